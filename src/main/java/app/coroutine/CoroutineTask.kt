@@ -1,0 +1,361 @@
+package app.coroutine
+
+import android.net.Uri
+import android.view.MenuItem
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import api.KinoApiClient
+import atomic.AtomicCounter
+import callbacks.ResultCallback
+import datastore.CompletionTask
+import datastore.DataState
+import datastore.FinalState
+import datastore.ReadErrorState
+import datastore.StoreEngine
+import datastore.StoreState
+import datastore.StoreTask
+import datastore.UninitializedState
+import datastore.UpdateMessage
+import flows.FinallyFlow
+import flows.MappedFlow
+import flows.OperatorFlow
+import io.ktor.client.call.body
+import io.ktor.client.engine.ENGINE_CAPABILITIES_KEY
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.HttpTimeoutCapability
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.utils.io.h1_2
+import io.ktor.utils.io.p0_2
+import io.ktor.utils.io.q_2
+import io.ktor.utils.io.u_2
+import io.ktor.utils.io.z0_2
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.CallLogger
+import logging.LogMode
+import logging.LoggingKeys
+import logging.ResponseLogging
+import network.ScopeCallback
+import player.PlayerTask
+import plugins.PredicateTask
+import plugins.TimeoutLogging
+import pool.BufferPool
+import ru.obsavel.android.dao.model.AccessToken
+import ru.obsavel.android.dao.model.kino.Config
+import ru.obsavel.android.ui.activity.PlayVideoActivity
+import storage.SessionManager
+import settings.SetPreferenceTask
+import settings.SettingsStore
+import tasks.TaskRunner
+
+class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
+    var label = 0
+    val caseIndex: Int
+    var data: Any? = null
+    var extra: Any? = null
+    val arg1: Any?
+
+    constructor(data: Any?, extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
+        super(2, completion as Continuation<Any?>?) {
+        this.caseIndex = caseIndex
+        this.data = data
+        this.extra = extra
+        this.arg1 = arg1
+    }
+
+    constructor(extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
+        super(2, completion as Continuation<Any?>?) {
+        this.caseIndex = caseIndex
+        this.extra = extra
+        this.arg1 = arg1
+    }
+
+    constructor(arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
+        super(2, completion as Continuation<Any?>?) {
+        this.caseIndex = caseIndex
+        this.arg1 = arg1
+    }
+
+    constructor(completion: Continuation<*>?, api: KinoApiClient, pin: String, token: AccessToken) :
+        super(2, completion as Continuation<Any?>?) {
+        this.caseIndex = 8
+        this.data = api
+        this.extra = pin
+        this.arg1 = token
+    }
+
+    constructor(store: StoreEngine, function: Function2<*, *, *>, completion: Continuation<*>?) :
+        super(2, completion as Continuation<Any?>?) {
+        this.caseIndex = 11
+        this.extra = store
+        this.arg1 = function
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val task = when (caseIndex) {
+            // Cases 0, 3, 5, 6, 9, 10 and the default keep the lambda argument in data; the other
+            // cases ignore it and copy their captured fields.
+            0 -> CoroutineTask(extra, arg1, completion, 0).also { it.data = value }
+            1 -> CoroutineTask(data, extra, arg1, completion, 1)
+            2 -> CoroutineTask(data, extra, arg1, completion, 2)
+            3 -> CoroutineTask(extra, arg1, completion, 3).also { it.data = value }
+            4 -> CoroutineTask(extra, arg1, completion, 4)
+            5 -> CoroutineTask(extra, arg1, completion, 5).also { it.data = value }
+            6 -> CoroutineTask(extra, arg1, completion, 6).also { it.data = value }
+            7 -> CoroutineTask(data, extra, arg1, completion, 7)
+            8 -> CoroutineTask(completion, data as KinoApiClient, extra as String, arg1 as AccessToken)
+            9 -> CoroutineTask(arg1, completion, 9).also { it.data = value }
+            10 -> CoroutineTask(arg1, completion, 10).also { it.data = value }
+            else -> CoroutineTask(extra as StoreEngine, arg1 as Function2<*, *, *>, completion).also { it.data = value }
+        }
+        return task as Continuation<Unit>
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Each call builds a fresh task, so one instance can be invoked many times without its
+        // state being shared.
+        return (create(p1, p2 as Continuation<*>) as CoroutineTask).invokeSuspend(Result.success(Unit))
+    }
+
+    override fun invokeSuspend(fromResult: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                fromResult.getOrThrow()
+                label = 1
+                // Starts the body with this task as its completion; yields either the result or COROUTINE_SUSPENDED
+                return (suspend { runCase() }).startCoroutineUninterceptedOrReturn(this)
+            }
+            // Label 1 means the body has finished or resumed with a result, which is returned as
+            // is, or rethrown if it is a failure.
+            1 -> return fromResult.getOrThrow()
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+
+    // Body of the lambda selected by caseIndex
+    @OptIn(InternalCoroutinesApi::class)
+    private suspend fun runCase(): Any? {
+        when (caseIndex) {
+            0 -> {
+                val scope = data as h1_2
+                val pool = extra as BufferPool
+                val source = arg1 as z0_2
+                val channel = scope.a
+                BufferPools.DEFAULT
+                q_2(source, pool, channel, 8193L).d(true)
+                scope.a.g()
+                return Unit
+            }
+            1 -> {
+                val dataStore = (data as SettingsStore).dataStore
+                val key = extra as Preferences.Key<*>
+                val value = arg1 as Long?
+                val transform = SetPreferenceTask(key, value, null)
+                return dataStore.edit(transform as suspend (MutablePreferences) -> Unit)
+            }
+            2 -> {
+                try {
+                    val config = withContext(
+                        Dispatchers.IO,
+                        androidx.lifecycle.p_2(arg1, extra, null, 2) as suspend CoroutineScope.() -> Config
+                    )
+                    // Any failure to fetch or save the config is ignored, so the previously saved
+                    // config stays in use.
+                    SessionManager.instance()!!.config.save(config, "config")
+                } catch (ignored: Exception) {
+                }
+                return Unit
+            }
+            3 -> {
+                val scope = data as CoroutineScope
+                val collector = extra as FlowCollector<Any?>
+                val flow = arg1 as ChannelFlow<Any?>
+                collector.emitAll(flow.produceImpl(scope))
+                return Unit
+            }
+            4 -> {
+                val menuItem = extra as MenuItem
+                val pva = arg1 as PlayVideoActivity
+                val hasCaptions: Boolean
+                val movie = pva.movie
+                // Caption availability comes from the episode when the movie has subtitles;
+                // otherwise it is checked off the main thread before the menu item is updated.
+                if (movie != null && movie.hasSubtitles()) {
+                    hasCaptions = pva.episode!!.captions != Uri.EMPTY
+                } else {
+                    hasCaptions = withContext(
+                        Dispatchers.IO,
+                        PlayerTask(pva, null, 1) as suspend CoroutineScope.() -> Boolean
+                    )
+                }
+                menuItem.setEnabled(hasCaptions)
+                return Unit
+            }
+            5 -> {
+                val runner = TaskRunner(1, false)
+                runner.handler = ResultCallback(extra, 4, arg1)
+                val callback = ScopeCallback(extra, 7, data)
+                runner.run(callback)
+                return Unit
+            }
+            6 -> {
+                val response = arg1 as HttpResponse
+                val scope = data as h1_2
+                // On any failure the response is cancelled before the exception is rethrown, so
+                // the connection is not left open.
+                try {
+                    p0_2.g(extra as u_2, scope.a, Long.MAX_VALUE)
+                    return Unit
+                } catch (cause: CancellationException) {
+                    response.cancel(cause)
+                    throw cause
+                } catch (cause: Throwable) {
+                    response.cancel(CancellationException("Receive failed", cause))
+                    throw cause
+                }
+            }
+            7 -> {
+                val request = extra as HttpRequestBuilder
+                // Sleeping for the timeout here means the job is cancelled only if this coroutine
+                // is not cancelled first when the request finishes.
+                delay(data as Long)
+                val url = request.url
+                val urlString = url.buildString()
+                val capabilities = request.attributes.getOrNull(ENGINE_CAPABILITIES_KEY)
+                val timeoutConfig = capabilities?.get(HttpTimeoutCapability) as HttpTimeoutConfig?
+                val cause: Throwable = HttpRequestTimeoutException(urlString, timeoutConfig?.requestTimeoutMillis, null)
+                val logger = TimeoutLogging.LOGGER
+                if (logger.isTraceEnabled) {
+                    logger.trace("Request timeout: $url")
+                }
+                (arg1 as Job).cancel(cause.message!!, cause)
+                return Unit
+            }
+            8 -> {
+                val api = data as KinoApiClient
+                val client = api.client
+                val url = api.baseUrl + "/setParentControlPin"
+                val builder = HttpRequestBuilder()
+                builder.url(url)
+                builder.parameter("pincode", extra as String)
+                // Authorization is added before the method is set, so the token header goes on the
+                // same builder as the pin parameter.
+                KinoApiClient.authorize(api, builder, arg1 as AccessToken)
+                builder.method = HttpMethod.Post
+                val response = HttpStatement(builder, client).execute()
+                return response.body<String>()
+            }
+            9 -> {
+                val response = data as HttpResponse
+                // Logging is skipped when the mode is NONE or the call is flagged as disabled; the
+                // call logger is then never closed here.
+                if (arg1 as LogMode == LogMode.NONE || response.call.attributes.contains(LoggingKeys.DISABLED)) {
+                    return Unit
+                }
+                val callLogger = response.call.attributes[LoggingKeys.CALL_LOGGER] as CallLogger
+                ResponseLogging.logResponse(callLogger, response)
+                // Closing after the response is logged flushes the buffered entries for this call
+                // as one unit.
+                callLogger.close()
+                return Unit
+            }
+            10 -> {
+                val store = arg1 as StoreEngine
+                val collector = data as FlowCollector<Any?>
+                // Reading the state on the store's own scope context keeps the first read ordered
+                // with writes made by the store.
+                val state = withContext(
+                    store.scope.coroutineContext,
+                    StoreTask(store, null, 2) as suspend CoroutineScope.() -> StoreState
+                )
+                // A data state is emitted at once so collectors get a value before any later
+                // updates arrive.
+                if (state is DataState) {
+                    collector.emit(state.value)
+                } else {
+                    if (state is UninitializedState) {
+                        // An uninitialized state after the read has finished breaks the store's
+                        // own invariant, so it is raised rather than waited on.
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    }
+                    if (state is ReadErrorState) {
+                        throw state.error
+                    }
+                    // A final state means the store is closed; the flow ends with no values and no
+                    // subscription to the cache.
+                    if (state is FinalState) {
+                        return Unit
+                    }
+                }
+                val upstream = store.stateCache.flow
+                val started = OperatorFlow(StoreTask(store, null, 0), 0, upstream)
+                // Values are taken from the cache only until a final state appears, then the flow
+                // completes.
+                val untilFinal = OperatorFlow(started, 2, PredicateTask(2, null, 1))
+                val afterState = OperatorFlow(untilFinal, 1, androidx.lifecycle.p_2(state, null, 6))
+                val values = MappedFlow(2, afterState)
+                // The completion task runs however collection ends, including cancellation, so the
+                // store's tracking of this collector is released.
+                val flow = FinallyFlow(values, CompletionTask(store, null))
+                collector.emitAll(flow)
+                return Unit
+            }
+            else -> {
+                val store = extra as StoreEngine
+                val scope = data as CoroutineScope
+                val ack = CompletableDeferred<Any?>()
+                val state = store.stateCache.currentState
+                // The message carries the state seen at send time and the caller's context, so the
+                // actor can tell whether the cache changed before it applies the transform.
+                val message = UpdateMessage(arg1 as Function2<*, *, *>, ack, state, scope.coroutineContext)
+                val actor = store.writeActor
+                // trySend is used instead of a suspending send, so a full or closed queue is
+                // reported at once; a closed channel rethrows its close cause, or a
+                // ClosedSendChannelException when it was closed without one.
+                val result = (actor.messageQueue as Channel<Any?>).trySend(message)
+                if (result.isClosed) {
+                    throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
+                }
+                // Anything other than closed is expected to be a success here, so the queue must
+                // never reject a send for capacity.
+                check(result.isSuccess)
+                // Only the send that lifts the pending count from zero launches the consumer, so
+                // at most one drain loop runs per burst of messages; later senders rely on that
+                // loop still being active.
+                if (((actor.pendingCount as AtomicCounter).delegate as AtomicInteger).getAndIncrement() == 0) {
+                    (actor.scope as CoroutineScope).launch(
+                        block = ActorTask(actor, null, 15) as suspend CoroutineScope.() -> Unit
+                    )
+                }
+                // The caller suspends until the write actor completes the ack, so the update's
+                // result or failure is delivered here.
+                return ack.await()
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package app.download
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Environment
+import android.os.StatFs
+import app.inject.AlertBuilder
+import collect.ImmutableList
+import logging.AppLog
+import media.MediaUtils
+import offline.DownloadHelper
+import offline.DownloadRequest
+import offline.MediaPreparer
+import ru.obsavel.android.dao.model.kino.DownloadFile
+import ru.obsavel.android.dao.model.kino.Episode
+import ru.obsavel.android.dao.model.kino.MovieDetail
+import ru.obsavel.android.service.AppDownloadService
+import ru.tv1.kino.R
+import storage.SessionManager
+import tracking.DownloadManager
+import trackselection.MappedTrackInfo
+import trackselection.TrackOverride
+import java.nio.charset.StandardCharsets
+import java.util.Objects
+
+class EpisodeDownloader(
+        private val tracker: DownloadManager,
+        private val download_helper: DownloadHelper,
+        private val episode: Episode,
+        private val movie_detail: MovieDetail?
+) : DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+
+    private var mappedTrackInfo: MappedTrackInfo? = null
+
+    init {
+        // A helper may have only one callback, so it cannot be shared between two downloaders.
+        AppLog.checkState(download_helper.callback == null)
+        download_helper.callback = this
+        if (download_helper.mode != 0) {
+            download_helper.mediaPreparer = MediaPreparer(Objects.requireNonNull(download_helper.mediaSource), download_helper)
+        } else {
+            // Mode 0 needs no media preparation, so preparation is posted straight to the callback
+            // handler.
+            download_helper.callbackHandler.post { prepareDownload(download_helper) }
+        }
+    }
+
+    /**
+     * Packs name, hash code, movie id (or "0") and display title into UTF-8 bytes joined by "::".
+     */
+    fun buildDownloadRequest(): DownloadRequest {
+        val download_data = listOf(
+                episode.movieName,
+                episode.hashCode().toString(),
+                if (episode.isSerialSource()) episode.movieId.toString() else "0",
+                buildString {
+                    if (episode.isSerialSource()) {
+                        append(tracker.context.getString(R.string.episode_number, episode.number))
+                        append(". ")
+                    }
+                    append(episode.movieName)
+                }
+        )
+        var download_data_string = ""
+        for ((index, part) in download_data.withIndex()) {
+            // Null or blank parts are skipped, which shifts later fields to lower indices.
+            if (part != null && !part.isBlank()) {
+                download_data_string += part
+                // index is always below size, so a trailing "::" follows every kept part, e.g.
+                // "A::1::0::A::".
+                if (index < download_data.size) {
+                    download_data_string += "::"
+                }
+            }
+        }
+        // The id combines movie id and episode id, e.g. "42_7".
+        val id = episode.movieId.toString() + "_" + episode.id
+        val data = download_data_string.toByteArray(StandardCharsets.UTF_8)
+        val localConfiguration = download_helper.localConfiguration
+        val uri = localConfiguration.uri
+        val mimeType = MediaUtils.normalizeMimeType(localConfiguration.mimeType)
+        val keySetId = localConfiguration.drmConfiguration?.keySetId?.copyOf()
+        val customCacheKey = localConfiguration.customCacheKey
+        // Stream keys are collected only in mode 2; other modes download with an empty key list.
+        val streamKeys = if (download_helper.mode == 2) {
+            download_helper.ensurePrepared()
+            buildList {
+                for (i in download_helper.trackSelections.indices) {
+                    val selections = buildList {
+                        for (j in download_helper.trackSelections[i].indices) {
+                            addAll(download_helper.trackSelections[i][j])
+                        }
+                    }
+                    addAll(download_helper.mediaPreparer.mediaPeriods[i].getStreamKeys(selections))
+                }
+            }
+        } else {
+            null
+        }
+        return DownloadRequest(id, uri, mimeType, streamKeys ?: ImmutableList.of(), keySetId, customCacheKey, data, null, null)
+    }
+
+    fun prepareDownload(helper: DownloadHelper) {
+        // With no periods there are no tracks to pick, so the request is queued at once with size
+        // 0.
+        if (helper.periodCount() == 0) {
+            addDownload(episode, 0, buildDownloadRequest())
+            download_helper.release()
+            return
+        }
+
+        download_helper.ensurePrepared()
+        mappedTrackInfo = download_helper.mappedTrackInfos[0]
+        for (i in 0 until mappedTrackInfo!!.rendererCount) {
+            if (mappedTrackInfo!!.trackGroups[i].length == 0)
+                continue
+            val rendererType = mappedTrackInfo!!.rendererTypes[i]
+            // Only renderer types 1, 2 and 3 are considered; others are skipped.
+            if (rendererType != 1 && rendererType != 2 && rendererType != 3)
+                continue
+            var approximate_file_size = -1
+            for (j in 0 until download_helper.periodCount()) {
+                download_helper.ensurePrepared()
+                for (k in 0 until download_helper.renderers.count()) {
+                    download_helper.trackSelections[j][k].clear()
+                }
+                // Starts at -1 so the sum becomes the highest track index among non-type-2
+                // renderers.
+                var allowed_tracks = -1
+                for (k in 0 until mappedTrackInfo!!.rendererCount) {
+                    val group_array = mappedTrackInfo!!.trackGroups[k]
+                    if (mappedTrackInfo!!.rendererTypes[k] != 2) {
+                        allowed_tracks += group_array.length
+                    }
+                }
+                if (allowed_tracks < 0) {
+                    AppLog.warn("DownloadTracker", "No tracks for download found.")
+                    return
+                }
+                // The saved quality index is used only when it does not exceed the highest allowed
+                // index.
+                val position = DurationFormatter.parseInt(SessionManager.getInstance()!!.prefs.getString("download.quality_index", null) ?: "", 0)
+                if (position <= allowed_tracks) {
+                    allowed_tracks = DurationFormatter.parseInt(SessionManager.getInstance()!!.prefs.getString("download.quality_index", null) ?: "", 0)
+                }
+                val video_group = mappedTrackInfo!!.trackGroups[0]
+                if (video_group.length != 0) {
+                    val format = video_group.get(0).formats[allowed_tracks]
+                    val bitrate = format.bitrate
+                    val chunk_number = format.chunkNumber
+                    var frameRate = format.frameRate
+                    // A frame rate of -1 means unknown, so 24 fps is assumed.
+                    if (frameRate == -1.0f) {
+                        frameRate = 24.0f
+                    }
+                    // Estimate in MB from bitrate, chunk count, frame rate and duration in
+                    // milliseconds.
+                    approximate_file_size = (bitrate * chunk_number * 3 * frameRate / 1024f / 1024f / 100 * episode.duration / 1000).toInt()
+                    AppLog.warn("DownloadTracker", "Approximate file size is $approximate_file_size")
+                }
+                tracker.trackOverrides = ArrayList()
+                tracker.trackOverrides.add(TrackOverride(allowed_tracks))
+                download_helper.addTrackSelection(0, 0, tracker.trackSelectorParameters, tracker.trackOverrides)
+            }
+
+            val download_request = buildDownloadRequest()
+            // No stream keys means nothing was selected, so no download is added.
+            if (download_request.streamKeys.isEmpty()) {
+                return
+            }
+
+            val isExtStorageAvailable =
+                    android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED
+            val available_bytes = if (isExtStorageAvailable) {
+                val stat = StatFs(Environment.getExternalStorageDirectory().path)
+                stat.blockSize.toLong() * stat.availableBlocks
+            } else {
+                0L
+            }
+            // Space already taken by completed downloads is subtracted from the free space.
+            var used_bytes = 0
+            synchronized(tracker) {
+                tracker.all.forEach {
+                    if (it.isCompleted())
+                        used_bytes += it.fileSize
+                }
+            }
+            // keep a reserve of free space on the device
+            if ((available_bytes - used_bytes) < (approximate_file_size + 102795264)) {
+                val context = tracker.context
+                var freeBytes = 0L
+                if (android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED) {
+                    val stat = StatFs(Environment.getExternalStorageDirectory().path)
+                    freeBytes = stat.blockSize.toLong() * stat.availableBlocks
+                }
+                // The free space shown to the user excludes the same reserve and may be negative.
+                val availableBytes = freeBytes - 102795264
+                AlertBuilder(context, R.style.TV_Theme_AppCompat_Dialog_Alert)
+                        .setIcon(R.drawable.ic_warn)
+                        .setTitle(context.getString(R.string.downloads_not_enough_space))
+                        .setMessage(context.getString(R.string.downloads_not_enough_space_message, DurationFormatter.formatSize(availableBytes)))
+                        .setCancelable(true)
+                        .setPositiveButton(R.string.ok, null).show()
+                return
+            }
+            addDownload(episode, approximate_file_size, download_request)
+            // Returns after the first suitable renderer, so at most one download is added per
+            // call.
+            return
+        }
+
+        addDownload(episode, 0, buildDownloadRequest())
+        download_helper.release()
+    }
+
+    fun addDownload(episodeDialog: Episode, filesize: Int, downloadRequest: DownloadRequest) {
+        val file = DownloadFile(
+                url = episodeDialog.url!!,
+                movie_id = episodeDialog.movieId,
+                episode_number = episodeDialog.number,
+                title = episodeDialog.movieName,
+                duration = episodeDialog.duration,
+                subtitle_url = null,
+                download_data = episodeDialog.hashCode().toString(), // TODO: зачем использовать хэшкод?
+                info = movie_detail,
+                captions_url = episodeDialog.getCaptions().toString(),
+                captions_shift = episodeDialog.subtitles_shift,
+                file_size = filesize,
+                request = downloadRequest)
+        file.season = episodeDialog.season
+        // The new file is saved into the tracker's list before the service is told to start.
+        val list = tracker.all
+        list.add(file)
+        tracker.saveDownloads(list, false)
+        // Subtitles are fetched in the background and written next to the download.
+        SubtitleFileTask(file, tracker).execute()
+        val context = tracker.context
+        // ADD_DOWNLOAD with stop reason 0 queues the request; RESUME_DOWNLOADS then lets queued
+        // work run.
+        context.startService(Intent(context, AppDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD")
+                .putExtra("foreground", false).putExtra("download_request", downloadRequest).putExtra("stop_reason", 0))
+        context.startService(Intent(context, AppDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS")
+                .putExtra("foreground", false))
+    }
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        for (i in 0 until download_helper.periodCount()) {
+            download_helper.ensurePrepared()
+            for (j in 0 until download_helper.renderers.count()) {
+                download_helper.trackSelections[i][j].clear()
+            }
+            for (j in 0 until mappedTrackInfo!!.rendererCount) {
+                // Renderer index 7 is passed for every renderer with no overrides.
+                download_helper.addTrackSelection(i, 7, tracker.trackSelectorParameters, emptyList())
+            }
+        }
+        val download_request = buildDownloadRequest()
+        if (download_request.streamKeys.isEmpty())
+            return
+        addDownload(
+                episodeDialog = episode,
+                filesize = 0,
+                downloadRequest = download_request
+        )
+    }
+
+    /**
+     * The helper is released when the dialog closes, whichever button was pressed.
+     */
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        download_helper.release()
+    }
+}

@@ -1,0 +1,7 @@
+package app.events.pending;
+
+/**
+ * Adds no members; only its distinct class sets it apart from the other pending types.
+ */
+public final class PendingRequest extends tokens.TypeToken<Object> {
+}

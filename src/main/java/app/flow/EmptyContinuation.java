@@ -1,0 +1,21 @@
+package app.flow;
+
+import app.coroutines.Continuation;
+import app.coroutines.CoroutineContext;
+import app.coroutines.EmptyCoroutineContext;
+
+/**
+ * Shared continuation with an empty context; any result it is resumed with is dropped.
+ */
+public final class EmptyContinuation implements Continuation {
+    public static final EmptyContinuation instance = new EmptyContinuation();
+
+    @Override
+    public final void resumeWith(Object obj) {
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+}

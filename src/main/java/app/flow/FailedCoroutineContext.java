@@ -1,0 +1,42 @@
+package app.flow;
+
+import kotlin.jvm.functions.Function2;
+
+import app.coroutines.ContextElement;
+import app.coroutines.ContextKey;
+import app.coroutines.CoroutineContext;
+
+/**
+ * Context that carries an error next to a delegate context; every context operation goes to the
+ * delegate and ignores the error.
+ */
+public final class FailedCoroutineContext implements CoroutineContext {
+    public final CoroutineContext context;
+    public final Throwable error;
+
+    public FailedCoroutineContext(Throwable error, CoroutineContext context) {
+        this.context = context;
+        this.error = error;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext other) {
+        // The result of plus is a plain context, so the error does not survive combining.
+        return this.context.plus(other);
+    }
+
+    @Override
+    public final Object fold(Object initial, Function2 operation) {
+        return this.context.fold(initial, operation);
+    }
+
+    @Override
+    public final CoroutineContext minusKey(ContextKey key) {
+        return this.context.minusKey(key);
+    }
+
+    @Override
+    public final ContextElement get(ContextKey key) {
+        return this.context.get(key);
+    }
+}

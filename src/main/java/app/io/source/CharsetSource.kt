@@ -1,0 +1,13 @@
+package app.io.source
+
+import pi.Buffer2
+import java.nio.charset.Charset
+
+internal class CharsetSource(val buffer: Buffer2, val charset: Charset) : Source {
+    val size: Long
+
+    init {
+        // Captured once at construction; later buffer changes are not reflected.
+        this.size = buffer.size
+    }
+}

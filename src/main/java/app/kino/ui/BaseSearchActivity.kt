@@ -1,0 +1,82 @@
+package app.kino.ui
+
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
+import di.ActivityComponentImpl
+import logging.AppLog
+import ru.obsavel.android.cast.CastMgr
+import ru.obsavel.android.ui.activity.MainActivity
+import ru.tv1.kino.R
+import app.screens.SearchFragment
+import widget.QueryTextListener
+
+abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
+    final override val menuResource: Int
+        get() = R.menu.menu_main
+
+    public override fun onSaveInstanceState(outState: Bundle) {
+        // Only whether search was open is saved, and onCreate reads it back.
+        outState.putBoolean("searchFrame", searchView?.isIconified == false)
+    }
+
+    /**
+     * Replaces the base injection, so this cast to MainActivity assumes every subclass is one.
+     */
+    final override fun inject() {
+        if (!mainInjected) {
+            mainInjected = true
+            val injector = generatedComponent() as MainActivityInjector
+            (this as MainActivity).castMgr =
+                (injector as ActivityComponentImpl).singletonComponent.castMgrProvider.get() as CastMgr
+        }
+    }
+
+    var mainInjected = false
+    var pendingSearch = false
+
+    var searchView: SearchView? = null
+    var searchFragment: SearchFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) this.pendingSearch =
+                savedInstanceState.getBoolean("searchFrame", false)
+    }
+
+    final override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        val searchItem = menu.findItem(R.id.search_widget)
+        val sm = getSystemService(SEARCH_SERVICE) as SearchManager
+        searchView = searchItem.actionView as SearchView
+        searchView!!.setSearchableInfo(sm.getSearchableInfo(componentName))
+        searchView!!.setOnQueryTextListener(this)
+        searchView!!.maxWidth = Integer.MAX_VALUE
+        searchItem.setOnActionExpandListener(SearchExpandListener(this, menu))
+        // Reopens search after recreation once the menu exists; the flag is cleared first so a
+        // later menu rebuild does not reopen it.
+        if (this.pendingSearch) {
+            this.pendingSearch = false
+            searchItem.expandActionView()
+        }
+        return true
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        if (Intent.ACTION_SEARCH == intent.action) {
+            val query = intent.getStringExtra(SearchManager.QUERY)
+            // A search intent before the menu and search fragment exist throws here.
+            this.searchView!!.setQuery(query, false)
+            searchFragment!!.performSearch(query ?: "" , true)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        AppLog.v("onOptionsItemSelected " + item)
+        // Handle item selection
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,7 @@
+package app.kino.ui;
+
+/**
+ * Component type cast to in SettingsActivityBase.inject.
+ */
+public interface SettingsInjector {
+}

@@ -1,0 +1,8 @@
+package app.update;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public final class Defaults
+{
+}

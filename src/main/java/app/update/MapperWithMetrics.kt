@@ -1,0 +1,13 @@
+package app.update
+
+import metrics.MetricsClient
+
+/**
+ * Holds a mapper and a metrics client together and defines no behaviour itself.
+ */
+class MapperWithMetrics(
+    val mapper: Defaults,
+    val metricsClient: MetricsClient,
+) {
+
+}

@@ -1,0 +1,24 @@
+package net;
+
+public final class CloseCall extends coroutines.Continuation {
+    public PacketHandler handler;
+    public Object result;
+    public final TlsSession session;
+    public int state;
+
+    public CloseCall(TlsSession session, coroutines.Continuation continuation) {
+        super(continuation);
+        this.session = session;
+    }
+
+    /**
+     * Stores the resumed result and sets the sign bit of state, then re-enters close with this
+     * continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.session.close(null, null, this);
+    }
+}

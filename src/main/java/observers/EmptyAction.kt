@@ -1,0 +1,9 @@
+package observers
+
+/**
+ * Action that does nothing.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package ru.obsavel.android.dao.api
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps Map<String, String> at runtime; non-string JSON values fail parsing.
+ */
+internal class SetAutorebillType : TypeToken<Map<String, String>>()

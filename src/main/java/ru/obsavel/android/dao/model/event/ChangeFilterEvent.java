@@ -1,0 +1,7 @@
+package ru.obsavel.android.dao.model.event;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public final class ChangeFilterEvent extends Event {
+}

@@ -1,0 +1,13 @@
+package ru.obsavel.android.dao.model.kino
+
+import ac.SerializedName
+
+/**
+ * Defaults let image and selection be absent from the source data.
+ */
+data class Genre(
+    val id: Int,
+    val name: String,
+    val image: String = "",
+    @SerializedName("is_selected") val isSelected: Boolean = false
+)

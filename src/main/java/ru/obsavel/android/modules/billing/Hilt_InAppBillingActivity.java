@@ -1,0 +1,84 @@
+package ru.obsavel.android.modules.billing;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hiltcore.Casts;
+import hiltcore.ComponentHolder;
+
+/**
+ * Base for InAppBillingActivity: owns its activity component and injects the activity once, when a
+ * context is first attached.
+ */
+public abstract class Hilt_InAppBillingActivity extends AppCompatActivity implements ComponentHolder {
+
+  private volatile ActivityComponentManager cachedComponentManager;
+
+
+  private final Object lock = new Object();
+
+  private boolean injected = false;
+
+   Hilt_InAppBillingActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Registered in the constructor so fields are injected before subclass onCreate code can use
+    // them.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * Double-checked locking: volatile read outside, second null check inside the lock, so only one
+   * manager is ever created.
+   */
+  public final ActivityComponentManager componentManager() {
+    if (cachedComponentManager == null) {
+      synchronized (lock) {
+        if (cachedComponentManager == null) {
+          cachedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory so Hilt view models resolve from this activity's component.
+    return hiltlifecycle.ViewModelFactories.forActivity(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * The flag makes repeated context callbacks a no-op.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((InAppBillingActivity_GeneratedInjector) generatedComponent()).injectInAppBillingActivity((InAppBillingActivity) Casts.cast(this));
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package ru.obsavel.android.ui.activity;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+import hiltcore.Casts;
+import hiltcore.ComponentHolder;
+
+/**
+ * Reuses the component from the activity hierarchy and adds injection of MainActivity fields.
+ */
+public abstract class Hilt_MainActivity extends BaseSearchableActivity {
+  private boolean injected = false;
+
+  Hilt_MainActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((MainActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectMainActivity((MainActivity) Casts.cast(this));
+    }
+  }
+}

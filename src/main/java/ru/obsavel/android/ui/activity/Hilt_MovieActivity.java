@@ -1,0 +1,38 @@
+package ru.obsavel.android.ui.activity;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+import hiltcore.Casts;
+import hiltcore.ComponentHolder;
+
+/**
+ * Builds on ListenerActivity and adds injection of MovieActivity fields when a context is
+ * attached.
+ */
+public abstract class Hilt_MovieActivity extends ListenerActivity {
+  private boolean injected = false;
+
+   Hilt_MovieActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((MovieActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectMovieActivity((MovieActivity) Casts.cast(this));
+    }
+  }
+}
