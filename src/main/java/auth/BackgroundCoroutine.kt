@@ -1,6 +1,6 @@
 package auth
 
-import logging.AppLog
+import app.log.AppLog
 import parental.ParentalControl
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import tasks.CallbackTask

@@ -8,7 +8,7 @@ import app.dialogs.SignInErrorHandler
 import app.dialogs.SignInSuccessAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import app.log.AppLog
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.tv1.kino.R
 

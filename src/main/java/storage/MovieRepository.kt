@@ -10,7 +10,7 @@ import api.RequestOptions
 import cache.DataCache
 import com.google.gson.reflect.TypeToken
 import download.DownloadManager
-import log.AppLog
+import app.log.AppLog
 import media.DrmConstants
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.Episode

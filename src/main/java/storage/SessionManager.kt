@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import cache.DataCache
 import concurrency.CoroutineLauncher
 import events.EventDispatcher
-import log.AppLog
+import app.log.AppLog
 import phone.PhoneNumberParser
 import prefs.PreferenceHolder
 import ru.obsavel.android.dao.model.event.SignInOutEvent

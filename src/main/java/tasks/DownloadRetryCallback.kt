@@ -7,7 +7,7 @@ import downloads.DownloadQueue
 import java.util.concurrent.CopyOnWriteArraySet
 import listenerset.ListenerEntry
 import listenerset.ListenerEvent
-import logging.Logger
+import app.log.AppLog as Logger
 import media.PeriodId
 import messages.MessageForwarder
 import progress.DownloadProgressHandler

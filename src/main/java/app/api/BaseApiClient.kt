@@ -17,7 +17,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
-import logging.AppLog
+import app.log.AppLog
 import prefs.AppPreferences
 import ru.obsavel.android.dao.model.Deserializable
 import ru.obsavel.android.dao.model.exception.ApiException

@@ -28,7 +28,7 @@ import ru.obsavel.android.dao.model.kino.Purchase
 import ru.obsavel.android.dao.model.kino.User
 import ru.tv1.kino.R
 import storage.SessionManager
-import util.AppLog
+import app.log.AppLog
 
 class KinoApi(
     context: Context,

@@ -100,7 +100,7 @@ import keys.ClassTripleKey
 import layout.BoundsCallback
 import layout.BoundsFlags
 import listeners.StateListener
-import logging.Logger
+import app.log.AppLog as Logger
 import manifests.MediaManifest
 import modules.ContextModule
 import org.json.JSONException

@@ -1,6 +1,6 @@
 package app.di
 
-import a.AppLog
+import app.log.AppLog
 import a6.CallbackTask
 import androidx.fragment.app.FragmentActivity
 import storage.MovieRepository

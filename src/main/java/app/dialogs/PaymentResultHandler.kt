@@ -7,7 +7,7 @@ import com.bumptech.glide.manager.t_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import app.log.AppLog
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.tv1.kino.R
 import sync.PurchaseSync

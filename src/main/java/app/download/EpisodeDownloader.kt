@@ -6,7 +6,7 @@ import android.os.Environment
 import android.os.StatFs
 import app.inject.AlertBuilder
 import collect.ImmutableList
-import logging.AppLog
+import app.log.AppLog
 import media.MediaUtils
 import offline.DownloadHelper
 import offline.DownloadRequest

@@ -2,7 +2,7 @@ package app.download
 
 import android.net.Uri
 import io.sentry.instrumentation.file.SentryFileWriter
-import logging.AppLog
+import app.log.AppLog
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import subtitles.SubtitleShifter
 import tasks.CallbackTask

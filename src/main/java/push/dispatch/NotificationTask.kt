@@ -63,7 +63,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails
 
 import items.HandledItem
 
-import logging.AppLog
+import app.log.AppLog
 
 import media.MediaFormat
 import media.MediaTimeline

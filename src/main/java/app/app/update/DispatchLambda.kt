@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.concurrent.CopyOnWriteArraySet
 import app.concurrent.ListenerHandler
 import listeners.ListenerNotifier
-import logging.AppLog
+import app.log.AppLog
 import manager.UpdateController
 import review.ReviewResponseHandler
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions

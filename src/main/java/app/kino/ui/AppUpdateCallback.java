@@ -11,7 +11,7 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 import java.io.Serializable;
 
 import app.binding.BindParams;
-import app.diagnostics.AppLog;
+import app.log.AppLog;
 import app.huawei.AppTouchClients;
 import app.requests.AppTouchRequest;
 import app.tasks.PendingTask;

@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import di.ActivityComponentImpl
-import logging.AppLog
+import app.log.AppLog
 import ru.obsavel.android.cast.CastMgr
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.tv1.kino.R

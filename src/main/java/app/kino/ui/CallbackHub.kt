@@ -12,7 +12,7 @@ import app.concurrent.ApiCallback
 import input.KeyHandler
 import insets.InsetsApplier
 import insets.WindowInsetsCompat
-import log.AppLog
+import app.log.AppLog
 import prefs.PreferenceChangeListener
 import storage.SessionManager
 import ru.obsavel.android.App

@@ -11,7 +11,7 @@ import storage.SessionManager
 import dialogs.LoadingDialog
 import events.EventDispatcher
 import io.sentry.v3
-import log.AppLog
+import app.log.AppLog
 import ru.obsavel.android.dao.model.event.ChangeOrderEvent
 import ru.obsavel.android.ui.activity.MainActivity
 import app.screens.CollectionFragment

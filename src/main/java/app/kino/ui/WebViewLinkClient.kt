@@ -6,7 +6,7 @@ import android.net.MailTo
 import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import log.AppLog
+import app.log.AppLog
 import ru.obsavel.android.ui.activity.WebviewActivity
 
 /**

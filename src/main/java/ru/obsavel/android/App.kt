@@ -1,6 +1,6 @@
 package ru.obsavel.android
 
-import logging.AppLog
+import app.log.AppLog
 import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.content.Context

@@ -1,6 +1,6 @@
 package ru.obsavel.android.cast
 
-import logging.AppLog
+import app.log.AppLog
 import multiscreen.RemoteInterface
 import multiscreen.RemoteProxy
 

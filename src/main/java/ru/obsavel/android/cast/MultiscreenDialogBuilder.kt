@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.Html
 import androidx.appcompat.app.AlertDialog
-import logging.AppLog
+import app.log.AppLog
 import multiscreen.AnalyticsSendTask
 import ru.tv1.kino.R
 

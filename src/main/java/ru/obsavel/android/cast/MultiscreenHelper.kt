@@ -1,6 +1,6 @@
 package ru.obsavel.android.cast
 
-import logging.AppLog
+import app.log.AppLog
 import a8.c0_2
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.SmsMessage
 import java.util.regex.Pattern
-import ru.obsavel.android.util.AppLogger
+import app.log.AppLog as AppLogger
 
 class SMSReceiver : BroadcastReceiver() {
 

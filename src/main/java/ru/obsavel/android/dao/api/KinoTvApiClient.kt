@@ -39,7 +39,7 @@ import ru.obsavel.android.dao.model.kino.User
 import ru.obsavel.android.dao.model.tv.MovieView
 import ru.obsavel.android.dao.AppPreferences
 import ru.obsavel.android.util.ActivityUtils
-import ru.obsavel.android.util.AppLogger
+import app.log.AppLog as AppLogger
 import ru.obsavel.android.util.FeatureChecks
 
 class KinoTvApiClient(context: Context, apiUrl: String): BaseApiClient(context) {

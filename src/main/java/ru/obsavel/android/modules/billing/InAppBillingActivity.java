@@ -2,7 +2,7 @@ package ru.obsavel.android.modules.billing;
 
 import app.update.AppUtils;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import android.content.Context;
 import android.os.Bundle;

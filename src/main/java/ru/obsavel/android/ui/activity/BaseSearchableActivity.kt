@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import dagger.hilt.android.AndroidEntryPoint
-import ru.obsavel.android.util.AppLogger
+import app.log.AppLog as AppLogger
 import ru.obsavel.android.util.GuiUtils
 import ru.tv1.kino.R
 import search.SearchFragment

@@ -38,7 +38,7 @@ import io.appmetrica.analytics.AppMetrica
 import java.util.Date
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log.AppLog as Logger
 import app.kino.ui.AppUpdateCallback
 import app.kino.ui.BaseSearchActivity
 import app.kino.ui.CollectionIntentFactory

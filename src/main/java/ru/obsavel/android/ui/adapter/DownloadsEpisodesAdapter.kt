@@ -37,7 +37,7 @@ import ru.obsavel.android.ui.activity.MovieActivity
 import ru.obsavel.android.ui.showConfirmDialog
 import ru.obsavel.android.util.DownloadTracker
 import ru.obsavel.android.util.FormatUtils
-import ru.obsavel.android.util.AppLogger
+import app.log.AppLog as AppLogger
 import ru.tv1.kino.R
 
 import swipe.SwipeToDeleteListener

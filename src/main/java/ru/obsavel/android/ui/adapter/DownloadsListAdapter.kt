@@ -23,7 +23,7 @@ import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.ui.activity.DownloadsActivity
 import ru.obsavel.android.ui.showConfirmDialog
-import ru.obsavel.android.util.AppLogger
+import app.log.AppLog as AppLogger
 import ru.obsavel.android.util.FormatUtils
 import ru.tv1.kino.R
 import swipe.ItemSwipeListener

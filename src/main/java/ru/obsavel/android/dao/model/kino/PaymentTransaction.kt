@@ -4,7 +4,7 @@ import handler.ErrorHandler
 
 import json.JsonKey
 
-import util.AppLog
+import app.log.AppLog
 
 /**
  * Fields are filled from the server's order response by the JsonKey names, and stay null when a
