@@ -149,7 +149,7 @@ fun String?.hexToByteArray(): ByteArray {
         byteArrayOf()
     } else {
         val hex = try {
-            this!!.toUpperCase(Locale.ENGLISH)
+            this!!.uppercase(Locale.ENGLISH)
         } catch (e: Throwable) {
             LogUtil.log("HexUtil", "hex string toUpperCase exception : " + e.message)
             return byteArrayOf()
@@ -590,4 +590,125 @@ fun Boolean.checkState() {
     if (!this) {
         throw IllegalStateException();
     }
+}
+
+/**
+ * The logger and checks the rest of the app calls as AppLog.x(...), from Kotlin and Java alike.
+ * Each member hands over to the functions of this file.
+ */
+object AppLog {
+    /** Turns debug logging on (App sets it from dev_mode or a known developer device). */
+    @JvmStatic
+    var debug: Boolean
+        get() = debugEnabled
+        set(value) {
+            debugEnabled = value
+        }
+
+    @JvmStatic
+    fun v(message: String) = app.log.logDebug(message)
+
+    @JvmStatic
+    fun verbose(message: String) = app.log.logDebug(message)
+
+    @JvmStatic
+    fun debug(message: String) = app.log.logDebug(message)
+
+    @JvmStatic
+    fun logDebug(message: String) = app.log.logDebug(message)
+
+    @JvmStatic
+    fun log(message: String) = app.log.logInfo(message)
+
+    @JvmStatic
+    fun log(error: Throwable) = logErrorWithThrowable("", "", error)
+
+    @JvmStatic
+    fun info(message: String) = app.log.logInfo(message)
+
+    @JvmStatic
+    fun info(tag: String, message: String) = app.log.logInfoTagged(tag, message)
+
+    @JvmStatic
+    fun logInfo(message: String) = app.log.logInfo(message)
+
+    @JvmStatic
+    fun logInfo(tag: String, message: String) = app.log.logInfoTagged(tag, message)
+
+    @JvmStatic
+    fun logInfoTagged(tag: String, message: String) = app.log.logInfoTagged(tag, message)
+
+    @JvmStatic
+    fun logMessage(message: String) = app.log.logInfo(message)
+
+    // Warnings go to the log at warning level, with the same tag and location as the others.
+    @JvmStatic
+    fun w(tag: String, message: String) {
+        val stackInfo = arrayOf<String>()
+        SentryLogcatAdapter.w(buildLogTag(tag, stackInfo), formatCallerLocation(stackInfo) + message)
+    }
+
+    @JvmStatic
+    fun warn(message: String) = w("", message)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = w(tag, message)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String) = w(tag, message)
+
+    @JvmStatic
+    fun error(error: Throwable) = logErrorWithThrowable("", "", error)
+
+    @JvmStatic
+    fun error(message: String, error: Throwable?) = logErrorWithThrowable("", message, error)
+
+    @JvmStatic
+    fun error(tag: String, message: String) = logErrorWithThrowable(tag, message, null)
+
+    @JvmStatic
+    fun error(tag: String, message: String, error: Throwable?) = logErrorWithThrowable(tag, message, error)
+
+    @JvmStatic
+    fun logError(error: Throwable) = logErrorWithThrowable("", "", error)
+
+    @JvmStatic
+    fun logError(tag: String, message: String, error: Throwable?) = logErrorWithThrowable(tag, message, error)
+
+    @JvmStatic
+    fun logException(exception: Exception) = app.log.logException(exception)
+
+    @JvmStatic
+    fun e(error: Throwable) = logErrorWithThrowable("", "", error)
+
+    @JvmStatic
+    fun x(error: Throwable) = logErrorWithThrowable("", "", error)
+
+    /** Reports a failure that has no exception of its own. */
+    @JvmStatic
+    fun report(message: String) = logErrorWithThrowable("", message, null)
+
+    // Query parameters go in as strings; a null value adds nothing.
+    @JvmStatic
+    fun putParameter(params: RequestParams, key: String, value: Any?) {
+        if (value != null) {
+            params.request.parameters[key] = value.toString()
+        }
+    }
+
+    @JvmStatic
+    fun addDefaultParam(params: RequestParams, key: String, value: Any?) = putParameter(params, key, value)
+
+    @JvmStatic
+    fun checkState(condition: Boolean) = condition.checkState()
+
+    @JvmStatic
+    fun checkArgument(condition: Boolean) = condition.checkArgument()
+
+    @JvmStatic
+    fun checkElementIndex(index: Int, size: Int) = index.checkElementIndex(size)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun parseMp4Track(buffer: MappedByteBuffer): Mp4Metadata = app.log.parseMp4Track(buffer)
 }
