@@ -9,7 +9,7 @@ import concurrency.CoroutineLauncher
 import events.EventDispatcher
 import app.log.AppLog
 import phone.PhoneNumberParser
-import prefs.PreferenceHolder
+import app.components.PreferenceHolder
 import ru.obsavel.android.dao.model.event.SignInOutEvent
 import ru.obsavel.android.dao.model.kino.Config
 import ru.obsavel.android.dao.model.kino.User
@@ -26,7 +26,7 @@ import java.util.UUID
  * the same file.
  */
 class SessionManager(var context: Context) {
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
     private val deferredValue: Lazy<*>
     private val cache: DataCache
     var subtitlesEnabled: Boolean = false
@@ -61,6 +61,7 @@ class SessionManager(var context: Context) {
         }
     }
 
+    @get:JvmName("config")
     val config: Config
         get() {
             val config = this.cache.get("config", Config::class.java) as? Config
@@ -71,6 +72,7 @@ class SessionManager(var context: Context) {
      * The id is generated once and persisted. Later calls return the stored value even if the
      * platform id changes.
      */
+    @get:JvmName("deviceId2")
     val deviceId2: String
         get() {
             val storedId = this.prefs.getString("device_id", null)
@@ -104,6 +106,7 @@ class SessionManager(var context: Context) {
     val msisdn: String?
         get() = this.prefs.getString("msisdn", null)
 
+    @get:JvmName("formattedMsisdn")
     val formattedMsisdn: String
         get() {
             val msisdn = this.msisdn
@@ -132,6 +135,7 @@ class SessionManager(var context: Context) {
             return 0
         }
 
+    @get:JvmName("user")
     val user: User?
         get() {
             val value = this.cache.get("user", User::class.java)
@@ -141,6 +145,7 @@ class SessionManager(var context: Context) {
             return null
         }
 
+    @get:JvmName("qualityIndex")
     val qualityIndex: Int
         get() {
             if (this.getBooleanSafe("quality_by_user", false)) {
@@ -154,6 +159,7 @@ class SessionManager(var context: Context) {
             return this.defaultQualityIndex
         }
 
+    @get:JvmName("loggedIn")
     val isLoggedIn: Boolean
         get() {
             val token = getAccessToken()
@@ -161,6 +167,7 @@ class SessionManager(var context: Context) {
             return token != null && token.length > 0
         }
 
+    @get:JvmName("devServer")
     val isDevServer: Boolean
         get() = this.getBooleanSafe("dev_server", false)
 
@@ -239,8 +246,21 @@ class SessionManager(var context: Context) {
         editor.apply()
     }
 
+    // The same values for callers that ask in getter form.
+    fun getConfig(): Config = config
+    fun getDeviceId2(): String = deviceId2
+    fun getFormattedMsisdn(): String = formattedMsisdn
+    fun getUser(): User? = user
+    fun getQualityIndex(): Int = qualityIndex
+    fun isLoggedIn(): Boolean = isLoggedIn
+    fun isDevServer(): Boolean = isDevServer
+
     companion object {
+        @JvmField
         var instance: SessionManager? = null
         val instanceHolder: PreferenceHolder = PreferenceHolder()
+
+        @JvmStatic
+        fun getInstance(): SessionManager? = instanceHolder.getInstance()
     }
 }

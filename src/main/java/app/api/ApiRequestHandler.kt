@@ -5,11 +5,13 @@ import core.ContextProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.get
+import io.ktor.client.request.post
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.AppPreferences
+import com.google.gson.reflect.TypeToken
+import storage.SessionManager as AppPreferences
 import ru.obsavel.android.dao.model.AccessToken
 import ru.obsavel.android.dao.model.KinoApiDescError
 import ru.obsavel.android.dao.model.KinoApiError
@@ -93,6 +95,36 @@ class ApiRequestHandler(
         }
     }
 
+    /**
+     * Sends the user's subtitles setting: POST <base>/setUser with subtitles, the common
+     * parameters and the token when there is one. Same error handling as fetch.
+     */
+    suspend fun updateSubtitles(subtitles: Boolean, token: AccessToken?): Result<Map<String, String>> {
+        val r = runCatching {
+            withContext(Dispatchers.IO) {
+                httpClient.post(url2 + "/setUser") {
+                    addCommonParams(this@ApiRequestHandler, this, token)
+                    // The Boolean is sent as the text "true" or "false".
+                    parameter("subtitles", subtitles)
+                }.bodyAsText()
+            }
+        }
+        if (r.isFailure) return Result.failure(r.exceptionOrNull() ?: Exception())
+        val json = r.getOrNull().toString()
+        return if (json.contains("{\"error\":{\"code\":")) {
+            if (json.contains("description\":{"))
+                Result.failure(gson.fromJson(json, KinoApiDescError::class.java).toApiException())
+            else
+                Result.failure(gson.fromJson(json, KinoApiError::class.java).toApiException())
+        } else {
+            try {
+                Result.success(gson.fromJson(json, object : TypeToken<Map<String, String>>() {}.type))
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
+    }
+
     companion object {
         @JvmStatic
         fun addCommonParams(vHandler: ApiRequestHandler, rh: HttpRequestBuilder, token: AccessToken?) {
@@ -108,7 +140,7 @@ class ApiRequestHandler(
             rh.parameter("app_version", vHandler.appInfo.version.toString())
             rh.parameter("device_id", vHandler.session.getDeviceId2())
             if (token != null)
-                rh.parameter("access_token", token.getAccessToken())
+                rh.parameter("access_token", token.accessToken)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.api
 
 import android.content.Context
-import prefs.AppPreferences
+import storage.SessionManager as AppPreferences
 import ru.tv1.kino.R
 
 class ApiServerUrl : ApiUrlProvider {

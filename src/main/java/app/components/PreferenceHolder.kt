@@ -46,6 +46,11 @@ class PreferenceHolder : ObjectResetter, MapDecoder, KeyUpdater, OutputSink {
         return SessionManager.instance
     }
 
+    // The same calls under the names App and the screens use.
+    fun init(context: Context) = initialize(context)
+
+    fun get(): SessionManager? = getInstance()
+
     /**
      * This is true if either the user's subtitles flag or the stored "captions_preference" is set.
      * Without a session it is false.
