@@ -115,7 +115,7 @@ abstract class BaseApiClient {
 
     }
 
-    fun doPost(uri: String, params: HashMap<String, String>, resultType: Class<*>): Any? {
+    fun doPost(uri: String, params: HashMap<String, Any>, resultType: Class<*>): Any? {
         // A null baseUrl leaves uri as the full URL.
         val url = (baseUrl as String? ?: "") + uri
         val t = System.currentTimeMillis()
@@ -143,6 +143,8 @@ abstract class BaseApiClient {
 
         return parseJson(response, resultType)
     }
+
+    fun getJson(uri: String, type: Type): Any? = getJson(this, uri, type)
 
     /**
      * Both timeouts are 30000 ms. The gzip header only works because uncompress is also set.
