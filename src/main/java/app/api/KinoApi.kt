@@ -83,6 +83,15 @@ class KinoApi(
         }
     }
 
+    // The raw answer of a GET of query (a path under the base URL).
+    private fun requestWiatAccessToken(query: String): String =
+        doGet((baseUrl as String? ?: "") + query, HashMap(), true)
+
+    // The raw answer of the sign-in code check for msisdn.
+    private fun requestWiatAccessToken(msisdn: String, code: String, revocable_id: String): String =
+        requestWiatAccessToken("/1.4/checkUserCode?msisdn=$msisdn&code=$code" +
+                (if (revocable_id.isNotEmpty()) "&revocable_id=$revocable_id" else "") + "&" + commonQuery())
+
     // Requests an access token and returns it from the JSON response.
     suspend fun requestAccessToken(msisdn: String, code: String = "", revocable_id: String = ""): Result<String> {
         val result = runCatching {
@@ -163,7 +172,7 @@ class KinoApi(
         params.put("model", Build.MODEL)
         val settings = SessionManager.INSTANCE.get()!!
         params.put("device_id", settings.getDeviceId2())
-        val context = context
+        val context = context as Context
         var version_name: String? = null
         try {
             val pInfo = context
@@ -211,7 +220,7 @@ class KinoApi(
         if (viewTime > 0) {
             val quality_id = if (quality != null) {
                 // quality is an index into R.array.quality_items; an out-of-range index throws.
-                context.resources.getStringArray(R.array.quality_items)[quality]
+                (context as Context).resources.getStringArray(R.array.quality_items)[quality]
             } else {
                 SessionManager.INSTANCE.get()!!.prefs.getString("video.quality_index.new", null) ?: "Авто"
             }
@@ -237,7 +246,7 @@ class KinoApi(
 
     fun sendDeviceData() {
         val settingsHolder = SessionManager.INSTANCE
-        val context = context
+        val context = context as Context
         val params = HashMap<String, Any>()
         try {
             if (settingsHolder.get()!!.getAccessToken() != null) {
