@@ -1,6 +1,6 @@
 package app.io.source
 
-import pi.Buffer2
+import buffers.Buffer2
 import java.nio.charset.Charset
 
 internal class CharsetSource(val buffer: Buffer2, val charset: Charset) : Source {
