@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Defaults to empty when omitted, but null is still accepted, so readers must handle both null and

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * status defaults to 0 when omitted, and may also be null.

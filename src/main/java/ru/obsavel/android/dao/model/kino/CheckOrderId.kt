@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * accessToken defaults to null while other fields default to 0 or empty, so absence of a token is

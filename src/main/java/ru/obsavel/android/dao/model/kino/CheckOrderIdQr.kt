@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * paymentTitleId has no b_2 mapping, so it keeps 0 unless set in code after parsing.

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 data class Collection(

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import ac.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.net.Uri
 import android.text.TextUtils
 import ru.obsavel.android.dao.model.Video

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import ac.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let image and selection be absent from the source data.

@@ -77,8 +77,7 @@ open class Movie : Serializable, Parentable {
     var isDownloadAvailable: Boolean = false
         get() = field
 
-    override val age: Int?
-        get() = minAge
+    override fun getAge(): Int? = minAge
 
     // Stored in seconds, returned in milliseconds
     @SerializedName("expire_rights_date")

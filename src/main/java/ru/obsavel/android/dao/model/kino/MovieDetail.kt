@@ -147,8 +147,7 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
     val isAccess: Boolean
         get() = purchase.access
 
-    override val age: Int?
-        get() = info?.minAge
+    override fun getAge(): Int? = info?.minAge
 
     val linkPath: String
         get() = addr ?: ""

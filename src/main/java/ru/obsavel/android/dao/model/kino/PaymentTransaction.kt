@@ -2,7 +2,7 @@ package ru.obsavel.android.dao.model.kino
 
 import handler.ErrorHandler
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import app.log.AppLog
 

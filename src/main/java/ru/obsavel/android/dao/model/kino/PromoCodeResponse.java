@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * orderId defaults to an empty string, not null, so an empty value can mean the key was absent.

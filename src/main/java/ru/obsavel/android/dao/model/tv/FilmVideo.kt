@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.tv
 
-import eb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import java.util.Date
 

@@ -5,11 +5,13 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 open class MovieView : Serializable, DeletableCard {
-    override var id: Int = 0
+    private var id: Int = 0
     var name: String? = null
 
     @SerializedName("view_id")
-    override var viewId = ""
+    private var viewId = ""
+    override fun getId(): Int = id
+    override fun getViewId(): String = viewId
     var image: String? = null
     var number = 0
     var season = 0

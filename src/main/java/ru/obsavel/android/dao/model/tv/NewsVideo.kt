@@ -13,3 +13,9 @@ class NewsVideo(
     @SerializedName("views_count") val views: Int,
     @SerializedName("aired_at") val aired: Date, val issue: Issue?
 ) : Video()
+
+fun List<NewsVideo>.filterNews(): List<NewsVideo> {
+    // A null title fails both checks, so videos without a title are dropped too.
+    return filter { it.title?.contains("Выпуск новостей") == false && it.title?.contains("Выпуск программы \"Время\"") == false }
+
+}
