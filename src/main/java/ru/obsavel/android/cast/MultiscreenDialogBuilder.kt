@@ -70,7 +70,7 @@ object MultiscreenDialogBuilder {
                             .setTitle(tvName)
                             .setMessage(Html.fromHtml(message))
                             .setCancelable(true)
-                    builder.a(context.getString(R.string.cast_disconnect)
+                    builder.setPositiveButton(context.getString(R.string.cast_disconnect)
                     ) { dialog, which -> onDisconnectClicked(disconnectListener, dialog, which) }
                     val dialog = builder.create()
                     dialog.show()

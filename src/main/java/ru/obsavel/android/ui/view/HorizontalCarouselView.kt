@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import r4.RecyclerAdapter
-import r4.RemoteInterface
+import androidx.recyclerview.widget.DefaultItemAnimator as RemoteInterface
 
 import r6.CarouselHelper
 import r6.StringUtil
@@ -29,7 +29,7 @@ class HorizontalCarouselView(context: Context?, attrs: AttributeSet?) : LinearLa
         // The title is dimmed to 0.4 and the caption to 0.6. Passing false restores both to full
         // opacity, so reused views reset correctly.
         tv.setAlpha(if (isUpcomingOrServed) 0.4f else 1f)
-        findViewById<View>(R.id.collection_caption).setAlpha(if (isUpcomingOrServed) 0.6f else 1f)
+        findViewById<View>(R.id.collection_caption)!!.setAlpha(if (isUpcomingOrServed) 0.6f else 1f)
     }
 
     fun getAdapter(): RecyclerAdapter? {
@@ -73,7 +73,7 @@ class HorizontalCarouselView(context: Context?, attrs: AttributeSet?) : LinearLa
     }
 
     fun setOnAllButtonClickListener(listener: OnClickListener?) {
-        val btnAll: View = findViewById<View>(R.id.collection_all_btn)
+        val btnAll: View = findViewById<View>(R.id.collection_all_btn)!!
         // A null listener hides the button instead of leaving a button that does nothing.
         if (listener != null) {
             btnAll.setVisibility(VISIBLE)

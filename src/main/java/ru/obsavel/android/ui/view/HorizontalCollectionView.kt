@@ -34,7 +34,7 @@ class HorizontalCollectionView : LinearLayout {
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         collectionAdapter = adapter
         visibility = View.VISIBLE
-        with(findViewById<RecyclerView>(R.id.horizontal_collection_recyclerview)) {
+        with(findViewById<RecyclerView>(R.id.horizontal_collection_recyclerview)!!) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             EdgeSnapHelper(Gravity.START).attachTo(this)
 
@@ -46,7 +46,7 @@ class HorizontalCollectionView : LinearLayout {
     }
 
     fun setTitleDimmed(title: String?, dimmed: Boolean) {
-        findViewById<TextView>(R.id.collection_title).apply {
+        findViewById<TextView>(R.id.collection_title)!!.apply {
             visibility = VISIBLE
             setText(title)
             // When dimmed, the title fades to 0.4 and the caption to 0.6, so the caption stays
@@ -55,13 +55,13 @@ class HorizontalCollectionView : LinearLayout {
         }
         // Caption alpha is set here only. setCaption leaves it alone, so dimming stays through
         // later caption changes.
-        findViewById<View>(R.id.collection_caption).apply {
+        findViewById<View>(R.id.collection_caption)!!.apply {
             alpha = if (dimmed) 0.6f else 1.0f;
         }
     }
 
     fun setCaption(caption: String?) {
-        findViewById<TextView>(R.id.collection_caption).apply {
+        findViewById<TextView>(R.id.collection_caption)!!.apply {
             // A null caption uses GONE, so the hidden caption takes up no layout space.
             visibility = if (caption != null) View.VISIBLE else View.GONE
             setText(caption)
@@ -69,7 +69,7 @@ class HorizontalCollectionView : LinearLayout {
     }
 
     fun setOnAllButtonClickListener(listener: View.OnClickListener?) {
-        findViewById<View>(R.id.collection_all_btn).apply {
+        findViewById<View>(R.id.collection_all_btn)!!.apply {
             // The "all" button appears only when a listener is given. Passing null hides it.
             if (listener != null) {
                 visibility = VISIBLE

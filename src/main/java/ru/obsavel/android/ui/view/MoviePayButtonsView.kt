@@ -22,19 +22,19 @@ class MoviePayButtonsView(context: Context?, attrs: AttributeSet?) : LinearLayou
         val strikethroughSpan = StrikethroughSpan()
     }
 
-    @BindView
+    @BindView(R.id.movie_access_price_exclamation)
     lateinit var priceExclamation: ImageView
 
-    @BindView
+    @BindView(R.id.movie_access_price_without_discount)
     lateinit var priceWithoutDiscount: TextView
 
-    @BindView
+    @BindView(R.id.movie_access_buttons_container)
     lateinit var buttonsContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.movie_access_green_btn)
     lateinit var greenButton: AppCompatButton
 
-    @BindView
+    @BindView(R.id.movie_access_blue_btn)
     lateinit var blueButton: AppCompatButton
 
     init {

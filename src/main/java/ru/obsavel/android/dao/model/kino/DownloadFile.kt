@@ -2,8 +2,8 @@ package ru.obsavel.android.dao.model.kino
 
 import java.io.Serializable
 import java.security.MessageDigest
-import p2.DownloadProgressInfo
-import p2.DownloadRequest
+import androidx.media3.exoplayer.offline.Download as DownloadProgressInfo
+import androidx.media3.exoplayer.offline.DownloadRequest
 import app.download.DurationFormatter
 
 /**
@@ -28,7 +28,7 @@ data class DownloadFile(
     var captionsFileUri: String? = null
 
     val percentCompleted: Float?
-        get() = download?.progress?.percentDownloaded
+        get() = download?.percentDownloaded
 
     fun generateFileName(): String = try {
         // Plain concatenation is ambiguous: movieId 1, season 12, episode 3 and movieId 11, season
@@ -58,7 +58,7 @@ data class DownloadFile(
         try {
             // Returns 0 when there is no download object or reading progress throws.
             download?.let{
-                return it.progress.bytesDownloaded
+                return it.bytesDownloaded
             }
         } catch (e: Exception) {
         }
