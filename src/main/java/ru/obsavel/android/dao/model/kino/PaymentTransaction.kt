@@ -63,25 +63,25 @@ class PaymentTransaction {
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "obsavel")
             }
-        }, { _, user -> user?.obsavel?.isActive() == true }),
+        }, { _, user -> user?.obsavel?.isActive == true }),
 
         trial_7({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "obsavel")
             }
-        }, { _, user -> user?.obsavel?.isActive() == true }),
+        }, { _, user -> user?.obsavel?.isActive == true }),
 
         amediateka({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "amediateka")
             }
-        }, { _, user -> user?.amediateka?.isActive() == true }),
+        }, { _, user -> user?.amediateka?.isActive == true }),
 
         amediateka_trial_7({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "amediateka")
             }
-        }, { _, user -> user?.amediateka?.isActive() == true }),
+        }, { _, user -> user?.amediateka?.isActive == true }),
 
         /**
          * Bundle access needs both amediateka and obsavel to be active; the first safe call
@@ -91,37 +91,37 @@ class PaymentTransaction {
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "amediateka_bundle")
             }
-        }, { _, user -> user?.amediateka?.isActive() == true && user.obsavel.isActive() }),
+        }, { _, user -> user?.amediateka?.isActive == true && user.obsavel.isActive }),
 
         amediateka_bundle_trial_7({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "amediateka_bundle")
             }
-        }, { _, user -> user?.amediateka?.isActive() == true && user.obsavel.isActive() }),
+        }, { _, user -> user?.amediateka?.isActive == true && user.obsavel.isActive }),
 
         pkvs({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "pkvs")
             }
-        }, { _, user -> user?.pkvs?.isActive() == true }),
+        }, { _, user -> user?.pkvs?.isActive == true }),
 
         pkvs_trial({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "pkvs")
             }
-        }, { _, user -> user?.pkvs?.isActive() == true }),
+        }, { _, user -> user?.pkvs?.isActive == true }),
 
         channelone({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "channelone")
             }
-        }, { _, user -> user?.channelone?.isActive() == true }),
+        }, { _, user -> user?.channelone?.isActive == true }),
 
         channelone_trial({ params ->
             if (!params.request.parameters.contains("type")) {
                 AppLog.addDefaultParam(params, "type", "channelone")
             }
-        }, { _, user -> user?.channelone?.isActive() == true });
+        }, { _, user -> user?.channelone?.isActive == true });
     }
 
     companion object {
