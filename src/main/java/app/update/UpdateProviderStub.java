@@ -15,11 +15,11 @@ public abstract class UpdateProviderStub extends Binder implements UpdateProvide
         // returns null.
         String descriptor = "ru.vk.store.provider.appupdate.AppUpdateProvider";
 
-        // A same-process caller gets its own object back; any other caller gets a RemoteProxy.
+        // A same-process caller gets its own object back; any other caller gets an UpdateProviderProxy.
         IInterface iface = binder.queryLocalInterface(descriptor);
         if (iface != null && iface instanceof UpdateProvider)
             return (UpdateProvider) iface;
 
-        return new RemoteProxy(binder);
+        return new UpdateProviderProxy(binder);
     }
 }

@@ -92,7 +92,7 @@ public final class a_2 implements b_2 {
             if (mediaMetadataCompat != null) {
                 obtain.writeInt(1);
                 // Only the metadata's bundle is written, behind the same presence flag.
-                obtain.writeBundle(mediaMetadataCompat.a);
+                obtain.writeBundle(mediaMetadataCompat.getBundle());
             } else {
                 obtain.writeInt(0);
             }
