@@ -1,10 +1,10 @@
 package grs.config;
 
-import request.RequestResult;
+import grs.result.GrsResponse;
 
 public interface ConfigCallback {
 
-    void onResult(RequestResult config);
+    void onResult(GrsResponse config);
 
     /**
      * Called with no arguments to signal that the config was updated.
