@@ -1,6 +1,6 @@
 package app.update
 
-import metrics.MetricsClient
+import gl.MetricsClient
 
 /**
  * Holds a mapper and a metrics client together and defines no behaviour itself.
