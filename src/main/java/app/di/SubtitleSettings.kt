@@ -9,7 +9,7 @@ class SubtitleSettings(val context: Context) {
      * The subtitles preferences file is opened lazily, on first access to value.
      */
     val prefs: Lazy<SharedPreferences> =
-        io.sentry.config.a_2.w { context.getSharedPreferences("subtitles", Context.MODE_PRIVATE) }
+        lazy { context.getSharedPreferences("subtitles", Context.MODE_PRIVATE) }
 
     init {
         ScreenStateHolder(prefs.value.getBoolean("is_caption_enable", false))

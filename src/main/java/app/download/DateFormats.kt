@@ -10,6 +10,16 @@ object DateFormats {
     @JvmField
     val DATE_FORMAT = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
+    // Names the other callers use: the date format above, and the time of day for "soon" labels.
+    @JvmField
+    val date = DATE_FORMAT
+
+    @JvmField
+    val dateFormat = DATE_FORMAT
+
+    @JvmField
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+
     fun formatSubscriptionStatus(res: Resources, nextBillDate: Long, active: Boolean, autoRenewal: Boolean) =
         if (nextBillDate != 0L && nextBillDate <= System.currentTimeMillis() || active) {
             val fdate = DATE_FORMAT.format(Date(nextBillDate))
@@ -21,4 +31,7 @@ object DateFormats {
                 fdate
             )
         } else res.getString(R.string.account_subs_not_active)
+
+    fun formatSubsStatus(res: Resources, nextBillDate: Long, active: Boolean, autoRenewal: Boolean) =
+        formatSubscriptionStatus(res, nextBillDate, active, autoRenewal)
 }

@@ -83,4 +83,21 @@ object DurationFormatter {
     }
 
     fun digitsOnly(text: String): String = text.filter { it.isDigit() }
+
+    // Names the other callers use for the members above.
+    fun pluralIndex(count: Int) = pluralForm(count)
+
+    fun getUnitIndex(count: Int) = pluralForm(count)
+
+    fun parseInt(value: String, defaultValue: Int) = parseIntOr(value, defaultValue)
+
+    fun parseIntOrDefault(value: String, defaultValue: Int) = parseIntOr(value, defaultValue)
+
+    fun normalizeNumber(text: String) = digitsOnly(text)
+
+    fun format(bytes: Long) = formatSize(bytes)
+
+    fun format(res: Resources, count: Int) = formatEpisodesCount(res, count)
+
+    fun formatEpisodes(res: Resources, count: Int) = formatEpisodesCount(res, count)
 }
