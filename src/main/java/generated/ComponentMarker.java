@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marks the app's generated dependency components; it declares no members.
+ */
+public interface ComponentMarker {
+}

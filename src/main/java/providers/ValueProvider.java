@@ -1,0 +1,8 @@
+package providers;
+
+/**
+ * Supplies a value on each call to get().
+ */
+public interface ValueProvider {
+    Object get();
+}
