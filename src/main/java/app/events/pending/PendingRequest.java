@@ -3,5 +3,5 @@ package app.events.pending;
 /**
  * Adds no members; only its distinct class sets it apart from the other pending types.
  */
-public final class PendingRequest extends tokens.TypeToken<Object> {
+public final class PendingRequest extends com.google.gson.reflect.TypeToken<Object> {
 }
