@@ -23,7 +23,7 @@ class SplashActivity : BaseActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getDefaultTab(): Int {
+    override val menuResId: Int get() {
         return 0;
     }
 
@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity() {
         if (isFinishing)
             return
 
-        startActivity(Intent(this, MainActivity::class.java).apply { putExtra("fetchF", true) })
+        startActivity(Intent(this, MainActivity::class.java).apply { putExtra("fetchFlag", true) })
         finish()
     }
 
