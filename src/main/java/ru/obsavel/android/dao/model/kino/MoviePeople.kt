@@ -24,7 +24,7 @@ class MoviePeople : Deserializable {
                 // Null elements inside a list are skipped by the safe call rather than failing the
                 // loop.
                 for (it in directors) {
-                    it?.setRole(ROLE_DIRECTOR)
+                    it?.role = ROLE_DIRECTOR
                 }
             }
         }
@@ -32,7 +32,7 @@ class MoviePeople : Deserializable {
         screenwriters?.let { screenwriters ->
             if (!screenwriters.isNullOrEmpty()) {
                 for (it in screenwriters) {
-                    it?.setRole(ROLE_SCREENWRITER)
+                    it?.role = ROLE_SCREENWRITER
                 }
             }
         }
@@ -40,7 +40,7 @@ class MoviePeople : Deserializable {
         casts?.let { casts ->
             if (!casts.isNullOrEmpty()) {
                 for (it in casts) {
-                    it?.setRole(ROLE_CAST)
+                    it?.role = ROLE_CAST
                 }
             }
         }
