@@ -562,6 +562,12 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
     }
 
     override fun provide(): Any {
+        // Kind 11 is the application's component supplier: it builds the singleton graph for the
+        // application held in delegate.
+        if (kind == 11) {
+            return app.di.AppComponent(p4.ApplicationModule(), a6.ContextModule(delegate as Context),
+                app.components.PreferenceHolder(), app.components.PreferenceHolder(), p8.NetworkModule())
+        }
         val instance = (delegate as InstanceProvider).provide()
         return InstallClientAdapter(instance as InstallClient)
     }

@@ -1,6 +1,6 @@
 package app.di
 
-import a6.ContextBinding
+import auth.AuthPreferences as ContextBinding
 import a6.ContextModule
 import android.content.Context
 import android.content.pm.PackageManager
@@ -12,28 +12,28 @@ import androidx.emoji2.text.p_2
 import app.api.ApiRequestHandler
 import app.api.ApiServerUrl
 import app.api.AppInfo
-import app.api.ClientPluginSetup
+import api.ClientPluginConfig as ClientPluginSetup
 import app.api.DeviceCapabilities
-import app.api.DeviceInfo
+import api.ClientSettings as DeviceInfo
 import app.api.KinoApi
-import app.api.UrlProvider
+import app.api.ApiUrlProvider as UrlProvider
 import cf.Provider
 import cf.ScopedProvider
-import gf.ContextPluginSetup
+import gf.g as ContextPluginSetup
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import java.net.URLEncoder
 import ki.DevServerUrl
-import of.ClientPlugin
-import of.RequestPlugin
+import io.ktor.client.plugins.HttpPlainText as ClientPlugin
+import io.ktor.client.plugins.UserAgent as RequestPlugin
 import p4.ApplicationModule
-import p4.ClientInfo
-import p4.PreferenceHolder
+import prefs.PreferenceStore as ClientInfo
+import app.components.PreferenceHolder
 import p8.NetworkModule
 import storage.MovieRepository
 import storage.SessionManager
 import storage.TokenStorage
-import qf.ContentPlugin
+import io.ktor.client.plugins.HttpTimeout as ContentPlugin
 import ru.obsavel.android.cast.CastMgr
 import ru.tv1.kino.R
 import u1.DeviceChecks
@@ -47,7 +47,7 @@ class AppComponent(
     sharedPreferencesModule: PreferenceHolder,
     networkModule: NetworkModule,
 ) : xe.ComponentMarker, dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
-    bf.EntryPointMarker, ListItemClickListener {
+    bf.EntryPointMarker, AppEntryPoint {
 
     /**
      * Each ScopedProvider wraps a SingletonProvider id, so every dependency is built once and then
@@ -87,7 +87,7 @@ class AppComponent(
     fun getDeviceTokenInfo(): p_2 {
         val settings = settingsRepository.get()
         // The stored push token may be null when none has been saved.
-        return p_2(settings.preferences.getString("gcm.DEVICE_TOKEN", null), 0.toByte())
+        return p_2(settings.prefs.getString("gcm.DEVICE_TOKEN", null), 0.toByte())
     }
 
     /**

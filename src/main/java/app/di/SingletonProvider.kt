@@ -37,7 +37,7 @@ class SingletonProvider<T>(val component: AppComponent, val providerId: Int) : P
             }
             2 -> {
                 val context = component.activityRetainedModule.context
-                val holder = SessionManager.holder
+                val holder = SessionManager.instanceHolder
                 // The session holder is created once from the context and reused afterwards.
                 if (holder.getInstance() == null) {
                     holder.initialize(context)

@@ -38,6 +38,9 @@ import observable.observeOn
 import subscription.ObservableUtils
 import scheduling.TaskScheduler
 import storage.SessionManager
+import storage.MovieRepository
+import app.api.KinoApi
+import a6.ContextModule
 import ru.obsavel.android.cast.CastMgr
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.MovieDetail
@@ -55,6 +58,22 @@ class App : BaseApplication(), AppComponentOwner {
     companion object {
         var debugFlag = false
         val isHms : Boolean = FlavorUtils.select("google", "hms", false)
+        // The Huawei build is the HMS flavor.
+        val isHuawei: Boolean get() = isHms
+        /** Broadcast when a serial's data changes (SerialActivity listens for it). */
+        const val ACTION_SERIAL_UPDATE = "ru.obsavel.android.SERIAL_UPDATE"
+
+        @JvmStatic
+        fun get(context: Context): App = context.applicationContext as App
+
+        @JvmStatic
+        fun getRepository(context: Context): MovieRepository = get(context).movieRepository
+
+        @JvmStatic
+        fun getMoviesMgr(context: Context): MovieRepository = get(context).movieRepository
+
+        @JvmStatic
+        fun apiClient(context: Context): KinoApi = get(context).appComponent.kinoApi
 
         init {
             // reading these makes sure their classes are initialized together with the application class
@@ -71,6 +90,11 @@ class App : BaseApplication(), AppComponentOwner {
     private lateinit var taskScheduler: TaskScheduler
     private lateinit var downloadManager: DownloadModule
     private lateinit var appLazy : LazyInitializer
+
+    val movieRepository: MovieRepository get() = appComponent.movieRepository
+
+    /** The singleton graph's context module; its context is this application. */
+    val contextHolder: ContextModule? get() = (generatedComponent() as app.di.AppComponent).activityRetainedModule
 
     /**
      * Secondary dex files are installed right after the base context is attached, before anything
@@ -138,6 +162,9 @@ class App : BaseApplication(), AppComponentOwner {
         i.putExtra("hasPrev", hasPrevEpisode)
         activity!!.startActivity(i)
     }
+
+    fun startPlayer(activity: Activity?, serialId: Int, seasonId: Int, episodeId: Int, hasNextEpisode : Boolean,  hasPrevEpisode : Boolean) =
+        startOfflinePlayer(activity, serialId, seasonId, episodeId, hasNextEpisode, hasPrevEpisode)
 
     fun startPlayback(activity: FragmentActivity, detail: MovieDetail, episode: Episode) {
         // Calls within one minute of the last recorded start are ignored, so a double tap does not

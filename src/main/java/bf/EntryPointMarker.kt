@@ -1,0 +1,4 @@
+package bf
+
+/** Marks a component that serves as an entry point for views and fragments. */
+interface EntryPointMarker

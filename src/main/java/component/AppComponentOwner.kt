@@ -1,0 +1,4 @@
+package component
+
+/** Marks the object that holds the app's services (App.appComponent). */
+interface AppComponentOwner

@@ -1,0 +1,9 @@
+package generated;
+
+/**
+ * An object that builds and keeps a dependency component; the Application hands out its
+ * singleton component through it.
+ */
+public interface ComponentOwner {
+    Object generatedComponent();
+}

@@ -1,0 +1,4 @@
+package xe
+
+/** Marks a generated dependency component. */
+interface ComponentMarker
