@@ -224,9 +224,9 @@ class KinoApi(
             } else {
                 SessionManager.INSTANCE.get()!!.prefs.getString("video.quality_index.new", null) ?: "Авто"
             }
-            val itemId = episode.getMovieId()
-            val number = episode.getNumber()
-            val season = episode.getSeason()
+            val itemId = episode.movieId
+            val number = episode.number
+            val season = episode.season
             getJson("/1.4/setViewTime?item_id=$itemId&number=$number&season=$season&view_time=$viewTime&quality=${
                 if (quality_id == "Авто") "auto" else quality_id}&${commonQuery()}",
                 Map::class.java)
