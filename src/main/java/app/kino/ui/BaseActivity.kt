@@ -14,7 +14,7 @@ import appcompat.DialogBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import di.ActivityComponentImpl
-import events.EventHub
+import events.EventDispatcher as EventHub
 import hilt.ComponentHolder
 import io.sentry.k5_2
 import keyboard.SoftKeyboardController
@@ -22,13 +22,13 @@ import ru.obsavel.android.cast.CastMgr
 import ru.obsavel.android.dao.model.event.ChangeFilterEvent
 import ru.obsavel.android.ui.activity.MovieActivity
 import ru.tv1.kino.R
-import settings.AppPreferences
+import storage.SessionManager as AppPreferences
 import viewcompat.InsetsControllerApi26
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsControllerApi35
 import viewcompat.InsetsListeners
 import viewcompat.LegacyInsetsController
-import viewmodel.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 
 /**
  * Base for the app's activities: wires Hilt component access, cast manager injection, the options
@@ -85,7 +85,7 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
      */
     public override fun onDestroy() {
         super.onDestroy()
-        savedStateHolder?.extras = null
+        savedStateHolder?.clear()
     }
 
 
@@ -122,11 +122,11 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
                     defaultOrder = preferences.prefs.getInt("movies_order", 0)
                 } catch (e: Exception) {
                 }
-                val orderListener = b_2(0, this)
+                val orderListener = DialogClickListener(0, this)
                 val builder = DialogBuilder(this, R.style.TV_Theme_AppCompat_Dialog_Alert)
                 val params = builder.params
                 params.title = params.context.getText(R.string.order)
-                val clickListener = b_2(5, orderListener)
+                val clickListener = DialogClickListener(5, orderListener)
                 params.items = params.context.resources.getTextArray(R.array.order_items)
                 params.onClickListener = clickListener
                 // The saved order index selects the checked row, so it must stay within the
@@ -162,7 +162,7 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
         super.onCreate(savedInstanceState)
         val stateHolder = this.componentManager().getSavedStateHandleHolder()
         savedStateHolder = stateHolder
-        if (stateHolder.extras == null)
+        if (stateHolder.isInvalid)
             stateHolder.setExtras(defaultViewModelCreationExtras)
     }
     fun dismissProgress() {
@@ -205,8 +205,8 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
         toolbar = findViewById(R.id.toolbar)
         if (toolbar != null) setSupportActionBar((toolbar))
         if (supportActionBar != null) {
-            supportActionBar!!.setShowHomeAsUp(true)
-            supportActionBar!!.setBarTitle(title)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.title = title
         }
     }
 

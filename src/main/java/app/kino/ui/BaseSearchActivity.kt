@@ -12,7 +12,8 @@ import ru.obsavel.android.cast.CastMgr
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.tv1.kino.R
 import app.screens.SearchFragment
-import widget.QueryTextListener
+import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
+import ru.obsavel.android.util.GuiUtils
 
 abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
     final override val menuResource: Int
@@ -72,6 +73,22 @@ abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
             this.searchView!!.setQuery(query, false)
             searchFragment!!.performSearch(query ?: "" , true)
         }
+    }
+
+    override fun onQueryTextChange(newText: String): Boolean {
+        // Text changes before the fragment is attached are reported as unhandled.
+        return if (searchFragment?.isAdded == true) {
+            searchFragment!!.search(newText, false)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onQueryTextSubmit(query: String): Boolean {
+        searchFragment!!.search(query, false)
+        GuiUtils.hideKeyboard(this)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

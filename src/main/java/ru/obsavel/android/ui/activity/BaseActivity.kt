@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.OrderDialog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import ru.obsavel.android.App
 import ru.obsavel.android.cast.CastMgr
-import ru.obsavel.android.dao.AppPreferences
+import storage.SessionManager as AppPreferences
 import ru.obsavel.android.dao.model.event.ChangeFilterEvent
 import ru.obsavel.android.dao.model.event.ChangeOrderEvent
 import ru.tv1.kino.R
@@ -83,11 +83,11 @@ abstract class BaseActivity : AppCompatActivity() {
             // Cast buttons are attached only when the inflated menu holds their item; CastMgr is
             // never handed a missing id.
             if (menu.findItem(R.id.media_route_menu_item) != null) {
-                CastMgr.getInstance().addMediaRouterButton(menu, R.id.media_route_menu_item)
+                App.get(this).castMgr.addMediaRouterButton(menu, R.id.media_route_menu_item)
             }
 
             if (menu.findItem(R.id.multiscreen_menu_item) != null) {
-                CastMgr.getInstance().addMultiscreenRouterButton(menu, R.id.multiscreen_menu_item, this)
+                App.get(this).castMgr.addMultiscreenRouterButton(menu, R.id.multiscreen_menu_item, this)
             }
         }
         return true
@@ -102,11 +102,11 @@ abstract class BaseActivity : AppCompatActivity() {
             R.id.order_menu_item -> {
                 // Throws if AppPreferences has not been created before the menu is used.
                 val preferences = AppPreferences.getInstance()!!
-                val order = preferences.getInt("movies_order", 0)
+                val order = preferences.prefs.getInt("movies_order", 0)
                 // The chosen index is stored first, then the movie list refreshes and listeners
                 // hear ChangeOrderEvent, so they read the new order.
                 OrderDialog.showOrderDialog(order, this, DialogInterface.OnClickListener { _, which ->
-                    AppPreferences.getInstance()!!.putInt("movies_order", which)
+                    AppPreferences.getInstance()!!.saveInt("movies_order", which)
                     App.getMoviesMgr(this@BaseActivity).refresh()
                     EventBus.getDefault().post(ChangeOrderEvent())
                 })
@@ -125,11 +125,11 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onPause() {
         super.onPause()
-        CastMgr.getInstance().onPause(this)
+        App.get(this).castMgr.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        CastMgr.getInstance().onResume(this)
+        App.get(this).castMgr.onResume(this)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 
 import com.google.android.material.snackbar.Snackbar
 
-import data.Preferences
+import storage.SessionManager as Preferences
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
             }, 250)
         }
 
-        Preferences.getInstance()!!.saveTimestamp("splash")
+        Preferences.getInstance()!!.markTimeStart("splash")
 
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -102,7 +102,7 @@ class SplashActivity : BaseActivity() {
 
         // True when the splash has not been shown in this process and its last showing is over a week old
         val isSplashStale: Boolean
-            get() = (!splashShown && Preferences.getInstance()!!.isExpired("splash", 604800000L))
+            get() = (!splashShown && Preferences.getInstance()!!.isTimeExpired(604800000L, "splash"))
 
         fun createIntent(context: Context?) : Intent {
             return Intent(context, SplashActivity::class.java);

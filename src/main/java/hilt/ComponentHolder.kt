@@ -1,0 +1,8 @@
+package hilt
+
+/**
+ * A holder of a generated dependency component: the screens hand out their component through it.
+ */
+interface ComponentHolder {
+    fun generatedComponent(): Any
+}
