@@ -13,11 +13,11 @@ import app.dialogs.PromoCodeDialog
 import com.google.android.material.navigation.NavigationView
 import downloads.ui.NavigationDrawerController
 import g0.b_2
-import l.j_2
-import l.l_2
+import androidx.appcompat.view.menu.MenuBuilder.Callback as j_2
+import androidx.appcompat.view.menu.MenuBuilder as l_2
 import o0.s0_2
-import o0.u_2
-import o0.y1_2
+import androidx.core.view.OnApplyWindowInsetsListener as u_2
+import androidx.core.view.WindowInsetsCompat as y1_2
 import ru.obsavel.android.ui.activity.AboutActivity
 import ru.obsavel.android.ui.activity.DownloadsActivity
 import ru.obsavel.android.ui.activity.MainActivity
@@ -34,7 +34,7 @@ class NavigationDrawerListener(
     val navigationView: NavigationView
 ) : u_2, j_2 {
 
-    override fun j(
+    override fun onApplyWindowInsets(
         view: View,
         insets: y1_2
     ): y1_2 {
@@ -72,11 +72,11 @@ class NavigationDrawerListener(
         return insetsImpl.c()
     }
 
-    override fun m(menu: l_2) {}
+    override fun onMenuModeChange(menu: l_2) {}
 
-    override fun r(menu: l_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: l_2, item: MenuItem): Boolean {
         val navigationView = navigationView
-        val listener = navigationView.j
+        val listener = navigationView.getTag(R.id.nav_view)
         // With no listener attached, the selection is reported as unhandled.
         if (listener == null) {
             return false

@@ -15,8 +15,15 @@ import app.log.AppLog
 import storage.SessionManager
 import com.google.android.material.navigation.NavigationView
 import io.sentry.android.core.t0_2
-import o0.j0
-import app.eventbus.Subscribe
+import androidx.core.view.ViewCompat
+import android.view.MenuItem
+import androidx.appcompat.app.ActionBarDrawerToggle
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import app.navigation.NavigationDrawerListener
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ru.obsavel.android.dao.model.event.DownloadsChangedEvent
 import ru.obsavel.android.dao.model.event.SignInOutEvent
@@ -28,8 +35,8 @@ import ru.tv1.kino.R
  * NavigationView menu interactions, header presentation and EventBus reactions.
  */
 class NavigationDrawerController(
-    private val activity: MainActivity
-) : x9.c_2, c1.d_2 {
+    val activity: MainActivity
+) : NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener {
 
     private val drawerLayout: DrawerLayout = activity.findViewById(R.id.drawer_layout)
     private val navigationView: NavigationView = activity.findViewById(R.id.nav_view)
@@ -40,16 +47,17 @@ class NavigationDrawerController(
      */
     private val downloadsCounter: TextView = navigationView.menu.findItem(R.id.nav_my_downloads).actionView as TextView
 
-    private val actionBarDrawerToggle: f.c_2
+    private val actionBarDrawerToggle: ActionBarDrawerToggle
 
     init {
         val toolbar = activity.findViewById<View>(R.id.toolbar) as Toolbar
-        actionBarDrawerToggle = f.c_2(activity, drawerLayout, toolbar)
-        drawerLayout.a(actionBarDrawerToggle)
-        drawerLayout.a(this)
+        actionBarDrawerToggle = ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.nav_drawer_open, R.string.nav_drawer_close)
+        drawerLayout.addDrawerListener(actionBarDrawerToggle)
+        drawerLayout.addDrawerListener(this)
         navigationView.setNavigationItemSelectedListener(this)
+        navigationView.setTag(R.id.nav_view, this)
 
-        j0.k(navigationView, io.sentry.android.core.internal.gestures.c_2(11, this))
+        ViewCompat.setOnApplyWindowInsetsListener(navigationView, NavigationDrawerListener(navigationView))
 
         // Apply initial header content according to session state.
         refreshHeader()
@@ -59,26 +67,7 @@ class NavigationDrawerController(
         }
 
         // Sync the toggle's indicator with the current drawer state
-        val toggleDrawer = actionBarDrawerToggle.b
-        val startDrawer = toggleDrawer.f(GravityCompat.START)
-        if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-            actionBarDrawerToggle.d(1.0f)
-        } else {
-            actionBarDrawerToggle.d(0.0f)
-        }
-        val currentDrawer = toggleDrawer.f(GravityCompat.START)
-        val contentDescription =
-            if (currentDrawer != null && DrawerLayout.n(currentDrawer)) actionBarDrawerToggle.e else actionBarDrawerToggle.d
-        val toggleDelegate = actionBarDrawerToggle.a
-        // Setting f after logging means this warning is written at most once per toggle.
-        if (!actionBarDrawerToggle.f && !toggleDelegate.g()) {
-            t0_2.l(
-                "ActionBarDrawerToggle",
-                "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
-            )
-            actionBarDrawerToggle.f = true
-        }
-        toggleDelegate.d(actionBarDrawerToggle.c, contentDescription)
+        actionBarDrawerToggle.syncState()
 
         // Centres the size text vertically within the menu row.
         downloadsCounter.gravity = Gravity.CENTER_VERTICAL
@@ -90,9 +79,8 @@ class NavigationDrawerController(
      * can treat the event as handled.
      */
     fun closeDrawerIfOpen(): Boolean {
-        val drawer = drawerLayout.f(GravityCompat.START)
-        return if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerLayout.d()
+        return if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers()
             true
         } else {
             false
@@ -140,18 +128,17 @@ class NavigationDrawerController(
             SessionManager.getInstance()?.user?.social?.ok?.image?.ifEmpty { null }
         )
         if (images.isEmpty()) {
-            val requestManager = com.bumptech.glide.b_2.e(context.applicationContext)
+            val requestManager = Glide.with(context.applicationContext)
             val drawable: Drawable? = context.getDrawable(R.drawable.ic_person_white)
-            com.bumptech.glide.m_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .x(drawable)
-                .a(l6.e_2().d(w5.k_2.b))
-                .v(avatar)
+            requestManager.load(drawable)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(avatar)
         } else {
             val first = images.first()
-            com.bumptech.glide.b_2.e(context.applicationContext)
-                .l(first)
-                .n(d6.i_2())
-                .v(avatar)
+            Glide.with(context.applicationContext)
+                .load(first)
+                .transform(CircleCrop())
+                .into(avatar)
         }
 
         // The arrow and the "my movies" item appear only while signed in.
@@ -163,21 +150,32 @@ class NavigationDrawerController(
         menuItem.isVisible = isVisible
 
         // On the "hms" store, hide amediateka when the DRM scheme isn't supported
-        if ("google".equals("hms", ignoreCase = false) && !MediaDrm.isCryptoSchemeSupported(t1.g.d)) {
+        if ("google".equals("hms", ignoreCase = false) && !MediaDrm.isCryptoSchemeSupported(androidx.media3.common.C.WIDEVINE_UUID)) {
             val amediatekaMenu = menu.findItem(R.id.nav_amediateka)
             amediatekaMenu.isVisible = false
         }
     }
 
     // DrawerListener
-    override fun a(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
     }
 
-    override fun c(drawerView: View, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
+
+    override fun onDrawerStateChanged(newState: Int) {
+    }
+
+    // Menu selections are routed by the drawer's menu callback
+    override fun onNavigationItemSelected(item: MenuItem): Boolean =
+        NavigationDrawerListener(navigationView).onMenuItemSelected(navigationView.menu as androidx.appcompat.view.menu.MenuBuilder, item)
+
+    // The calls MainActivity makes on its navigation controller
+    fun handleBackPressed() = closeDrawerIfOpen()
+    fun selectItem(id: Int) = setCheckedMenuItem(id)
 
     // EventBus
     @Subscribe(threadMode = ThreadMode.MAIN)

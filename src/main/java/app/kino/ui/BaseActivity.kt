@@ -193,8 +193,8 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
             cachedComponentManager!!
         }else cachedComponentManager!!
     }
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**

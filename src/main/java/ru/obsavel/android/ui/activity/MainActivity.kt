@@ -43,7 +43,7 @@ import app.kino.ui.AppUpdateCallback
 import app.kino.ui.BaseSearchActivity
 import app.kino.ui.CollectionIntentFactory
 import app.kino.ui.RatingCallback
-import navigation.AnalyticsSendTask
+import downloads.ui.NavigationDrawerController as AnalyticsSendTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,11 +83,11 @@ class MainActivity : BaseSearchActivity() {
     private val kidsTab = 4
     private val documentaryTab = 5
     private val amediatekaTab = 6
-    private val myMoviesTab = 7
+    val myMoviesTab = 7
     private val lastFragmentKey = "lastFragment"
 
     private var lastBackPressTime: Long = 0
-    private var currentSection = 0
+    var currentSection = 0
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Volume keys go to the cast manager first; only if it does not consume the event does
