@@ -260,6 +260,10 @@ class SessionManager(var context: Context) {
         var instance: SessionManager? = null
         val instanceHolder: PreferenceHolder = PreferenceHolder()
 
+        // The holder under the name the API client uses.
+        val INSTANCE: PreferenceHolder
+            get() = instanceHolder
+
         @JvmStatic
         fun getInstance(): SessionManager? = instanceHolder.getInstance()
     }
