@@ -20,25 +20,25 @@ class PayMethodsDialog(private val activity: FragmentActivity) {
         /**
          * Day and month names come out in Russian whatever the device locale is.
          */
-        private val dateFormat = SimpleDateFormat("d MMMM", Locale("RU"))
+        val dateFormat = SimpleDateFormat("d MMMM", Locale("RU"))
     }
 
-    private val dialog: l_2
+    val dialog: l_2
 
-    @BindView(R.id.text) lateinit var textView: TextView
+    @BindView(R.id.pay_method_text) lateinit var textView: TextView
 
-    @BindView(R.id.text_saved_card) lateinit var savedCardIcon: ImageView
-    @BindView(R.id.btn_saved_card) lateinit var savedCardBtn: Button
+    @BindView(R.id.pay_method_saved_card_icon) lateinit var savedCardIcon: ImageView
+    @BindView(R.id.pay_method_saved_card_btn) lateinit var savedCardBtn: Button
 
-    @BindView(R.id.divider) lateinit var savedCard: View
+    @BindView(R.id.pay_method_saved_card) lateinit var savedCard: View
 
-    @BindView(R.id.btn_card) lateinit var cardBtn: Button
-    @BindView(R.id.btn_sms) lateinit var smsBtn: Button
-    @BindView(R.id.btn_inapp) lateinit var inappBtn: Button
+    @BindView(R.id.pay_method_card_btn) lateinit var cardBtn: Button
+    @BindView(R.id.pay_method_sms_btn) lateinit var smsBtn: Button
+    @BindView(R.id.pay_method_inapp_btn) lateinit var inappBtn: Button
 
-    @BindView(R.id.btn_hms) lateinit var hmsBtn: Button
+    @BindView(R.id.pay_method_hms_btn) lateinit var hmsBtn: Button
 
-    @BindView(R.id.rules) lateinit var rules: TextView
+    @BindView(R.id.pay_method_rules) lateinit var rules: TextView
 
     init {
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_pay_method, null)
@@ -52,7 +52,7 @@ class PayMethodsDialog(private val activity: FragmentActivity) {
         dialog = builder.create()
         // Views are bound after inflation and before the visibility changes below, which need the
         // lateinit fields.
-        ButterKnife.a(dialogView, this)
+        ButterKnife.bind(this, dialogView)
 
         // SMS, in-app and HMS payment buttons start hidden; only card options show initially.
         smsBtn.visibility = View.GONE

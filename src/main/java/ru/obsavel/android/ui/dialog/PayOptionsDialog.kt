@@ -13,14 +13,14 @@ import app.download.DurationFormatter
 
 abstract class PayOptionsDialog(private val activity: FragmentActivity) {
 
-    private val dialog: l_2
+    val dialog: l_2
 
-    @BindView(R.id.text1) lateinit var text1: TextView
-    @BindView(R.id.text2) lateinit var text2: TextView
-    @BindView(R.id.btn1) lateinit var greenBtn: Button
-    @BindView(R.id.btn2) lateinit var blueBtn: Button
-    @BindView(R.id.rules) lateinit var rules: View
-    @BindView(R.id.divider) lateinit var divider: View
+    @BindView(R.id.pay_options_text_1) lateinit var text1: TextView
+    @BindView(R.id.pay_options_text_2) lateinit var text2: TextView
+    @BindView(R.id.pay_options_green_btn) lateinit var greenBtn: Button
+    @BindView(R.id.pay_options_blue_btn) lateinit var blueBtn: Button
+    @BindView(R.id.pay_method_rules) lateinit var rules: View
+    @BindView(R.id.pay_options_divider) lateinit var divider: View
 
     init {
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_pay_options, null)
@@ -34,7 +34,7 @@ abstract class PayOptionsDialog(private val activity: FragmentActivity) {
         dialog = builder.create()
 
         // Bind after create() and before any setter below, which touch the lateinit views.
-        ButterKnife.a(dialogView, this)
+        ButterKnife.bind(this, dialogView)
 
         rules.setOnClickListener {
 
