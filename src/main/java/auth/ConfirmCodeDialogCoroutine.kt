@@ -3,15 +3,13 @@ package auth
 import android.app.ProgressDialog
 import androidx.fragment.app.FragmentActivity
 import app.api.KinoApi
-import app.dialogs.SignInErrorHandler
-import app.dialogs.SignInSuccessAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.tv1.kino.R
 
-private suspend fun confirmCodeDialogCoroutine(
-    thisRef: FragmentActivity, onSuccess: SignInSuccessAction, onError: SignInErrorHandler, api: KinoApi, phoneNumber: String,
+suspend fun confirmCodeDialogCoroutine(
+    thisRef: FragmentActivity, onSuccess: () -> Unit, onError: (Exception) -> Unit, api: KinoApi, phoneNumber: String,
     code: String
 ) {
     val d = ProgressDialog.show(
@@ -22,7 +20,7 @@ private suspend fun confirmCodeDialogCoroutine(
     // dismissed.
     val result = withContext(Dispatchers.IO) {
         try {
-            api.confirmCode(phoneNumber, code)
+            api.settings.saveAccessToken(api.checkUserCode(phoneNumber, code))
             null
         } catch (ex: ApiException) {
             ex

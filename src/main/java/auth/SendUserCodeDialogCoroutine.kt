@@ -3,17 +3,14 @@ package auth
 import android.app.ProgressDialog
 import androidx.fragment.app.FragmentActivity
 import app.api.KinoApi
-import api.request
-import app.dialogs.SignInErrorHandler
-import app.dialogs.SignInSuccessAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.AppLog
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.tv1.kino.R
 
-private suspend fun sendUserCodeDialogCoroutine(
-    thisRef: FragmentActivity, onSuccess: SignInSuccessAction, onError: SignInErrorHandler,
+suspend fun sendUserCodeDialogCoroutine(
+    thisRef: FragmentActivity, onSuccess: () -> Unit, onError: (Exception) -> Unit,
     api: KinoApi, phoneNumber: String, singUp: Boolean
 ) {
     val d = ProgressDialog.show(
@@ -25,9 +22,9 @@ private suspend fun sendUserCodeDialogCoroutine(
     val result = withContext(Dispatchers.IO) {
         try {
             // The response body is parsed as a Map but discarded; only whether it throws matters.
-            api.request(
+            api.getJson(
                 "/1.4/sendUserCode?msisdn=" + phoneNumber +
-                    (if (singUp) "&registration=true" else "") + "&" + api.queryParams(),
+                    (if (singUp) "&registration=true" else "") + "&" + api.commonQuery(),
                 Map::class.java
             )
             null

@@ -95,7 +95,7 @@ class SigninDialog(
         onSuccess?.invoke()
     }
 
-    private fun showCodeDialog() {
+    fun showCodeDialog() {
         try {
             // The receiver is registered once per instance; showing the code dialog again reuses
             // it, and dismissing the dialog unregisters it and clears the field.
@@ -117,16 +117,16 @@ class SigninDialog(
         alertDialog = AlertDialog.Builder(context)
             .setTitle(getTitle())
             .setView(view)
-            .i(context.getString(R.string.back), null)
-            .b(true)
-            .l { unregisterSmsReceiver() }
+            .setNegativeButton(context.getString(R.string.back), null)
+            .setCancelable(true)
+            .setOnDismissListener { unregisterSmsReceiver() }
             .create()
         alertDialog!!.show()
         // The code view exists only after the dialog is shown, so the watcher and the SMS receiver
         // depend on this assignment.
         codeInputView = view.findViewById<View>(R.id.code) as CodeInputView
         codeInputView!!.requestFocus()
-        codeInputView!!.o(createCodeWatcher())
+        createCodeWatcher().let { w -> codeInputView!!.addOnCompleteListener { w.onCharEntered(it.last()) } }
     }
 
     private var smsReceiver: SMSCodeReceiver? = null

@@ -1,0 +1,7 @@
+package codeinput
+
+/** Hears the SMS code input: each character typed and the field being cleared. */
+interface CodeListener {
+    fun onCharEntered(ch: Char)
+    fun onCodeCleared()
+}
