@@ -58,9 +58,9 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
                     // shown dimmed and disabled instead of hidden. With no user it stays enabled.
                     val userHasObsavel = session.getUser() != null && session.getUser()!!.obsavel.isActive
                     if (userHasObsavel) {
-                        amediaTrialDialog.getBlueBtn().isEnabled =
+                        amediaTrialDialog.blueBtn.isEnabled =
                             !userHasObsavel
-                        amediaTrialDialog.getBlueBtn().alpha = 0.4f
+                        amediaTrialDialog.blueBtn.alpha = 0.4f
                     }
                     val clickAction = RemoteInterface(controller, movie)
                     // Green passes option 0 and blue passes option 1 to the same click action. The
@@ -68,7 +68,7 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
                     amediaTrialDialog.greenBtn.setOnClickListener(
                         DialogButtonListener(PayClickListener(clickAction, 0), amediaTrialDialog, 1)
                     )
-                    amediaTrialDialog.getBlueBtn().setOnClickListener(
+                    amediaTrialDialog.blueBtn.setOnClickListener(
                         DialogButtonListener(PayClickListener(clickAction, 1), amediaTrialDialog, 0)
                     )
                     alertDialog.show()
@@ -95,9 +95,9 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
                         session.getUser() != null && session.getUser()!!
                             .obsavel.isActive
                     if (userHasObsavel) {
-                        dialogView.getBlueBtn().isEnabled =
+                        dialogView.blueBtn.isEnabled =
                             !userHasObsavel
-                        dialogView.getBlueBtn().alpha = 0.4f
+                        dialogView.blueBtn.alpha = 0.4f
                     }
                     // This is the same dialog layout as the trial branch, but without a day count,
                     // and clicks go to SubsClickAction instead of RemoteInterface.
@@ -105,7 +105,7 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
                     dialogView.greenBtn.setOnClickListener(
                         DialogButtonListener(PayClickListener(clickAction, 0), dialogView, 1)
                     )
-                    dialogView.getBlueBtn().setOnClickListener(
+                    dialogView.blueBtn.setOnClickListener(
                         DialogButtonListener(PayClickListener(clickAction, 1), dialogView, 0)
                     )
                     alertDialog.show()
@@ -160,7 +160,7 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
                 rentBuyDialog.greenBtn.setOnClickListener(
                     DialogButtonListener(RentBuyClickListener(clickAction, 0), rentBuyDialog, 1)
                 )
-                rentBuyDialog.getBlueBtn().setOnClickListener(
+                rentBuyDialog.blueBtn.setOnClickListener(
                     DialogButtonListener(RentBuyClickListener(clickAction, 1), rentBuyDialog, 0)
                 )
                 alertDialog.show()

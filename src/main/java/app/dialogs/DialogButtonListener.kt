@@ -1,8 +1,19 @@
 package app.dialogs
 
 import android.content.DialogInterface
+import android.view.View
+import ru.obsavel.android.ui.dialog.PayOptionsDialog
 
-class DialogButtonListener(private val action: Int) : DialogInterface.OnClickListener {
+class DialogButtonListener(private val action: Int) : DialogInterface.OnClickListener, View.OnClickListener {
+
+    private var click: (() -> Unit)? = null
+    private var owner: PayOptionsDialog? = null
+
+    // A button of a pay options dialog: the dialog closes, then the click runs.
+    constructor(click: () -> Unit, owner: PayOptionsDialog, action: Int) : this(action) {
+        this.click = click
+        this.owner = owner
+    }
 
     override fun onClick(di: DialogInterface, which: Int) {
         when (action) {
@@ -12,6 +23,11 @@ class DialogButtonListener(private val action: Int) : DialogInterface.OnClickLis
             1 -> di.cancel()
             else -> di.dismiss()
         }
+    }
+
+    override fun onClick(v: View?) {
+        owner?.dialog?.dismiss()
+        click?.invoke()
     }
 
     // Intentionally does nothing.
