@@ -8,6 +8,12 @@ import app.download.DateFormats
 import app.main.BasePresenter
 import app.main.MultiLoader
 import app.screens.AccountPreferenceFragment
+import app.screens.UnsubscribeAction
+import fragments.UnsubscribeCallback
+import tasks.LogoutTask
+import io.sentry.v3
+import android.os.Handler
+import android.os.Looper
 import ru.obsavel.android.dao.model.kino.User
 import ru.tv1.kino.R
 import java.util.Date
@@ -31,30 +37,30 @@ class AccountPresenter(view: AccountPreferenceFragment, val session: AppComponen
 
         //update price in products
         val config = sessionManager.getConfig()
-        val subs = config.getSubs()
+        val subs = config.subs
         val view = view as AccountPreferenceFragment
 
         // Prices come from the config, not the user object, and are written into the user's
         // subscription before it is drawn.
-        if (user.getObsavel() != null) {
-            user.getObsavel().price = subs.getBasePrice()
+        if (user.obsavel != null) {
+            user.obsavel.price = subs.basePrice
         }
 
         // Called even when the subscription is null, so the fragment must handle a null
         // subscription.
-        view.updateSubscriptionPreference(user.getObsavel())
+        view.updateSubscriptionPreference(user.obsavel)
 
-        if (user.getAmediateka() != null) {
-            user.getAmediateka().price = subs.getAmediaPrice()
+        if (user.amediateka != null) {
+            user.amediateka.price = subs.amediaPrice
         }
 
-        view.updateSubscriptionPreference(user.getAmediateka())
-        view.updateSubscriptionPreference(user.getPkvs())
-        view.updateSubscriptionPreference(user.getChannelone())
+        view.updateSubscriptionPreference(user.amediateka)
+        view.updateSubscriptionPreference(user.pkvs)
+        view.updateSubscriptionPreference(user.channelone)
 
         val formattedMsisdn = sessionManager.getFormattedMsisdn()
 
-        val createdDate = Date(user.getCreatedAt())
+        val createdDate = Date(user.createdAt)
         val notificationPreference = view.findPreference<Preference>(view.getString(R.string.account_info_pref))
 
         // The title uses the SessionManager singleton rather than the session's sessionManager,
@@ -73,6 +79,19 @@ class AccountPresenter(view: AccountPreferenceFragment, val session: AppComponen
         logoutPreference?.setOnPreferenceClickListener(PreferenceClickAdapter(view) { loadLogout(this) })
     }
 
+    /**
+     * Asks why auto-renewal is being switched off (the reason dialog), then switches it off for
+     * the action's subscription, sending the reason.
+     */
+    fun unsubscribe(action: UnsubscribeAction?) {
+        val fragment = view as AccountPreferenceFragment? ?: return
+        val activity = fragment.requireActivity()
+        val callback = UnsubscribeCallback { reasonId, reasonText ->
+            setAutoRebill(reasonId, activity, action?.subsName, reasonText, this, false)
+        }
+        Handler(Looper.getMainLooper()).post(v3(fragment, 28, callback))
+    }
+
     companion object {
 
         /**
@@ -82,4 +101,10 @@ class AccountPresenter(view: AccountPreferenceFragment, val session: AppComponen
             AutoRebillRequest(reasonId, context, subsName, reasonText, presenter, autoRebill).execute()
         }
     }
+}
+
+/** Signs out from the account screen: says so, drops the session and closes the screen. */
+fun loadLogout(presenter: AccountPresenter) {
+    val fragment = presenter.view as AccountPreferenceFragment? ?: return
+    Handler(Looper.getMainLooper()).post(v3(fragment, 27, LogoutTask(presenter.session.sessionManager)))
 }

@@ -7,10 +7,10 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreference
 import app.account.AccountPresenter
 import app.download.DateFormats
-import com.bumptech.glide.f_2
 import dialogs.DialogUtils
 import ej.d_2
 import preference.PreferenceFragmentBase
+import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.Subs
 import ru.tv1.kino.R
 import java.util.Date
@@ -23,9 +23,8 @@ class AccountPreferenceFragment : PreferenceFragmentBase() {
         fun clearPreferenceState(pref: Preference) {
             // Resets the flag and calls k() only when B is set, so a tree that is already clear
             // triggers no extra calls.
-            if (pref.B) {
-                pref.B = false
-                pref.k()
+            if (pref.isIconSpaceReserved) {
+                pref.isIconSpaceReserved = false
             }
             // Recurses through nested groups so every preference below the screen is reset, not
             // just the top level.
@@ -41,7 +40,7 @@ class AccountPreferenceFragment : PreferenceFragmentBase() {
 
     override fun onCreatePreferences() {
         addPreferencesFromResource(R.xml.fragment_account_preference)
-        val appComponent = f_2.g(requireActivity()).a()
+        val appComponent = App.get(requireActivity()).appComponent
         subscriptionPresenter = AccountPresenter(this, appComponent)
         subscriptionPresenter.load()
     }
@@ -67,39 +66,39 @@ class AccountPreferenceFragment : PreferenceFragmentBase() {
             title += "\n" + res.getString(R.string.account_subs_price, subs.price)
         }
 
-        pref.z(title)
+        pref.summary = title
         // The switch stays enabled while the subscription is either active or auto-billed.
-        pref.x(subs.isActive || subs.isAutobill)
-        pref.D(subs.isAutobill)
+        pref.isEnabled = subs.isActive || subs.isAutobill
+        pref.isChecked = subs.isAutobill
 
         when {
             subs.isExternalPayment -> {
-                pref.f = Preference.OnPreferenceClickListener {
+                pref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     Toast.makeText(requireActivity(), R.string.account_subs_disable_message, Toast.LENGTH_SHORT).show()
                     true
                 }
                 // Every branch rejects the change, so the checked state follows only
                 // subs.isAutobill set above; taps are handled by the click listener.
-                pref.e = Preference.OnPreferenceChangeListener { _, _ -> false }
+                pref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ -> false }
             }
 
             subs.isTrial -> {
-                pref.f = Preference.OnPreferenceClickListener {
-                    showDisableDialog(null, subs, false)
+                pref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    showDisableDialog(UnsubscribeAction(subs.name), subs, false)
                     true
                 }
-                pref.e = Preference.OnPreferenceChangeListener { _, _ -> false }
+                pref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ -> false }
             }
 
             else -> {
-                pref.f = Preference.OnPreferenceClickListener {
+                pref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     // Tapping an unchecked switch does nothing, since there is nothing to disable.
                     if (pref.isChecked) {
-                        showDisableDialog(null, subs, false)
+                        showDisableDialog(UnsubscribeAction(subs.name), subs, false)
                     }
                     true
                 }
-                pref.e = Preference.OnPreferenceChangeListener { _, _ -> false }
+                pref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ -> false }
             }
         }
     }

@@ -25,7 +25,7 @@ import dialogs.DialogButtonListener
 import dialogs.ReasonChangeListener
 import dialogs.UnsubscribeDialog
 import drm.DrmConstants
-import fragments.AccountFragment
+import app.screens.AccountPreferenceFragment as AccountFragment
 import fragments.EpisodeListFragment
 import fragments.UnsubscribeCallback
 import hls.MediaChunk

@@ -1,0 +1,26 @@
+package dialogs
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+
+/** Question dialogs. */
+object DialogUtils {
+
+    /**
+     * Asks the user to confirm: OK (okText) runs onConfirm, Cancel closes. cancelable lets back
+     * and an outside tap close it too. id tells the question apart for whoever logs it.
+     */
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context, title: String?, message: String?, cancelable: Boolean,
+        okText: String?, onConfirm: () -> Unit, id: Int
+    ): AlertDialog {
+        return AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .setPositiveButton(okText) { _, _ -> onConfirm() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+}
