@@ -101,8 +101,9 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
             return null
         }
 
-    override val openTime: Long
+    override var openTime: Long
         get() = info?.openTime ?: 0L
+        set(value) { super.openTime = value }
 
     // The setter keeps its own value; the getter reports the parent's category or the first genre
     @Transient
@@ -127,7 +128,7 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
      * Episodes without a download file add zero bytes.
      */
     val downloadedSize: Long
-        get() = episodes!!.sumOf { it.downloadFile?.size ?: 0L }
+        get() = episodes!!.sumOf { it.downloadFile?.getSize() ?: 0L }
 
     val downloadedEpisodes: Int
         get() = episodes!!.count { it.downloadFile?.isCompleted == true }
@@ -290,7 +291,7 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
             it.index = index + 1
             it.movieId = id
             it.movieName = name
-            it.isSerialSource = isSerial
+            it.isSerialSource = isSerial()
             it.hasManySeasons = hasManySeasons()
             it.isAmediateka = purchase.isAmediateka
             // With access, no episode is marked free; without it, none is kept as current.
