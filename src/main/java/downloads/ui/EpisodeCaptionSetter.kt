@@ -1,14 +1,14 @@
 package downloads.ui
 
-import ru.obsavel.android.ui.adapter.`EpisodesCardListAdapter$ViewHolder`
+import ru.obsavel.android.ui.adapter.EpisodesCardListAdapter
 
 class EpisodeCaptionSetter(
-    private val holder: `EpisodesCardListAdapter$ViewHolder`,
+    private val holder: EpisodesCardListAdapter.ViewHolder,
     private val expanded: Boolean
 ) {
 
     fun setCaption() {
-        val seeMoreBtn = holder.progress()
+        val seeMoreBtn = holder.expandButton
         val caption = holder.caption
 
 
