@@ -1,0 +1,6 @@
+package cache
+
+/**
+ * Metadata kept with a cached resource.
+ */
+interface DataSourceRef
