@@ -11,7 +11,8 @@ import handler.ContentSource
 import recycler.ListItem
 import recycler.RecyclerAdapter
 import ru.obsavel.android.dao.model.kino.Collection
-import ru.obsavel.android.ui.adapter.PosterCardListAdapter
+import ru.obsavel.android.dao.model.tv.MovieView
+import downloads.ui.PosterListAdapter
 import ru.obsavel.android.ui.view.HorizontalCarouselView
 import ru.tv1.kino.R
 import java.util.LinkedList
@@ -21,7 +22,7 @@ import java.util.LinkedList
  * continue-watching list, source is the ContentSource and values holds the collections. In mode 0
  * (settings) items is the ControllerView, source holds the labels and values holds the FloatArray.
  */
-class CollectionsAdapter : RecyclerAdapter<ListItem?> {
+class CollectionsAdapter : RecyclerAdapter {
     // Carousel item limit; in settings mode (mode 0) the selected position.
     @JvmField
     var itemLimit = 0
@@ -96,14 +97,14 @@ class CollectionsAdapter : RecyclerAdapter<ListItem?> {
         val itemView = collectionViewHolder.itemView
         val carousel: HorizontalCarouselView? = collectionViewHolder.carousel
         if (collectionViewHolder is CoversViewHolder) {
-            collectionViewHolder.pager.setMovies(collections[0].movies)
+            collectionViewHolder.pager.setMovies(collections[0].movies!!)
             return
         }
         if (getItemViewType(position) == 2) {
             val context = itemView.context
             carousel?.setTitle(context.getString(R.string.my_movies_continue_watching))
-            (carousel?.adapter as? ContinueCoverAdapter)?.let {
-                val continueWatchingItems = (items as List<Any?>?)!!
+            (carousel?.getAdapter() as? ContinueCoverAdapter)?.let {
+                val continueWatchingItems = (items as List<MovieView>?)!!
                 val list = it.items
                 list.clear()
                 // The row is truncated to itemLimit entries. With the limit of 20 and 25 items,
@@ -125,10 +126,10 @@ class CollectionsAdapter : RecyclerAdapter<ListItem?> {
         itemView.tag = collection
         val context2 = itemView.context
         carousel?.setTitle(collection.name)
-        (carousel?.adapter as PosterCardListAdapter).setItems(limit, collection.movies)
+        (carousel?.getAdapter() as PosterListAdapter).setItems(limit, collection.movies!!)
         // The "all" button is offered only when a collection has more than five movies. Otherwise
         // any listener left from a recycled row is cleared.
-        if (collection.movies.size > 5) {
+        if (collection.movies!!.size > 5) {
             carousel?.setOnAllButtonClickListener(
                 ClickHandler(
                     context2, 2, collection
@@ -163,7 +164,7 @@ class CollectionsAdapter : RecyclerAdapter<ListItem?> {
                     .inflate(R.layout.view_collection_item, parent, false)
                 val continueHolder = CollectionViewHolder(itemView)
                 val carousel: HorizontalCarouselView? = continueHolder.carousel
-                carousel?.setAdapter(ContinueCoverAdapter(source as ContentSource?))
+                carousel?.setAdapter(ContinueCoverAdapter(source as ContentSource))
                 return continueHolder
             }
 
@@ -172,7 +173,7 @@ class CollectionsAdapter : RecyclerAdapter<ListItem?> {
                     .inflate(R.layout.view_collection_item, parent, false)
                 val defaultHolder = CollectionViewHolder(itemView)
                 val carousel2: HorizontalCarouselView? = defaultHolder.carousel
-                carousel2?.setAdapter(PosterCardListAdapter())
+                carousel2?.setAdapter(PosterListAdapter())
                 return defaultHolder
             }
         }
@@ -194,7 +195,7 @@ class CollectionsAdapter : RecyclerAdapter<ListItem?> {
         for (collection in collections) {
             if (collection.main) {
                 main = collection
-            } else if (collection.movies != null && !collection.movies.isEmpty()) {
+            } else if (collection.movies != null && !collection.movies!!.isEmpty()) {
                 collectionList.add(collection)
             }
         }

@@ -1,7 +1,6 @@
 package app.main
 
 import app.api.CollectionsTypeToken
-import app.api.getJson
 import app.log.AppLog
 import app.screens.CollectionFragment
 import app.task.CallbackTask
@@ -10,17 +9,17 @@ import androidx.mediarouter.app.c_2
 import ru.obsavel.android.dao.model.kino.Collection
 import ru.tv1.kino.R
 
-class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Boolean) : CallbackTask<CollectionsLoader, List<Collection>>(4, false) {
+class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Boolean) : CallbackTask<List<Collection>>(4, false) {
 
-    override fun doInBackground(): List<Collection>? {
+    override fun doInBackground(): List<Collection> {
         val dataSource = presenter.dataSource
         val repository = dataSource.movieRepository
         val api = repository.apiClient
         val group = presenter.contentGroup
-        val url = "/1.4/getCollections?contentgroup=${group.name}&${api.commonQuery}"
+        val url = "/1.4/getCollections?contentgroup=${group.name}&${api.commonQuery()}"
         // The result is asserted non-null, so a null body fails the task and is reported through
         // onError rather than onSuccess.
-        val collectionFetchJson = api.getJson<List<Collection>>(url, CollectionsTypeToken().type)!!
+        val collectionFetchJson = (api.getJson(url, CollectionsTypeToken().type) as List<Collection>?)!!
         for (collectionItem in collectionFetchJson) {
             // Every collection in the group is stored under the same key, "promo_" plus the group
             // name, so each later store overwrites the one before it.
@@ -29,10 +28,10 @@ class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Bo
         return collectionFetchJson
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         val fragment = presenter.view
         if (fragment != null) {
-            val snackbar = SnackbarHelper.make(fragment.J().findViewById(android.R.id.content))
+            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<android.view.View>(android.R.id.content))
             snackbar.setAction(c_2(15, fragment))
             snackbar.view.setBackgroundResource(R.color.snackbar_background)
             snackbar.show()

@@ -1,11 +1,12 @@
 package app.main
 
+import android.view.View
 import app.task.CallbackTask
 import app.ui.click.SnackbarHelper
 import androidx.mediarouter.app.c_2
 import ru.tv1.kino.R
 
-class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean) : CallbackTask<MainPageLoader, MainPageContent>(4, false) {
+class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean) : CallbackTask<MainPageContent>(4, false) {
 
     override fun doInBackground(): MainPageContent {
         val dataSource = presenter.dataSource
@@ -21,10 +22,10 @@ class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean)
         return MainPageContent(collections, viewItems)
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         val fragment = presenter.view
         if (fragment != null) {
-            val snackbar = SnackbarHelper.make(fragment.J().findViewById(android.R.id.content))
+            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<View>(android.R.id.content))
             snackbar.setAction(c_2(16, fragment))
             snackbar.view.setBackgroundResource(R.color.snackbar_background)
             snackbar.show()

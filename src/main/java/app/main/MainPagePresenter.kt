@@ -94,7 +94,7 @@ class MainPagePresenter(view: MainFragment, val dataSource: AppComponent) : Base
         fun filterFullyViewed(viewItems: List<MovieView>): List<MovieView> {
             // Fully viewed items are dropped. The rest are sorted so that list comparisons
             // elsewhere see a stable order.
-            return viewItems.filter { !it.isFullViewed }. sortedWith(i_2(2))
+            return viewItems.filter { !it.isFullViewed() }. sortedWith(i_2(2))
         }
     }
 

@@ -28,7 +28,7 @@ import ru.tv1.kino.R
  * downloads for DownloadsPresenter otherwise. target must be the matching presenter type or the
  * cast throws.
  */
-class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<MultiLoader, Any?>(4, false) {
+class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<Any?>(4, false) {
 
     override fun doInBackground(): Any? {
         return when (kind) {
@@ -73,7 +73,7 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<Mu
     private fun handleError(e: Exception) {
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         when (kind) {
             EVENT_KIND_VIEW_ITEMS -> {
                 handleError(e)

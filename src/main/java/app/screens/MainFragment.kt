@@ -9,11 +9,12 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.EventHub
-import app.main.MainAdapter
+import events.EventDispatcher as EventHub
+import app.core3.CollectionsAdapter as MainAdapter
 import app.main.MainPagePresenter
 import app.ui.callbacks.MainItemCallback
 import ru.obsavel.android.App
+import ru.obsavel.android.dao.model.kino.Collection
 import ru.tv1.kino.R
 
 class MainFragment : Fragment() {
@@ -58,7 +59,7 @@ class MainFragment : Fragment() {
         val viewContext = rootView?.context
         // The presenter needs the view context, so it is built only after the layout is inflated;
         // start() runs before the view is returned.
-        presenter = MainPagePresenter(this, com.bumptech.glide.f_2.g(viewContext!!).a())
+        presenter = MainPagePresenter(this, App.get(viewContext!!).appComponent)
         presenter!!.start()
         return rootView
     }
@@ -69,36 +70,36 @@ class MainFragment : Fragment() {
     fun updateItems(items: List<Any?>?) {
         val a = adapter
         if (a != null) {
-            val recyclerAdapter = a.a
+            val recyclerAdapter = a
             val itemListSafe = if (items != null) items else emptyList()
             // Whether row 1 exists depends on hasItems(), so it is read before and after the swap
             // to pick insert, remove or refresh.
-            val prevHasItems = a.hasItems()
-            a.secondaryItems = itemListSafe
-            val nowHasItems = a.hasItems()
+            val prevHasItems = a.hasHeader()
+            a.items = itemListSafe
+            val nowHasItems = a.hasHeader()
 
             // Row 1 holds the secondary block: insert, remove or refresh it
             if (!prevHasItems && nowHasItems) {
-                recyclerAdapter.e(1, 1)
+                recyclerAdapter.notifyItemRangeInserted(1, 1)
             } else if (prevHasItems && !nowHasItems) {
-                recyclerAdapter.f(1, 1)
+                recyclerAdapter.notifyItemRangeRemoved(1, 1)
             } else if (prevHasItems && nowHasItems) {
-                a.f(1)
+                a.notifyItemChanged(1)
             }
         }
     }
 
-    fun updateData(main: List<Any?>?, secondary: List<Any?>?) {
+    fun showContent(main: List<Collection>?, secondary: List<Any?>?) {
         // Data may arrive after the host activity has finished or the fragment has detached;
         // touching the views then would fail, so the update is dropped.
         if (activity != null && !requireActivity().isFinishing && isAdded) {
-            rootView!!.findViewById<View>(R.id.main_progress).setVisibility(View.GONE)
+            rootView!!.findViewById<View>(R.id.main_progress)!!.setVisibility(View.GONE)
             val a = adapter
             if (a != null) {
                 val groupItemList = if (main != null) main else emptyList()
-                a.secondaryItems = if (secondary != null) secondary else emptyList()
+                a.items = if (secondary != null) secondary else emptyList<Any?>()
                 // The secondary list is assigned before setItems so the rebuild already sees it.
-                a.setItems(groupItemList)
+                a.setCollections(groupItemList)
             }
         }
     }
@@ -108,7 +109,7 @@ class MainFragment : Fragment() {
         // Unregistering and clearing attachedView stops a late event from reaching a destroyed
         // view; this assumes onCreateView set the presenter.
         val p = presenter!!
-        EventHub.getInstance().unregister(p)
-        p.attachedView = null
+        EventHub.getDefault().unregister(p)
+        p.view = null
     }
 }

@@ -53,7 +53,7 @@ internal class ContinueCoverAdapter(val onItemClick: (MovieView) -> Unit) : Recy
         }
 
         // Percent is capped at 100, and the bar stays hidden at 1 percent or less.
-        val percent: Int = current.viewedPercentage.coerceAtMost(100)
+        val percent: Int = current.getViewedPercentage().coerceAtMost(100)
         if (percent > 1) {
             progress.visibility = View.VISIBLE
             progress.progress = percent

@@ -24,10 +24,10 @@ internal class CoverListAdapter : RecyclerAdapter() {
     // View types: 0 = cover card, 1 = footer, 2 = header
     override fun getItemViewType(position: Int): Int {
         val movie = movies.get(position)
-        if (movie.name.startsWith("footer")) {
+        if (movie.name.orEmpty().startsWith("footer")) {
             return 1
         }
-        return if (movie.name.startsWith("header")) {
+        return if (movie.name.orEmpty().startsWith("header")) {
             2
         } else 0
     }
@@ -61,7 +61,7 @@ internal class CoverListAdapter : RecyclerAdapter() {
             // episode shows the continue caption and play button.
             if (position == 0 && movie is MovieDetail) {
                 if (movie.currentEpisode != null) {
-                    if (!movie.currentEpisode!!.isFullViewed()) {
+                    if (!movie.currentEpisode!!.isFullViewed) {
                         holder.caption.text = holder.caption.resources.getString(R.string.my_movies_continue_watching)
                         holder.playBtn.visibility = View.VISIBLE
                         return
@@ -78,7 +78,7 @@ internal class CoverListAdapter : RecyclerAdapter() {
         if (viewType == 1) {
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.view_collections_footer, viewGroup, false)
             val holder = FooterViewHolder(view)
-            ButterKnife.a(view, holder)
+            ButterKnife.bind(holder, view)
             return holder
         }
 
@@ -97,7 +97,7 @@ internal class CoverListAdapter : RecyclerAdapter() {
 
         val holder = CoverCardListAdapter.ViewHolder(cardView)
 
-        ButterKnife.a(cardView, holder)
+        ButterKnife.bind(holder, cardView)
 
         cardView.getChildAt(0).setOnClickListener(MovieClickListener(cardView, 0))
         // Shared element names are cleared so cover cards do not take part in transitions.

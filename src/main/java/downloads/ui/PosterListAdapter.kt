@@ -30,10 +30,10 @@ internal class PosterListAdapter : RecyclerAdapter {
         val movie = movies[position]
         // The "footer" prefix is checked first, so a name matching both prefixes gives a footer
         // row.
-        if (movie.name.startsWith("footer")) {
+        if (movie.name.orEmpty().startsWith("footer")) {
             return 1
         }
-        return if (movie.name.startsWith("header")) {
+        return if (movie.name.orEmpty().startsWith("header")) {
             2
         } else 0
     }
@@ -54,13 +54,13 @@ internal class PosterListAdapter : RecyclerAdapter {
             }
             viewHolder.image.clipToOutline = true
             Glide.with(view.context).load(movie.poster).into(viewHolder.image)
-            viewHolder.badge.setBadge(movie.getBadge())
+            viewHolder.badge.setBadge(movie.badge)
             // Only the first row, and only for a MovieDetail with a current episode, can skip the
             // hide below; with a fully viewed episode it returns and leaves the play button in its
             // previous state.
             if (position == 0 && movie is MovieDetail) {
-                if (movie.getCurrentEpisode() != null) {
-                    if (!movie.getCurrentEpisode()!!.isFullViewed()) {
+                if (movie.currentEpisode != null) {
+                    if (!movie.currentEpisode!!.isFullViewed) {
                         viewHolder.caption.text = viewHolder.caption.getResources().getString(R.string.my_movies_continue_watching)
                         viewHolder.playBtn.visibility = View.VISIBLE
                         return
@@ -73,8 +73,8 @@ internal class PosterListAdapter : RecyclerAdapter {
             val coversCollection = collection
             // The covers pager is filled only when a collection with movies has been set;
             // otherwise it keeps what it showed before.
-            if (coversCollection != null && coversCollection.getMovies() != null) {
-                viewHolder.pager.setMovies(coversCollection.getMovies()!!)
+            if (coversCollection != null && coversCollection.movies != null) {
+                viewHolder.pager.setMovies(coversCollection.movies!!)
             }
         }
     }
@@ -83,7 +83,7 @@ internal class PosterListAdapter : RecyclerAdapter {
         if (viewType == 1) {
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.view_collections_footer, viewGroup, false)
             val holder = FooterViewHolder(view)
-            ButterKnife.a(view, holder)
+            ButterKnife.bind(holder, view)
             return holder
         }
         if (viewType == 2) {
@@ -101,7 +101,7 @@ internal class PosterListAdapter : RecyclerAdapter {
         val view = LayoutInflater.from(viewGroup.context).inflate(layoutId, viewGroup, false)
         val cardView: CardView = view as CardView
         val holder = PosterCardListAdapter.ViewHolder(cardView)
-        ButterKnife.a(cardView, holder)
+        ButterKnife.bind(holder, cardView)
         cardView.getChildAt(0).setOnClickListener(MovieClickListener(cardView, 2))
         // Without transitions the shared element names are cleared so these views take no part in
         // shared element animations.

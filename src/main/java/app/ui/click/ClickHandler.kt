@@ -68,7 +68,7 @@ constructor(private val target: Any, private val kind: Int, private val payload:
 				val h: ContinueCoverViewHolder = target as ContinueCoverViewHolder
 				val a: ContinueCoverAdapter = payload as ContinueCoverAdapter
 				// Clicks whose tag is not a MovieView are ignored.
-				val any: Any? = h.a.tag
+				val any: Any? = h.itemView.tag
 				(if (any is MovieView) any else null)?.let {
 					a.onItemClick.invoke(it)
 				}
@@ -104,8 +104,8 @@ constructor(private val target: Any, private val kind: Int, private val payload:
 				val i: String = payload as String
 				// Uses the clicked view's text as the query and submits it.
 				val searchText: String = (v as TextView).text.toString()
-				h.searchView?.r(searchText, true)
-				val activity: Activity = h.J()
+				h.searchView?.setQuery(searchText, true)
+				val activity: Activity = h.requireActivity()
 				val systemService: InputMethodManager? =
 					activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 				val any: Any? =
@@ -113,7 +113,7 @@ constructor(private val target: Any, private val kind: Int, private val payload:
 				val currentFocusedView: View = any as View
 				systemService?.hideSoftInputFromWindow(currentFocusedView.windowToken, 0)
 				// Payload is the message shown in the short toast.
-				Toast.makeText(h.e(), i, Toast.LENGTH_SHORT).show()
+				Toast.makeText(h.context, i, Toast.LENGTH_SHORT).show()
 			}
 			
 			else ->

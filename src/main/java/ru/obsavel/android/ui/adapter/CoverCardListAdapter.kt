@@ -57,9 +57,9 @@ class CoverCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         // Entries named "footer" / "header" pick the extra row layouts
-        return if (movies[position].name.contains("footer")) {
+        return if (movies[position].name.orEmpty().contains("footer")) {
             1
-        } else if (movies[position].name.contains("header")) {
+        } else if (movies[position].name.orEmpty().contains("header")) {
             2
         } else {
             0

@@ -72,9 +72,9 @@ class PosterCardListAdapter() :
     override fun getItemViewType(position: Int): Int {
         var type: Int = 0
         // Footer is checked before header, so a name containing both words gives a footer row.
-        if (movies[position].name.contains("footer"))
+        if (movies[position].name.orEmpty().contains("footer"))
             type = 1
-        else if (movies[position].name.contains("header"))
+        else if (movies[position].name.orEmpty().contains("header"))
             type = 2
 
         return type

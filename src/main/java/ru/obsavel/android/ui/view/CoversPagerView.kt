@@ -56,7 +56,7 @@ class CoversPagerView(
         try {
             // If the field lookup or assignment fails, the exception is swallowed and the pager
             // keeps its existing scroller.
-            val declaredField: Field = ViewPager::class.java.getDeclaredField("i")
+            val declaredField: Field = ViewPager::class.java.getDeclaredField("mScroller")
             declaredField.isAccessible = true
             declaredField.set(viewPager4, PagerScroller(viewPager4?.getContext()))
         } catch (e: NoSuchFieldException) {
@@ -81,7 +81,7 @@ class CoversPagerView(
      * The contents are copied into the owned list. The adapter is refreshed only when the pager
      * already has one.
      */
-    fun setMovies(value: MutableList<Movie?>) {
+    fun setMovies(value: List<Movie?>) {
         getMovies().clear()
         getMovies().addAll(value)
         val viewPager = viewPager

@@ -1,0 +1,4 @@
+package callbacks
+
+/** Marks a screen that shows a collection of movies. */
+interface CollectionListener

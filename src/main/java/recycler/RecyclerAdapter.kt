@@ -1,0 +1,6 @@
+package recycler
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** A list adapter over plain view holders. */
+typealias RecyclerAdapter = RecyclerView.Adapter<RecyclerView.ViewHolder>
