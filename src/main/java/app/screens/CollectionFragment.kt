@@ -1,6 +1,8 @@
 package app.screens
 
 import android.app.Dialog
+import android.os.Bundle
+import ru.obsavel.android.App
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
@@ -21,10 +23,9 @@ import app.ui.SpacingItemDecoration
 import callbacks.CollectionListener
 import ci.o_2
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
 import downloads.ui.PosterListAdapter
 import ej.d_2
-import ej.j_2
+import org.greenrobot.eventbus.Subscribe as j_2
 import app.inject.k_2
 import hh.i_2
 import org.greenrobot.eventbus.ThreadMode
@@ -53,7 +54,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
     val categories = arrayListOf(CATEGORY_ALL)
     var categoryFilter: String? = null
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Each new view starts with the filter index at 0, matching the unfiltered list.
         SessionManager.instance.saveInt(MOVIES_FILTER, 0)
         rootView = inflater.inflate(R.layout.fragment_collection, container, false)
@@ -66,7 +67,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
                 if (promoCollection == null || promoCollection.movies.isNullOrEmpty()) {
                     val context = rootView?.context
-                    collectionLoader = CollectionsPresenter(this, f_2.g(context!!).a(), contentGroup!!)
+                    collectionLoader = CollectionsPresenter(this, App.get(context!!).appComponent, contentGroup!!)
                 }
 
         }
@@ -80,8 +81,8 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
             // density 2 is 640dp, which gives 3 columns.
             if (widthDp <= 768) columnCount = 3
         }
-        val layoutManager = GridLayoutManager(columnCount)
-        layoutManager.K = CollectionSpanSizeLookup(this, layoutManager)
+        val layoutManager = GridLayoutManager(activity, columnCount)
+        layoutManager.spanSizeLookup = CollectionSpanSizeLookup(this, layoutManager)
         recyclerView = rootView!!.findViewById(R.id.collection_recyclerview)
         recyclerView?.setLayoutManager(layoutManager)
         recyclerView?.setHasFixedSize(true)
@@ -89,7 +90,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         val movies1 = movies
        // Movies are re-resolved by id through the repository; the original ids stay in this.movies
        // for later refreshes.
-       val movies = f_2.j(requireActivity()).getMoviesByIds(movies1, false) as MutableList<Movie>
+       val movies = App.getRepository(requireActivity()).getMoviesByIds(movies1, false) as MutableList<Movie>
         updateCategories()
 
         if (showLoadingItem) {
@@ -117,7 +118,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
                 it.collection = loadPromoCollection(contentGroup!!)
                 // The header placeholder goes at index 0 after the adapter is built, and the
                 // insert is announced so the grid shows it.
-                it.items.add(0, Movie(false))
+                it.movies.add(0, Movie(false))
                 it.notifyItemRangeInserted(0, 1)
             }
         } else if (collectionLoader != null) {
@@ -126,7 +127,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
         val spacing = resources.getDimensionPixelSize(R.dimen.collection_item_margin)
         // The third argument is 0 with a header row and -1 without one.
-        recyclerView?.i(SpacingItemDecoration(spacing, spacing, if (hasHeaderItem) 0 else -1, false))
+        recyclerView?.addItemDecoration(SpacingItemDecoration(spacing, spacing, if (hasHeaderItem) 0 else -1, false))
 
         if (emptyMessage != null) {
             // The empty label appears only when the id list is non-null and empty; a null list
@@ -144,13 +145,13 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         return rootView
     }
 
-    override fun x() {
-        C = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         d_2.b().l(this)
     }
 
     fun loadPromoCollection(contentGroup: ContentGroup): Collection? {
-        val repository = f_2.j(requireActivity())
+        val repository = App.getRepository(requireActivity())
         val collection = repository.cache.get("promo_$contentGroup", Collection::class.java) as? Collection
         collection?.let {
             // Movies are resolved from the cached ids each call, so the returned collection
@@ -166,7 +167,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         // once the fragment is detached.
         handler.postDelayed({
             val ctx = context ?: return@postDelayed
-            this.movies = f_2.j(requireActivity()).getMoviesByIds(movies!!, false) as MutableList<Movie>
+            this.movies = App.getRepository(requireActivity()).getMoviesByIds(movies!!, false) as MutableList<Movie>
             refreshMovies()
             rootView?.findViewById<View>(R.id.collection_progress)?.visibility = View.GONE
             if (!success) Toast.makeText(ctx, R.string.connect_error, Toast.LENGTH_SHORT).show()
@@ -183,7 +184,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
     }
 
     fun refreshMovies() {
-        val movies = f_2.j(requireActivity()).getMoviesByIds(movies, false).let { filteredMovies ->
+        val movies = App.getRepository(requireActivity()).getMoviesByIds(movies, false).let { filteredMovies ->
             if (categoryFilter != null && CATEGORY_ALL != categoryFilter) {
                 // The category match is passed false as its third argument.
                 filteredMovies.filter { o_2.R(it.category, categoryFilter, false) }

@@ -19,7 +19,7 @@ import ru.tv1.kino.R
  * Adapter for poster cards, with rows whose movie name starts with "footer" or "header" shown as
  * footer and covers-header rows instead.
  */
-internal class PosterListAdapter : RecyclerAdapter {
+class PosterListAdapter : RecyclerAdapter {
     var fullscreen = false
     var collection: Collection? = null
     val movies: MutableList<Movie> = ArrayList()
