@@ -8,7 +8,7 @@ import app.eventbus.Subscribe
 import app.main.BasePresenter
 import app.kino.ui.MovieActionClickListener
 import app.kino.ui.MovieDownloadClickListener
-import pk.MovieView
+import app.mvp.MovieView2
 import ru.obsavel.android.dao.model.event.DownloadsChangedEvent
 import ru.obsavel.android.dao.model.event.SignInOutEvent
 import ru.obsavel.android.dao.model.kino.Movie
@@ -22,7 +22,7 @@ import wj.AppComponent
 class MovieDetailPresenter(
     activity: MovieActivity,
     deps: AppComponent
-) : BasePresenter<MovieView>(activity) {
+) : BasePresenter<MovieView2>(activity) {
     var movie: Movie? = null
     var movieDetail: MovieDetail? = null
     val movies = deps.movies

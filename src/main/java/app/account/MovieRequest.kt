@@ -7,7 +7,7 @@ import storage.MovieRepository
 import storage.SessionManager
 import app.kino.ui.MovieDownloadClickListener
 import app.log.AppLog
-import app.movie.MovieView2
+import app.mvp.MovieView2
 import app.task.CallbackTask
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
@@ -35,10 +35,10 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
             LOAD -> {
                 // LOAD and REFRESH fetch the same data; they differ only in how onSuccess applies
                 // it.
-                return MovieRepository.loadMovieDetail(presenter.repository, presenter.movieDetail!!.id)
+                return presenter.movies.loadMovieDetail(presenter.movieDetail!!.id)
             }
             REFRESH -> {
-                return MovieRepository.loadMovieDetail(presenter.repository, presenter.movieDetail!!.id)
+                return presenter.movies.loadMovieDetail(presenter.movieDetail!!.id)
             }
             RELATED -> {
                 val directors = presenter.movieDetail!!.people?.directorsAsString
@@ -100,8 +100,8 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
 
                 val movieDetail = Gson().fromJson(serializedMovie, TypeToken.get(MovieDetail::class.java))
 
-                val recommendedMovies = presenter.repository.getMoviesByIds(presenter.movieDetail!!.recommendedIds, true)
-                val similarMovies = presenter.repository.getMoviesByIds(presenter.movieDetail!!.similarIds, true)
+                val recommendedMovies = presenter.movies.getMoviesByIds(presenter.movieDetail!!.recommendedIds, true)
+                val similarMovies = presenter.movies.getMoviesByIds(presenter.movieDetail!!.similarIds, true)
 
                 view as MovieActivity
                 if (movieDetail!!.getTrailerUrl() != null) {
@@ -170,7 +170,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                         }
                     }
 
-                    val movies = presenter.repository.getMoviesByIds(ids, true)
+                    val movies = presenter.movies.getMoviesByIds(ids, true)
                     val view = view as MovieView2
 
                     if (!movies.isEmpty()) {

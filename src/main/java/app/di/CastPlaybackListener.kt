@@ -9,7 +9,7 @@ class CastPlaybackListener(val app: App) : CastMgr.OnPlaybackStateChangedListene
      * Saves the reported position for the episode; a null episode throws here.
      */
     override fun onChanged(state: Int, episode: Episode?, positionSeconds: Long) {
-        val moviesManager = com.bumptech.glide.f_2.j(app.applicationContext)
-        moviesManager.savePlaybackPosition(episode!!, positionSeconds)
+        val moviesManager = App.getRepository(app.applicationContext)
+        moviesManager.saveEpisodePosition(episode!!, positionSeconds)
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import storage.MovieRepository;
 import ru.obsavel.android.App;
@@ -15,10 +15,10 @@ public final class EpisodeSelectTask implements Runnable {
     public final int id;
     public final App mode;
     public final Episode name;
-    public final z_2 role;
+    public final FragmentActivity role;
     public final MovieDetail url;
 
-    public EpisodeSelectTask(App app, Episode episode, z_2 host, MovieDetail movieDetail) {
+    public EpisodeSelectTask(App app, Episode episode, FragmentActivity host, MovieDetail movieDetail) {
         this.id = 0;
         this.mode = app;
         this.name = episode;
@@ -30,17 +30,17 @@ public final class EpisodeSelectTask implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                boolean hms = App.isHms;
-                MovieRepository movieRepository = this.mode.getAppComponent().movieRepository;
+                boolean hms = App.Companion.isHms();
+                MovieRepository movieRepository = this.mode.getAppComponent().getMovieRepository();
                 MovieDetail movieDetail = this.url;
                 Episode episode = this.name;
                 // The save is scheduled before playback starts, with a 1000 ms delay argument and
                 // flag 12.
-                MovieRepository.scheduleEpisodeSave(movieRepository, episode, 1000L, 12);
+                movieRepository.saveEpisodePosition(episode, 1000L, false, null);
                 this.mode.startPlayback(this.role, movieDetail, episode);
                 return;
             default:
-                boolean hmsFlag = App.isHms;
+                boolean hmsFlag = App.Companion.isHms();
                 MovieDetail movieDetail2 = this.url;
                 Episode episode2 = this.name;
                 this.mode.startPlayback(this.role, movieDetail2, episode2);
@@ -51,7 +51,7 @@ public final class EpisodeSelectTask implements Runnable {
     /**
      * The argument order differs from the other constructor, and that is what selects id 1.
      */
-    public EpisodeSelectTask(App app, z_2 host, MovieDetail movieDetail, Episode episode) {
+    public EpisodeSelectTask(App app, FragmentActivity host, MovieDetail movieDetail, Episode episode) {
         this.id = 1;
         this.mode = app;
         this.role = host;

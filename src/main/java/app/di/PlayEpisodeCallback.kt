@@ -1,7 +1,7 @@
 package app.di
 
 import app.log.AppLog
-import a6.CallbackTask
+import app.task.CallbackTask
 import androidx.fragment.app.FragmentActivity
 import storage.MovieRepository
 import ru.obsavel.android.App
@@ -16,7 +16,7 @@ class PlayEpisodeCallback(
     val movieId: Int,
     val activity: FragmentActivity,
     val position: Int,
-) : CallbackTask(4, false) {
+) : CallbackTask<Any>(4, false) {
 
     override fun onSuccess(result: Any) {
         val detail = result as MovieDetail
@@ -27,7 +27,7 @@ class PlayEpisodeCallback(
         }
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         val ex = e as? ApiException
         // API error code 3 triggers a server name refresh before the failure is logged.
         if (ex?.code == 3) {
@@ -36,5 +36,5 @@ class PlayEpisodeCallback(
         AppLog.error("", "Failed to fetch movie detail for playEpisode(movieId=$movieId)", e)
     }
 
-    override fun loadMovieDetail(): Any = MovieRepository.loadMovieDetail(app.movieRepository.apiClient, movieId)
+    override fun doInBackground(): Any = app.movieRepository.loadMovieDetail(movieId)
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.EpisodesPresenter
+import ru.obsavel.android.App
 import storage.SessionManager
 import app.download.DialogUtils
 import app.kino.ui.BaseActivity
@@ -37,7 +38,7 @@ class EpisodesFragment : Fragment(), EpisodesCallback {
     }
 
     override fun startDownload(episode: Episode) {
-        com.bumptech.glide.f_2.g(requireActivity()).playEpisode(episode.movieId, episode.id, requireActivity())
+        App.get(requireActivity()).playMovieById(episode.movieId, episode.id, requireActivity())
     }
 
     override fun onDownloadClick(episode: Episode) {
@@ -93,7 +94,7 @@ class EpisodesFragment : Fragment(), EpisodesCallback {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        presenter = EpisodesPresenter(this, com.bumptech.glide.f_2.g(requireContext()).a(), com.bumptech.glide.f_2.i(context!!)!!)
+        presenter = EpisodesPresenter(this, App.get(requireContext()).appComponent)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {

@@ -8,7 +8,7 @@ import ru.obsavel.android.dao.model.kino.Collection
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
-import tasks.CallbackTask
+import app.task.CallbackTask
 
 /**
  * Background task, dispatched by type:
@@ -19,13 +19,13 @@ class RatingCallback(
     private val target: BaseCompatActivity,
     private val value: Int,
     private val type: Int
-) : CallbackTask(4, false) {
+) : CallbackTask<Any?>(4, false) {
 
     /**
      * Runs off the main thread; the type decides which activity target must be, and a wrong cast
      * throws.
      */
-    override fun execute(): Any? {
+    override fun doInBackground(): Any? {
         return when (type) {
             0 -> {
                 com.bumptech.glide.f_2.g(target as MainActivity).a().a.p()
@@ -80,7 +80,7 @@ class RatingCallback(
     /**
      * Both branches ignore the error: no toast or retry on failure.
      */
-    override fun onError(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         when (type) {
             0 -> ignoreError(exception)
             else -> ignoreError(exception)

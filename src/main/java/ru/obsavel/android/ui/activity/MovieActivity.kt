@@ -44,7 +44,6 @@ import app.kino.ui.MovieActivityBase
 import app.kino.ui.MovieClickListener
 import app.kino.ui.MovieEventListener
 import app.kino.ui.MovieSettingsLauncher
-import app.kino.ui.showViews
 
 import app.download.DurationFormatter
 
@@ -53,10 +52,10 @@ import downloads.ui.EpisodeAdapter
 
 import app.account.MovieDetailPresenter
 import app.account.PayMethodsPresenter
-import app.account.PresenterTask
+import app.account.MovieRequest as PresenterTask
 
 import app.dialog.DialogUtils
-import app.events.EventDispatcher
+import events.EventDispatcher
 import app.log.AppLog
 import app.mvp.MovieView2
 import storage.SessionManager
@@ -76,59 +75,59 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
 
     private val emptyResultLauncher = registerForActivityResult(k0_2(3), k5_2(26))
 
-    @BindView
+    @BindView(R.id.movie_detail_access_view)
     lateinit var accessView: MovieAccessView
 
-    @BindView
+    @BindView(R.id.movie_detail_app_bar_layout)
     lateinit var appBarLayout: AppBarLayout
-    @BindView
+    @BindView(R.id.movie_detaiL_coordinator_layout)
     lateinit var coordinatorLayout: CoordinatorLayout
 
-    @BindView
+    @BindView(R.id.hbo_copyright)
     lateinit var copyright: TextView
 
-    @BindView
+    @BindView(R.id.movie_detail_cover_view)
     lateinit var coverView: MovieCoverHeaderView
 
-    @BindView
+    @BindView(R.id.movie_detail_header_view)
     lateinit var detailsView: MovieDetailsHeaderView
 
-    @BindView
+    @BindView(R.id.movie_detail_director_view)
     lateinit var directorView: HorizontalCarouselView
 
     var paused: Boolean = false
 
-    @BindView
+    @BindView(R.id.movie_detail_pay_buttons_view)
     lateinit var payButtonsView: MoviePayButtonsView
 
     var presenter: MovieDetailPresenter? = null
     var prefsController: PayMethodsPresenter? = null
     var listState: Parcelable? = null
 
-    @BindView
+    @BindView(R.id.movie_detail_recommended_view)
     lateinit var recommendedView: HorizontalCarouselView
 
-    @BindView
+    @BindView(R.id.movie_detail_scrollview)
     lateinit var scrollView: NestedScrollView
 
-    @BindView
+    @BindView(R.id.movie_detail_seasons_container)
     lateinit var seasonsContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.movie_detail_similar_view)
     lateinit var similarView: HorizontalCarouselView
 
-    @BindView
+    @BindView(R.id.movie_detail_soon_info)
     lateinit var soonInfo: View
 
-    @BindView
+    @BindView(R.id.movie_detail_soon_info_txt)
     lateinit var soonInfoTxt: TextView
 
     var startTime: Long = 0
 
-    @BindView
+    @BindView(R.id.movie_detail_warn_info)
     lateinit var warnInfo: View
 
-    @BindView
+    @BindView(R.id.movie_detail_warn_info_txt)
     lateinit var warnInfoTxt: TextView
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -164,11 +163,11 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
     }
 
     fun updateSeasons(movie: MovieDetail?) {
-        seasonsContainer.showViews()
+        showViews(seasonsContainer)
         // A single episode gets no season carousels at all; only the container's visibility is
         // updated.
         if (movie!!.episodesCount > 1) {
-            val session = SessionManager.get()!!
+            val session = SessionManager.getInstance()!!
             // With "video.order_index" set, seasons are built in reverse order; the flag defaults
             // to false, so a missing setting keeps the movie's own order.
             val seasons = if (session.getBooleanSafe("video.order_index", false)) movie.seasons.reversed() else movie.seasons
@@ -181,13 +180,13 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
                     .firstOrNull { it.seasonId == season }
                 if (carousel != null) {
                     carousel.setTitle(label)
-                    val adapter = carousel.adapter as? EpisodeAdapter
+                    val adapter = carousel.getAdapter() as? EpisodeAdapter
                     if (adapter != null) {
                         val newList = movie.getEpisodes(season)
                         val items = adapter.episodes
                         if (newList != null) {
                             // Diff against the shown episodes so only changed items get refreshed
-                            val diff = DiffUtil.calculateDiff(f3_2(12, adapter, newList, false))
+                            val diff = DiffUtil.calculateDiff(f3_2(12, items, newList, false))
                             // The diff is computed before the backing list is replaced, because it
                             // compares the old contents against newList.
                             items.clear()
@@ -206,7 +205,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
                 val newCarousel = HorizontalCarouselView(this, null)
                 newCarousel.seasonId = season
                 newCarousel.setTitle(label)
-                newCarousel.adapter = EpisodeAdapter(this, movie.getEpisodes(season))
+                newCarousel.setAdapter(EpisodeAdapter(this, movie.getEpisodes(season)) as r4.RecyclerAdapter)
                 newCarousel.setOnAllButtonClickListener(MovieClickListener(season, label, movie, this))
                 seasonsContainer.addView(newCarousel)
             }
@@ -226,7 +225,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
 
     fun startTrailer(movieId: Int) {
         val app = App.get(this)
-        val detail = app.getAppComponent().detail.getDetail(movieId)
+        val detail = app.appComponent.movieRepository.getCachedMovieDetail(movieId)
         // Nothing happens when the detail is missing or has no trailer URL.
         if (detail != null && !TextUtils.isEmpty(detail.trailerUrl)) {
             // An active cast session takes priority over the local player.
@@ -265,7 +264,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
             capabilities != null && capabilities.hasCapability(12)) {
             App.get(this).playMovieById(episode!!.movieId, episode.id, this)
         } else if (episode != null) {
-            presenter?.load(intent.getIntExtra("movie_id", 0))
+            presenter?.showMovie(intent.getIntExtra("movie_id", 0))
             App.get(this).startPlayer(this, episode.movieId, episode.season, episode.id, false, false)
         }
     }
@@ -287,7 +286,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         // Only episodes with access and a logged-in session reach the confirmation dialog; every
         // other case falls through to the no-access dialog.
         if (episode.isAccess) {
-            val session = SessionManager.get()!!
+            val session = SessionManager.getInstance()!!
             if (session.isLoggedIn()) {
                 progressDialog = ProgressDialog.show(this, null, getString(R.string.connecting))
                 val moviePresenter = presenter!!
@@ -336,9 +335,8 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         )
     }
 
-    override fun getMenuResource(): Int {
-        return R.menu.menu_movie
-    }
+    override val menuResource: Int
+        get() = R.menu.menu_movie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The navigation bar takes the background colour while the status bar stays transparent,
@@ -354,14 +352,14 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         // fields are lateinit.
         ButterKnife.bind(this)
         ViewCompat.requestApplyInsets(coordinatorLayout)
-        appBarLayout.a(MovieEventListener())
+        appBarLayout.addOnOffsetChangedListener(MovieEventListener())
 
-        val appComponent = App.get(this).getAppComponent()
+        val appComponent = App.get(this).appComponent
         val moviePresenter = MovieDetailPresenter(this, appComponent)
         presenter = moviePresenter
         // A missing "movie_id" extra loads id 0.
-        moviePresenter.load(intent.getIntExtra("movie_id", 0))
-        prefsController = PayMethodsPresenter(this, SessionManager.get()!!)
+        moviePresenter.showMovie(intent.getIntExtra("movie_id", 0))
+        prefsController = PayMethodsPresenter(this, SessionManager.getInstance()!!)
     }
 
     override fun onDestroy() {
@@ -444,6 +442,10 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
 
     override fun onEpisodeClick(episode: Episode?) {
         playEpisode(episode)
+    }
+
+    companion object {
+        const val DEFAULT_REQUEST_CODE = 0
     }
 
 }

@@ -47,8 +47,15 @@ class EpisodesCardListAdapter(
     list: List<Episode>?,
     private var fullscreen: Boolean = false
 ) : RecyclerView.Adapter<EpisodesCardListAdapter.ViewHolder>() {
-    private val episodes = ArrayList<Episode>()
+    val episodes = ArrayList<Episode>()
     private var soonTextAppearance: TextAppearanceSpan? = null
+
+    /** The episodes list screen shows full-width cards with their descriptions. */
+    var showButtons: Boolean
+        get() = fullscreen
+        set(value) {
+            fullscreen = value
+        }
 
     private val scope = CoroutineScope(SupervisorJob())
 

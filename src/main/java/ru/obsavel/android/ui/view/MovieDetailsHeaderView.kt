@@ -10,10 +10,6 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.google.android.gms.internal.measurement.h5_2
-
-import l0.StringBuilderFactory
-
 import ru.obsavel.android.ui.iview.BadgeView
 import ru.tv1.kino.R
 
@@ -23,28 +19,28 @@ class MovieDetailsHeaderView(
     context: Context?,
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
-    @BindView(R.id.movie_header_poster)
+    @BindView(R.id.movie_detail_poster_card)
     lateinit var poster: View
 
-    @BindView(R.id.movie_header_poster_image)
+    @BindView(R.id.movie_detail_poster)
     lateinit var posterImage: ImageView
 
-    @BindView(R.id.movie_header_badge)
+    @BindView(R.id.badge_view)
     lateinit var badge: BadgeView
 
-    @BindView(R.id.movie_header_fav_btn)
+    @BindView(R.id.movie_detail_fav_btn)
     lateinit var favBtn: ImageView
 
-    @BindView(R.id.movie_header_name)
+    @BindView(R.id.movie_detail_name)
     lateinit var nameText: TextView
 
-    @BindView(R.id.movie_header_rating)
+    @BindView(R.id.movie_detail_rating)
     lateinit var ratingText: TextView
 
-    @BindView(R.id.movie_header_caption)
+    @BindView(R.id.movie_detail_caption)
     lateinit var captionText: TextView
 
-    @BindView(R.id.movie_header_trailer_caption)
+    @BindView(R.id.movie_detail_caption2)
     lateinit var caption2Text: TextView
 
     fun setName(name: String?) {
@@ -74,18 +70,14 @@ class MovieDetailsHeaderView(
         // The episode count appears only for more than one item. It gets a leading separator only
         // when age is positive, because the age part follows it.
         val epCountCaption: String =
-            if (itemCount > 1) StringBuilderFactory.concat(
-                if (age > 0) " \u2022 " else "",
-                DurationFormatter.formatEpisodesCount(getResources(), itemCount)
-            ) else ""
+            if (itemCount > 1) (if (age > 0) " \u2022 " else "") +
+                DurationFormatter.formatEpisodesCount(getResources(), itemCount) else ""
         // Output order is collection prefix, caption, episode count, then age part. A null caption
         // contributes nothing.
         captionText.text =
-            String.format("%s%s%s%s", (if (isCollection) StringBuilderFactory.concat(getContext().getString(
+            String.format("%s%s%s%s", (if (isCollection) getContext().getString(
                 R.string.movie_detail_captions
-            ), " \u2022 ") else ""), caption ?: "", epCountCaption, if (age > 0) h5_2.k(
-                age, " \u2022 ", "+"
-            ) else "")
+            ) + " \u2022 " else ""), caption ?: "", epCountCaption, if (age > 0) " \u2022 $age+" else "")
     }
 
     companion object {

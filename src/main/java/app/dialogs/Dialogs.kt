@@ -1,0 +1,32 @@
+package app.dialogs
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import ru.tv1.kino.R
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** The app's small question dialogs. */
+object Dialogs {
+    /**
+     * Asks whether a partly watched episode goes on from where it stopped (positionMs) or starts
+     * over; onContinue or onRestart runs on the choice, and nothing when the dialog is cancelled.
+     */
+    @JvmStatic
+    fun showContinueDialog(context: Context, positionMs: Long, onContinue: Runnable, onRestart: Runnable) {
+        AlertDialog.Builder(context)
+            .setTitle(R.string.continue_dialog_title)
+            .setPositiveButton(context.getString(R.string.continue_dialog_continue, formatPosition(positionMs))) { _, _ -> onContinue.run() }
+            .setNegativeButton(R.string.continue_dialog_restart) { _, _ -> onRestart.run() }
+            .show()
+    }
+
+    /** h:mm:ss, or m:ss under an hour. */
+    private fun formatPosition(positionMs: Long): String {
+        val hours = TimeUnit.MILLISECONDS.toHours(positionMs)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(positionMs) % 60
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(positionMs) % 60
+        return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.US, "%d:%02d", minutes, seconds)
+    }
+}
