@@ -24,8 +24,8 @@ class InfiniteScrollListener(layoutManager: LinearLayoutManager, fragment: Searc
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val total = layoutManager.H()
-        val lastVisible = layoutManager.d1()
+        val total = layoutManager.itemCount
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
         // Loading starts when the last visible row is within 5 rows of the end. With 40 items it
         // triggers once row 35 is visible.
         if (!loading && total <= lastVisible + threshold) {

@@ -16,15 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import storage.MovieRepository
 import storage.SessionManager
 import app.ui.click.ClickHandler
-import bf.b_2
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import dagger.hilt.android.internal.managers.g
-import dagger.hilt.android.internal.managers.l_2
-import downloads.ui.SearchListAdapter
+import ru.obsavel.android.ui.adapter.SearchListAdapter
 import ru.obsavel.android.App
 import ru.tv1.kino.R
-import s7.f_2
 
-class SearchFragment : Fragment(), b_2 {
+class SearchFragment : Fragment(), GeneratedComponentManager<Any> {
     var searchView: SearchView? = null
 
     @JvmField
@@ -50,15 +52,15 @@ class SearchFragment : Fragment(), b_2 {
 
     var componentContextReady = false
     var injected = false
-    var componentManager: l_2? = null
+    var componentManager: ContextWrapper? = null
     @Volatile
     var componentHolder: g? = null
     val componentLock = Any()
 
     fun ensureComponentContext() {
         if (componentManager == null) {
-            componentManager = l_2(super.getContext(), this)
-            componentContextReady = com.bumptech.glide.d_2.D(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -67,7 +69,7 @@ class SearchFragment : Fragment(), b_2 {
         val componentManager = this.componentManager
         // A retained fragment reattached to a different activity would keep a component tied to
         // the old one, so this check rejects that case.
-        f_2.j(
+        Preconditions.checkState(
             componentManager == null || g.c(componentManager) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -91,7 +93,7 @@ class SearchFragment : Fragment(), b_2 {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get the fragment-scoped context wrapper instead of the activity's.
-        return inflater.cloneInContext(l_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
 
@@ -108,7 +110,7 @@ class SearchFragment : Fragment(), b_2 {
 
         session = com.bumptech.glide.f_2.j(requireActivity())
         val view = inflater.inflate(R.layout.fragment_search, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.list)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.list)!!
         val layoutManager = LinearLayoutManager(requireActivity().baseContext, 1, false)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setHasFixedSize(true)
@@ -117,7 +119,7 @@ class SearchFragment : Fragment(), b_2 {
         scrollListener = InfiniteScrollListener(layoutManager, this, requireActivity())
         // The scroll listener is registered after the adapter is set, so the first scroll already
         // sees the current item count.
-        recyclerView.j(scrollListener!!)
+        recyclerView.addOnScrollListener(scrollListener!!)
         val categoryContainer: ViewGroup? = view.findViewById(R.id.categories)
 
         for (category: String in SessionManager.getInstance()!!.getConfig().categories) {
@@ -131,13 +133,13 @@ class SearchFragment : Fragment(), b_2 {
     }
 
     fun search(query: String, voiceSearch: Boolean) {
-            requireView().findViewById<View>(R.id.search_empty_label).visibility = View.GONE
+            requireView().findViewById<View>(R.id.search_empty_label)!!.visibility = View.GONE
             // Queries shorter than 2 characters, or a search with no cached movies, reset to the
             // category list instead of searching.
             if (query.length < 2 || this.session == null || this.session!!.getCachedMovies() == null) {
-                requireView().findViewById<View>(R.id.categories).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.categories)!!.visibility = View.VISIBLE
                 resultsAdapter!!.setItems(ArrayList(), true)
-                requireView().findViewById<View>(R.id.search_progress).visibility = View.GONE
+                requireView().findViewById<View>(R.id.search_progress)!!.visibility = View.GONE
                 this.query = null
                 return
             }
@@ -146,8 +148,8 @@ class SearchFragment : Fragment(), b_2 {
             this.voiceSearch = voiceSearch
             // Clears any pending search or page load, so only the latest query runs.
             handler.removeCallbacksAndMessages(null)
-            requireView().findViewById<View>(R.id.search_progress).visibility = View.VISIBLE
-            requireView().findViewById<View>(R.id.categories).visibility = View.GONE
+            requireView().findViewById<View>(R.id.search_progress)!!.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.categories)!!.visibility = View.GONE
             resultsAdapter!!.setItems(ArrayList(), true)
             // A new query may have more pages, so paging is re-enabled.
             if (scrollListener != null) scrollListener!!.endReached = false

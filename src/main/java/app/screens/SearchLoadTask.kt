@@ -2,8 +2,9 @@ package app.screens
 
 import android.view.View
 import app.api.BaseApiClient
-import app.api.GenreItemsType
-import app.api.SearchItemsType
+import ru.obsavel.android.dao.api.SearchMovieItemsType as GenreItemsType
+import ru.obsavel.android.dao.api.SearchMovieItemsType as SearchItemsType
+import ru.obsavel.android.dao.model.kino.Movie
 import storage.SessionManager
 import app.tasks.CallbackTask
 import ru.tv1.kino.R
@@ -31,7 +32,7 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
         // Append a loading placeholder row while the next page is fetched
         if (!items.isEmpty()) {
             items.add(null)
-            adapter.a.e(items.size - 1, 1)
+            adapter.notifyItemRangeInserted(items.size - 1, 1)
         }
         val config = SessionManager.getInstance()!!.getConfig()
         for (entry in config.categoriesMap.entries) {
@@ -67,7 +68,7 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
     }
 
     public override fun onPostExecute(result: Any) {
-        val data = result as List<Any?>
+        val data = result as List<Movie>
         val s = fragment
 
         if (s.scrollListener != null) s.scrollListener?.loading = false
@@ -77,9 +78,9 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
 
         s.resultsAdapter!!.setItems(data, replace)
 
-        s.view!!.findViewById<View>(R.id.search_progress).setVisibility(View.GONE)
-        s.view!!.findViewById<View>(R.id.categories).setVisibility(View.GONE)
-        s.view!!.findViewById<View>(R.id.search_empty_label).setVisibility(
+        s.view!!.findViewById<View>(R.id.search_progress)!!.setVisibility(View.GONE)
+        s.view!!.findViewById<View>(R.id.categories)!!.setVisibility(View.GONE)
+        s.view!!.findViewById<View>(R.id.search_empty_label)!!.setVisibility(
             if (!data.isEmpty() || this.page >= 1) View.GONE
             else View.VISIBLE
         )

@@ -71,7 +71,7 @@ abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
             val query = intent.getStringExtra(SearchManager.QUERY)
             // A search intent before the menu and search fragment exist throws here.
             this.searchView!!.setQuery(query, false)
-            searchFragment!!.performSearch(query ?: "" , true)
+            searchFragment!!.search(query ?: "" , true)
         }
     }
 

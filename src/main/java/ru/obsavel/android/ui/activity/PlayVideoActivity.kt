@@ -2,7 +2,7 @@ package ru.obsavel.android.ui.activity
 
 import activities.KeyEventsActivity
 
-import alerts.showMessageDialog
+import app.ui.DialogUtils.showMessageDialog
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -63,7 +63,7 @@ import data.PIN
 
 import di.AppContainer
 
-import dialogs.showPinDialog
+import app.dialogs.Dialogs.showPinDialog
 
 import drm.createDrmInfoRequest
 
@@ -196,6 +196,8 @@ class PlayVideoActivity : KeyEventsActivity() {
         mainHandler = Handler(Looper.getMainLooper())
         appContainer = f_2.g(this).appComponent.container
         movieRepository = f_2.j(this)
+        // Hilt would inject it; nothing injects this activity, so it is made here.
+        parentalControlRepository = ParentalControlRepository(this)
         videoUrl = intent.getStringExtra("video_url")
         offlineMode = intent.getBooleanExtra("offline_mode", false)
         isTestMode = intent.getBooleanExtra("test", false)

@@ -1,6 +1,7 @@
 package ru.obsavel.android.ui.adapter
 
 import android.content.Intent
+import app.download.DurationFormatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import com.bumptech.glide.Glide
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.ui.activity.MovieActivity
 import ru.obsavel.android.ui.iview.BadgeView
-import ru.obsavel.android.util.PluralUtils
 import ru.tv1.kino.R
 
 /**
@@ -24,7 +24,7 @@ import ru.tv1.kino.R
 class SearchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var movieViewType: Int = 0
     private val loadingViewType = 1
-    private val items = ArrayList<Movie?>()
+    val items = ArrayList<Movie?>()
 
     private fun openMovie(cardView: CardView, view: View) {
         val movie = cardView.tag as Movie
@@ -85,7 +85,7 @@ class SearchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Количество эпизодов (если сериал)
             val episodesCount = if (item.episodesCount > 1)
                 " (" + item.episodesCount + " " + holder.itemView.context.resources
-                    .getStringArray(R.array.episodes_count)[PluralUtils.getPluralIndex(
+                    .getStringArray(R.array.episodes_count)[DurationFormatter.pluralIndex(
                     item.episodesCount
                 )] + ")"
             else ""
