@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: the steps Maven has no plugin for.
-# 1. target/src: src/main/java less the files the README lists as out of the build.
+# 1. target/src and target/stubs: src/main/java and stubs/ less the files the README lists as out of the build.
 # 2. The aars' classes.jar (and libs/*.jar) unpacked into target/classes, so that they are on every classpath.
 # 3. R.java and target/resources.ap_ from src/main/res and the aars' res, made by Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 
-rm -rf "$T/src"; mkdir -p "$T/src"; cp -r src/main/java/. "$T/src/"
+rm -rf "$T/src" "$T/stubs"; mkdir -p "$T/src" "$T/stubs"; cp -r src/main/java/. "$T/src/"; cp -r stubs/. "$T/stubs/"
 sed -n '/<!-- out-of-build:start -->/,/<!-- out-of-build:end -->/p' README.md | grep -o '^- `[^`]*`' | sed 's/^- `//; s/`$//' |
-  while read -r f; do rm -f "$T/src/$f"; done || true
+  while read -r f; do case "$f" in stubs/*) rm -f "$T/$f" ;; *) rm -f "$T/src/$f" ;; esac; done || true
 
 stamp="$T/aar/.stamp"
 if [ ! -f "$stamp" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$stamp")" ] || [ ! -d "$T/classes" ]; then
