@@ -2,22 +2,22 @@ package app.download
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.DataSourceFactory
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.media3.database.StandaloneDatabaseProvider as DatabaseHelper
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor as LruCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex as DownloadIndex
+import androidx.media3.exoplayer.offline.DefaultDownloaderFactory as DataSourceFactory
+import androidx.media3.exoplayer.offline.DownloadManager as ExoDownloadManager
 import app.api.KinoApi
-import app.reporting.TaggedHolder
-import cache.Cache
-import cache.CacheDataSourceFactory
-import cache.LruCacheEvictor
-import cache.SimpleCache
-import compat.NotificationBuilder
-import database.DatabaseHelper
-import http.HttpDataSourceFactory
 import java.io.File
 import notifications.NotificationHelper
-import offline.DownloadIndex
-import offline.ExoDownloadManager
 import ru.obsavel.android.App
-import tracking.DownloadManager
+import app.download2.DownloadManager
 import util.UserAgentProvider
 
 /**
@@ -27,11 +27,11 @@ import util.UserAgentProvider
 class DownloadModule(app: App, kinoApi: KinoApi) {
 
     private var downloadCache: SimpleCache? = null
-    private var downloadManager: ExoDownloadManager? = null
+    var downloadManager: ExoDownloadManager? = null
     lateinit var downloadTracker: DownloadManager
     private var databaseProvider: DatabaseHelper? = null
     private var downloadDirectory: File? = null
-    private var intent: Intent? = null
+    var intent: Intent? = null
 
     private val userAgent: String? = UserAgentProvider.getUserAgent(app)
 
@@ -48,17 +48,17 @@ class DownloadModule(app: App, kinoApi: KinoApi) {
     }
 
 
-    private fun createDownloaderFactory(context: Context): CacheDataSourceFactory {
-        val httpFactory = HttpDataSourceFactory()
+    private fun createDownloaderFactory(context: Context): CacheDataSource.Factory {
+        val httpFactory = DefaultHttpDataSource.Factory()
         // Throws if the user agent provider returned null.
-        httpFactory.userAgent = userAgent!!
-        val upstreamFactory = TaggedHolder(context, httpFactory)
+        httpFactory.setUserAgent(userAgent!!)
+        val upstreamFactory = DefaultDataSource.Factory(context, httpFactory)
         val downloadCache = getDownloadCache(context)
-        val cacheFactory = CacheDataSourceFactory()
-        cacheFactory.cache = downloadCache!!
-        cacheFactory.upstreamFactory = upstreamFactory
+        val cacheFactory = CacheDataSource.Factory()
+        cacheFactory.setCache(downloadCache!!)
+        cacheFactory.setUpstreamDataSourceFactory(upstreamFactory)
         // The flags value is passed through as is to the cache data source factory.
-        cacheFactory.flags = 2
+        cacheFactory.setFlags(2)
         return cacheFactory
     }
 
@@ -87,7 +87,7 @@ class DownloadModule(app: App, kinoApi: KinoApi) {
      */
     private fun getDatabaseProvider(context: Context): DatabaseHelper {
         if (databaseProvider == null) {
-            databaseProvider = DatabaseHelper(context.applicationContext, "exoplayer_internal.db", null, 1)
+            databaseProvider = DatabaseHelper(context.applicationContext)
         }
         return databaseProvider!!
     }
@@ -100,12 +100,12 @@ class DownloadModule(app: App, kinoApi: KinoApi) {
         synchronized(this) {
             if (downloadManager == null) {
                 val downloadIndex = DownloadIndex(getDatabaseProvider(app))
-                val cacheFactory = CacheDataSourceFactory()
-                cacheFactory.cache = getDownloadCache(app)!!
-                val httpFactory = HttpDataSourceFactory()
-                httpFactory.userAgent = userAgent
-                cacheFactory.upstreamFactory = httpFactory
-                downloadManager = ExoDownloadManager(app, downloadIndex, DataSourceFactory(cacheFactory))
+                val cacheFactory = CacheDataSource.Factory()
+                cacheFactory.setCache(getDownloadCache(app)!!)
+                val httpFactory = DefaultHttpDataSource.Factory()
+                httpFactory.setUserAgent(userAgent)
+                cacheFactory.setUpstreamDataSourceFactory(httpFactory)
+                downloadManager = ExoDownloadManager(app, downloadIndex, DataSourceFactory(cacheFactory, Runnable::run))
                 downloadTracker = DownloadManager(app, createDownloaderFactory(app), downloadManager!!, kinoApi)
             }
         }
@@ -115,5 +115,14 @@ class DownloadModule(app: App, kinoApi: KinoApi) {
         private val requestFactory = RequestFactory()
 
         var instance: DownloadModule? = null
+
+        /** Created once, by App.onCreate; later calls return the same module. */
+        @Synchronized
+        fun getInstance(app: App, kinoApi: KinoApi): DownloadModule {
+            if (instance == null) {
+                instance = DownloadModule(app, kinoApi)
+            }
+            return instance!!
+        }
     }
 }

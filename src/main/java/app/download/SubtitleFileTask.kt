@@ -5,8 +5,10 @@ import io.sentry.instrumentation.file.SentryFileWriter
 import app.log.AppLog
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import subtitles.SubtitleShifter
-import tasks.CallbackTask
-import tracking.DownloadManager
+import android.content.Context
+import app.api.KinoApi
+import app.download2.DownloadManager
+import app.task.CallbackTask
 import java.io.File
 import java.io.Writer
 import java.util.HashMap
@@ -14,18 +16,18 @@ import java.util.HashMap
 /**
  * Downloads subtitles, shifts them by the file's offset and saves a .vtt file.
  */
-class SubtitleFileTask(private val file: DownloadFile, private val tracker: DownloadManager) : CallbackTask(4, false) {
+class SubtitleFileTask(private val file: DownloadFile, private val tracker: DownloadManager) : CallbackTask<SubtitleFileTask, Any?>(4, false) {
 
-    override fun runInBackground(): Any? {
+    override fun doInBackground(): Any? {
 
         if (file.captionsUri != null && file.captionsUri!!.isNotEmpty()) {
-            val api = tracker.api
+            val api = tracker.trackingDatabaseProvider as KinoApi
             val captionsUri = file.captionsUri!!
-            val baseUrl = api.baseUrl
+            val baseUrl = api.baseUrl as String?
             val srt = api.doGet(
-                    uri = (if (baseUrl != null && !captionsUri.startsWith("http")) baseUrl else "") + captionsUri,
-                    params = HashMap(),
-                    useSession = false)
+                    (if (baseUrl != null && !captionsUri.startsWith("http")) baseUrl else "") + captionsUri,
+                    HashMap(),
+                    false)
 
             // The shift is applied before the text is written to disk.
             return SubtitleShifter.shift(file.subtitleShift, srt)
@@ -33,13 +35,13 @@ class SubtitleFileTask(private val file: DownloadFile, private val tracker: Down
         return null
     }
 
-    override fun onResult(o: Any?) {
+    override fun onSuccess(o: Any?) {
         // Returns early when there are no captions or the result is empty.
         val subtitles = o as String? ?: return
         if (subtitles.isEmpty()) return
 
         // Without external storage the subtitles are reported and dropped.
-        val external_files_dir = tracker.context.getExternalFilesDir(null) ?: run {
+        val external_files_dir = (tracker.appContext as Context).getExternalFilesDir(null) ?: run {
             AppLog.report("sd card not available")
             return
         }
@@ -54,7 +56,7 @@ class SubtitleFileTask(private val file: DownloadFile, private val tracker: Down
             writer.flush()
             writer.close()
             file.captionsFileUri = f.toURI().toString().substring(0, 6) + "//" + f.toURI().toString().substring(6)
-            tracker.saveDownloads(tracker.all, false)
+            tracker.saveDownloads(tracker.downloads, false)
         } catch (e: Exception) {
             // On failure the URI is set to an empty value so no caption file is referenced.
             file.captionsFileUri = Uri.EMPTY.toString()

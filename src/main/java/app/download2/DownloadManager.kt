@@ -8,8 +8,14 @@ import android.util.Log
 
 import com.google.gson.reflect.TypeToken
 
-import download.DownloadTask
-import download.DownloadsListener
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.RenderersFactory
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.datasource.cache.CacheDataSource
+import app.api.KinoApi
+import app.download.DownloadStateListener
+import app.download.EpisodeDownloader as DownloadTask
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -28,8 +34,6 @@ import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.service.AppDownloadService
 
 import storage.Preferences
-
-import tracking.TrackingDatabaseProvider
 
 class DownloadManager : na.j_2 {
 
@@ -88,37 +92,35 @@ class DownloadManager : na.j_2 {
         this.pending = pending
     }
 
-    constructor(app: App, cache: a2.e_2?, downloadManager: p2.o_2, trackingDatabaseProvider: TrackingDatabaseProvider?) {
+    constructor(app: App, cache: CacheDataSource.Factory?, downloadManager: androidx.media3.exoplayer.offline.DownloadManager, trackingDatabaseProvider: KinoApi?) {
         kind = 3
-        pending = ArrayList<p2.c_2>()
+        pending = ArrayList<Download>()
         this.trackingDatabaseProvider = trackingDatabaseProvider
         val applicationContext = app.applicationContext
         appContext = applicationContext
         downloadCache = cache
         objectPreferences = Preferences(app, "movies-store")
         listeners = CopyOnWriteArraySet<Any>()
-        downloadsByHash = HashMap<String, p2.c_2>()
-        val downloadIndex = downloadManager.b
-        trackSelectionParameters = p2.j_2.p
+        downloadsByHash = HashMap<String, Download>()
+        val downloadIndex = downloadManager.downloadIndex
+        trackSelectionParameters = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT
         // The manager registers its listener before the stored index is read.
-        downloadManager.e.add(DownloadsListener(this))
+        downloadManager.addListener(DownloadStateListener(this))
 
         // index the stored downloads by the second "::" part of their request data
         try {
-            downloadIndex.b()
-            l5.a_2(1, downloadIndex.c(p2.a_2.g(IntArray(0)), null)).use { downloadCursor ->
-                val cursor = downloadCursor.b as Cursor
+            downloadIndex.getDownloads().use { cursor ->
                 // A new cursor starts before the first row, so the first step lands on row 0, and
                 // the loop ends once it moves past the last row.
                 while (cursor.moveToPosition(cursor.position + 1)) {
-                    val download = p2.a_2.e(cursor)
-                    val request = download.a_4
+                    val download = cursor.download
+                    val request = download.request
                     // The request data must contain "::", otherwise [1] throws
                     // IndexOutOfBoundsException, which the IOException catch does not handle. For
                     // "a::b::c" the key is "b". Each row also saves the whole list once, before
                     // the map entry exists.
-                    updateDownload(w1.i0_2.s(request.g).split("::")[1], download)
-                    (downloadsByHash as HashMap<String, p2.c_2>)[w1.i0_2.s(request.g).split("::")[1]] = download
+                    updateDownload(w1.i0_2.s(request.data).split("::")[1], download)
+                    (downloadsByHash as HashMap<String, Download>)[w1.i0_2.s(request.data).split("::")[1]] = download
                 }
             }
         } catch (e: IOException) {
@@ -414,7 +416,7 @@ class DownloadManager : na.j_2 {
             val storedDownload = download.download
             if (storedDownload != null) {
                 val context = appContext as Context
-                val id = storedDownload.a_4.a_4
+                val id = storedDownload.request.id
                 // Removal is requested from the service by content id, not in the foreground.
                 context.startService(
                     Intent(context, AppDownloadService::class.java)
@@ -429,7 +431,7 @@ class DownloadManager : na.j_2 {
                 // A captions Uri without a path throws here. The file is deleted only if it
                 // exists.
                 val file = File(Uri.parse(captionsFileUri).path!!)
-                a.a_2.v("remove file ${Uri.parse(captionsFileUri).path}" + " , file exists: ${file.exists()}")
+                Log.v("DownloadManager", "remove file ${Uri.parse(captionsFileUri).path}" + " , file exists: ${file.exists()}")
                 if (file.exists()) {
                     file.delete()
                 }
@@ -439,9 +441,9 @@ class DownloadManager : na.j_2 {
 
     fun deleteDownload(download: DownloadFile?, isNewFile: Boolean) {
 
-        if (download?.download?.a_4?.g != null) {
-            (downloadsByHash as HashMap<String, p2.c_2>).remove(
-                w1.i0_2.s(download!!.download?.a_4?.g!!).split("::")[1]
+        if (download?.download?.request?.data != null) {
+            (downloadsByHash as HashMap<String, Download>).remove(
+                w1.i0_2.s(download!!.download?.request?.data!!).split("::")[1]
             )
         }
 
@@ -468,71 +470,37 @@ class DownloadManager : na.j_2 {
 
     }
 
-    fun startDownload(episode: Episode, movieDetail: MovieDetail?, uri: Uri, extension: String, renderersFactory: c2.i_2) {
+    fun startDownload(episode: Episode, movieDetail: MovieDetail?, uri: Uri, extension: String, renderersFactory: RenderersFactory) {
 
         // A download stored under the same key is first removed through the service and from the
         // saved list.
-        val existingDownload = (downloadsByHash as HashMap<String, p2.c_2>)[episode.hashCode().toString()]
+        val existingDownload = (downloadsByHash as HashMap<String, Download>)[episode.hashCode().toString()]
         if (existingDownload != null) {
             removeDownload(findByHash(episode.hashCode().toString()))
             deleteDownload(findByHash(episode.hashCode().toString()), false)
         }
 
-        (currentTask as DownloadTask?)?.helper?.f()
+        (currentTask as DownloadTask?)?.download_helper?.release()
 
-        // media item for the uri without DRM, stream keys or subtitles
-        val clippingBuilder = t1.t_2()
-        val drmBuilder = a8.t_2(4)
-        val streamKeys = Collections.EMPTY_LIST
-        val subtitles = sa.t1_2.e
-        val liveBuilder = g2.t_2()
-        val requestMetadata = t1.z_2.a
-        // A license Uri without a scheme UUID fails this check.
-        a.a_2.u(drmBuilder.c as Uri? == null || drmBuilder.b as UUID? != null)
-        val localConfiguration = t1.y_2(
-            uri,
-            null,
-            if (drmBuilder.b as UUID? != null) t1.w_2(drmBuilder) else null,
-            streamKeys,
-            null,
-            subtitles,
-            -9223372036854775807L
+        // media item for the uri without DRM, stream keys or subtitles; the helper reads it
+        // through the download cache with the default parameters and the given renderers
+        val mediaItem = MediaItem.fromUri(uri)
+        val helper = DownloadHelper.forMediaItem(
+            mediaItem,
+            trackSelectionParameters as androidx.media3.common.TrackSelectionParameters,
+            renderersFactory,
+            downloadCache as CacheDataSource.Factory?
         )
-        val mediaItem = t1.c0_2("", t1.v_2(clippingBuilder), localConfiguration, t1.x_2(liveBuilder), t1.f0_2.B, requestMetadata)
-
-        val cache = downloadCache as a2.e_2?
-        val parameters = p2.j_2.p
-        val mimeType = localConfiguration.b
-        val isProgressive = w1.i0_2.M(uri, mimeType) == 4
-        // A null cache is accepted only when M returns 4, and then the helper is built without a
-        // media source.
-        a.a_2.j(isProgressive || cache != null)
-        val mediaSource: r2.a_2?
-        if (isProgressive && cache == null) {
-            mediaSource = null
-        } else {
-            val sourceFactory: r2.b0_2 = if (w1.i0_2.M(uri, mimeType) == 4) {
-                r2.v0_2(cache, z2.m_2())
-            } else {
-                r2.p_2(cache, z2.r_2.l0)
-            }
-            mediaSource = sourceFactory.e(mediaItem)
-        }
-
-        val renderers = renderersFactory.a(w1.i0_2.r(null), io.sentry.hints.j_2(), nb.e_2(), aa.f_2(13), aa.f_2(14))
-        val rendererCapabilities = p7.i_2(renderers)
-
-        val helper = p2.j_2(mediaItem, mediaSource, parameters, rendererCapabilities)
 
         // The previous task's helper is released above, before this task replaces it.
         currentTask = DownloadTask(this, helper, episode, movieDetail)
     }
 
-    fun updateDownload(hash: String, download: p2.c_2) {
+    fun updateDownload(hash: String, download: Download) {
         val downloads = downloads
         for (movie in this.downloads) {
             if (movie.hash == hash) {
-                movie.setDownload(download)
+                movie.download = download
                 break
             }
         }
