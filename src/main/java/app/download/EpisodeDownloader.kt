@@ -1,48 +1,47 @@
 package app.download
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
 import android.os.StatFs
-import app.inject.AlertBuilder
-import collect.ImmutableList
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
+import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.SelectionOverride as TrackOverride
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
+import app.download2.DownloadManager
 import app.log.AppLog
-import media.MediaUtils
-import offline.DownloadHelper
-import offline.DownloadRequest
-import offline.MediaPreparer
+import java.io.IOException
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.service.AppDownloadService
 import ru.tv1.kino.R
 import storage.SessionManager
-import tracking.DownloadManager
-import trackselection.MappedTrackInfo
-import trackselection.TrackOverride
 import java.nio.charset.StandardCharsets
-import java.util.Objects
 
 class EpisodeDownloader(
         private val tracker: DownloadManager,
-        private val download_helper: DownloadHelper,
+        val download_helper: DownloadHelper,
         private val episode: Episode,
         private val movie_detail: MovieDetail?
-) : DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+) : DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DownloadHelper.Callback {
 
     private var mappedTrackInfo: MappedTrackInfo? = null
 
     init {
         // A helper may have only one callback, so it cannot be shared between two downloaders.
-        AppLog.checkState(download_helper.callback == null)
-        download_helper.callback = this
-        if (download_helper.mode != 0) {
-            download_helper.mediaPreparer = MediaPreparer(Objects.requireNonNull(download_helper.mediaSource), download_helper)
-        } else {
-            // Mode 0 needs no media preparation, so preparation is posted straight to the callback
-            // handler.
-            download_helper.callbackHandler.post { prepareDownload(download_helper) }
-        }
+        // A helper without a media source reports onPrepared straight away on its handler.
+        download_helper.prepare(this)
+    }
+
+    override fun onPrepared(helper: DownloadHelper) {
+        prepareDownload(helper)
+    }
+
+    override fun onPrepareError(helper: DownloadHelper, e: IOException) {
     }
 
     /**
@@ -55,7 +54,7 @@ class EpisodeDownloader(
                 if (episode.isSerialSource()) episode.movieId.toString() else "0",
                 buildString {
                     if (episode.isSerialSource()) {
-                        append(tracker.context.getString(R.string.episode_number, episode.number))
+                        append((tracker.appContext as Context).getString(R.string.episode_number, episode.number))
                         append(". ")
                     }
                     append(episode.movieName)
@@ -76,60 +75,37 @@ class EpisodeDownloader(
         // The id combines movie id and episode id, e.g. "42_7".
         val id = episode.movieId.toString() + "_" + episode.id
         val data = download_data_string.toByteArray(StandardCharsets.UTF_8)
-        val localConfiguration = download_helper.localConfiguration
-        val uri = localConfiguration.uri
-        val mimeType = MediaUtils.normalizeMimeType(localConfiguration.mimeType)
-        val keySetId = localConfiguration.drmConfiguration?.keySetId?.copyOf()
-        val customCacheKey = localConfiguration.customCacheKey
-        // Stream keys are collected only in mode 2; other modes download with an empty key list.
-        val streamKeys = if (download_helper.mode == 2) {
-            download_helper.ensurePrepared()
-            buildList {
-                for (i in download_helper.trackSelections.indices) {
-                    val selections = buildList {
-                        for (j in download_helper.trackSelections[i].indices) {
-                            addAll(download_helper.trackSelections[i][j])
-                        }
-                    }
-                    addAll(download_helper.mediaPreparer.mediaPeriods[i].getStreamKeys(selections))
-                }
-            }
-        } else {
-            null
-        }
-        return DownloadRequest(id, uri, mimeType, streamKeys ?: ImmutableList.of(), keySetId, customCacheKey, data, null, null)
+        // The helper fills in uri, mime type, stream keys of the selected tracks (empty when
+        // nothing was selected), key set id and cache key.
+        return download_helper.getDownloadRequest(id, data)
     }
 
     fun prepareDownload(helper: DownloadHelper) {
         // With no periods there are no tracks to pick, so the request is queued at once with size
         // 0.
-        if (helper.periodCount() == 0) {
+        if (helper.periodCount == 0) {
             addDownload(episode, 0, buildDownloadRequest())
             download_helper.release()
             return
         }
 
-        download_helper.ensurePrepared()
-        mappedTrackInfo = download_helper.mappedTrackInfos[0]
+        mappedTrackInfo = download_helper.getMappedTrackInfo(0)
         for (i in 0 until mappedTrackInfo!!.rendererCount) {
-            if (mappedTrackInfo!!.trackGroups[i].length == 0)
+            if (mappedTrackInfo!!.getTrackGroups(i).length == 0)
                 continue
-            val rendererType = mappedTrackInfo!!.rendererTypes[i]
+            val rendererType = mappedTrackInfo!!.getRendererType(i)
             // Only renderer types 1, 2 and 3 are considered; others are skipped.
             if (rendererType != 1 && rendererType != 2 && rendererType != 3)
                 continue
             var approximate_file_size = -1
-            for (j in 0 until download_helper.periodCount()) {
-                download_helper.ensurePrepared()
-                for (k in 0 until download_helper.renderers.count()) {
-                    download_helper.trackSelections[j][k].clear()
-                }
+            for (j in 0 until download_helper.periodCount) {
+                download_helper.clearTrackSelections(j)
                 // Starts at -1 so the sum becomes the highest track index among non-type-2
                 // renderers.
                 var allowed_tracks = -1
                 for (k in 0 until mappedTrackInfo!!.rendererCount) {
-                    val group_array = mappedTrackInfo!!.trackGroups[k]
-                    if (mappedTrackInfo!!.rendererTypes[k] != 2) {
+                    val group_array = mappedTrackInfo!!.getTrackGroups(k)
+                    if (mappedTrackInfo!!.getRendererType(k) != 2) {
                         allowed_tracks += group_array.length
                     }
                 }
@@ -143,9 +119,9 @@ class EpisodeDownloader(
                 if (position <= allowed_tracks) {
                     allowed_tracks = DurationFormatter.parseInt(SessionManager.getInstance()!!.prefs.getString("download.quality_index", null) ?: "", 0)
                 }
-                val video_group = mappedTrackInfo!!.trackGroups[0]
+                val video_group = mappedTrackInfo!!.getTrackGroups(0)
                 if (video_group.length != 0) {
-                    val format = video_group.get(0).formats[allowed_tracks]
+                    val format = video_group.get(0).getFormat(allowed_tracks)
                     val bitrate = format.bitrate
                     val chunk_number = format.chunkNumber
                     var frameRate = format.frameRate
@@ -158,9 +134,9 @@ class EpisodeDownloader(
                     approximate_file_size = (bitrate * chunk_number * 3 * frameRate / 1024f / 1024f / 100 * episode.duration / 1000).toInt()
                     AppLog.warn("DownloadTracker", "Approximate file size is $approximate_file_size")
                 }
-                tracker.trackOverrides = ArrayList()
-                tracker.trackOverrides.add(TrackOverride(allowed_tracks))
-                download_helper.addTrackSelection(0, 0, tracker.trackSelectorParameters, tracker.trackOverrides)
+                val trackOverrides = ArrayList<TrackOverride>()
+                trackOverrides.add(TrackOverride(0, allowed_tracks))
+                download_helper.addTrackSelectionForSingleRenderer(0, 0, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, trackOverrides)
             }
 
             val download_request = buildDownloadRequest()
@@ -180,14 +156,14 @@ class EpisodeDownloader(
             // Space already taken by completed downloads is subtracted from the free space.
             var used_bytes = 0
             synchronized(tracker) {
-                tracker.all.forEach {
-                    if (it.isCompleted())
+                tracker.downloads.forEach {
+                    if (it.isCompleted)
                         used_bytes += it.fileSize
                 }
             }
             // keep a reserve of free space on the device
             if ((available_bytes - used_bytes) < (approximate_file_size + 102795264)) {
-                val context = tracker.context
+                val context = tracker.appContext as Context
                 var freeBytes = 0L
                 if (android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED) {
                     val stat = StatFs(Environment.getExternalStorageDirectory().path)
@@ -215,26 +191,26 @@ class EpisodeDownloader(
 
     fun addDownload(episodeDialog: Episode, filesize: Int, downloadRequest: DownloadRequest) {
         val file = DownloadFile(
-                url = episodeDialog.url!!,
-                movie_id = episodeDialog.movieId,
-                episode_number = episodeDialog.number,
+                uri = episodeDialog.url!!,
+                movieId = episodeDialog.movieId,
+                episode = episodeDialog.number,
                 title = episodeDialog.movieName,
-                duration = episodeDialog.duration,
-                subtitle_url = null,
-                download_data = episodeDialog.hashCode().toString(), // TODO: зачем использовать хэшкод?
-                info = movie_detail,
-                captions_url = episodeDialog.getCaptions().toString(),
-                captions_shift = episodeDialog.subtitles_shift,
-                file_size = filesize,
+                time = episodeDialog.duration,
+                download = null,
+                hash = episodeDialog.hashCode().toString(), // TODO: зачем использовать хэшкод?
+                movie = movie_detail!!,
+                captionsUri = episodeDialog.getCaptions().toString(),
+                subtitleShift = episodeDialog.subtitles_shift,
+                fileSize = filesize,
                 request = downloadRequest)
         file.season = episodeDialog.season
         // The new file is saved into the tracker's list before the service is told to start.
-        val list = tracker.all
+        val list = tracker.downloads as MutableList<DownloadFile>
         list.add(file)
         tracker.saveDownloads(list, false)
         // Subtitles are fetched in the background and written next to the download.
         SubtitleFileTask(file, tracker).execute()
-        val context = tracker.context
+        val context = tracker.appContext as Context
         // ADD_DOWNLOAD with stop reason 0 queues the request; RESUME_DOWNLOADS then lets queued
         // work run.
         context.startService(Intent(context, AppDownloadService::class.java)
@@ -246,14 +222,11 @@ class EpisodeDownloader(
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        for (i in 0 until download_helper.periodCount()) {
-            download_helper.ensurePrepared()
-            for (j in 0 until download_helper.renderers.count()) {
-                download_helper.trackSelections[i][j].clear()
-            }
+        for (i in 0 until download_helper.periodCount) {
+            download_helper.clearTrackSelections(i)
             for (j in 0 until mappedTrackInfo!!.rendererCount) {
                 // Renderer index 7 is passed for every renderer with no overrides.
-                download_helper.addTrackSelection(i, 7, tracker.trackSelectorParameters, emptyList())
+                download_helper.addTrackSelectionForSingleRenderer(i, 7, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, emptyList())
             }
         }
         val download_request = buildDownloadRequest()
