@@ -8,7 +8,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import app.log.AppLog
-import d0.r_2
+import androidx.core.app.NotificationCompat
 import ru.obsavel.android.cast.VideoCastActivity
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.tv1.kino.R
@@ -48,30 +48,30 @@ class NotificationHelper(context: Context) {
 
             // Build the notification
             val id: Int = if (isPlaying) R.string.ccl_pause else R.string.ccl_play
-            val builder: r_2 = r_2(context, null)
-            val n = builder.x
-            n.icon = R.drawable.cast_ic_notification_on
+            // No channel id: the notification goes to the default channel of older systems.
+            val builder = NotificationCompat.Builder(context, null as String?)
+            builder.setSmallIcon(R.drawable.cast_ic_notification_on)
 
-            builder.e = r_2.c(episodeInfo?.movieName)
-            builder.f = r_2.c(castingTo)
-            builder.g = pi
+            builder.setContentTitle(episodeInfo?.movieName)
+            builder.setContentText(castingTo)
+            builder.setContentIntent(pi)
             // Play/pause and disconnect buttons send broadcasts
             if (isPlaying)
-                builder.a(R.drawable.ic_notification_pause, playPendingIntent, context.getString(id))
+                builder.addAction(R.drawable.ic_notification_pause, context.getString(id), playPendingIntent)
             else
-                builder.a(R.drawable.ic_notification_play, playPendingIntent, context.getString(id))
-            builder.a(
+                builder.addAction(R.drawable.ic_notification_play, context.getString(id), playPendingIntent)
+            builder.addAction(
                 R.drawable.ic_notification_disconnect,
-                disconnectPendingIntent,
-                context.getString(R.string.ccl_disconnect)
+                context.getString(R.string.ccl_disconnect),
+                disconnectPendingIntent
             )
 
-            builder.d(2, true)
-            builder.k = false
-            builder.t = 1
+            builder.setOngoing(true)
+            builder.setShowWhen(false)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             // A fixed id, so each call replaces the previous cast notification instead of adding
             // another.
-            notificationManager.notify(-1293599761, builder.b())
+            notificationManager.notify(-1293599761, builder.build())
         } catch (e: Exception) {
             AppLog.logException(e)
         }

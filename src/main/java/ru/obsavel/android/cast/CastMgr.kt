@@ -15,13 +15,13 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.images.WebImage
 import app.log.AppLog
-import notification.CastNotificationMgr
+import app.notification.NotificationHelper as CastNotificationMgr
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.tv1.kino.R
 import storage.SessionManager
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 /**
  * Routes playback to two kinds of receiver: a Cast session through the shared CastContext, and the
@@ -80,7 +80,7 @@ class CastMgr (private val context: Context) {
      */
     private fun changeVolume(increment: Double, isDown: Boolean): Boolean {
         AppLog.v("adjustVolume $increment")
-        if (multiscreenHelper.isConnected && isDown) {
+        if (multiscreenHelper.isConnected() && isDown) {
             try {
                 multiscreenHelper.adjustVolume(increment)
             } catch (e: Exception) {
@@ -136,12 +136,12 @@ class CastMgr (private val context: Context) {
         }
 
     val isConnected: Boolean
-        get() = isCastConnected || multiscreenHelper.isConnected
+        get() = isCastConnected || multiscreenHelper.isConnected()
 
     fun addMediaRouterButton(menu: Menu, index: Int) {
         if (SessionManager.instance!!.context.resources.getBoolean(R.bool.chromecast_enabled)) {
             if (menu.findItem(R.id.media_route_menu_item) != null) {
-                CastButtonFactory.a(context, menu)
+                CastButtonFactory.setUpMediaRouteButton(context, menu, R.id.media_route_menu_item)
             }
         }
     }
@@ -157,7 +157,7 @@ class CastMgr (private val context: Context) {
     }
 
     fun disconnect() {
-        if (multiscreenHelper.isConnected) {
+        if (multiscreenHelper.isConnected()) {
             multiscreenHelper.disconnect()
         }
         // The notification id must match the one CastNotificationMgr uses, or the cast
@@ -251,7 +251,7 @@ class CastMgr (private val context: Context) {
             }
             activity.startActivity(Intent(activity, ExpandedCastActivity::class.java))
         }
-        if (multiscreenHelper.isConnected) {
+        if (multiscreenHelper.isConnected()) {
             multiscreenHelper.playTrailer(movie.id)
             playedVideo = Episode()
             playedVideo!!.image = movie.cover
@@ -296,7 +296,7 @@ class CastMgr (private val context: Context) {
             // DRM episodes are refused on Cast except on the dev server. The return also skips the
             // multiscreen branch below.
             if (episode.isDRM && !SessionManager.instance!!.isDevServer) {
-                DialogUtils.showMessageDialog(activity,
+                DialogUtils.showMessage(activity,
                         activity.getString(R.string.chromecast_drm_not_supported_title),
                         activity.getString(R.string.chromecast_drm_not_supported_message))
                 return
@@ -314,7 +314,7 @@ class CastMgr (private val context: Context) {
             }
             activity.startActivity(Intent(activity, ExpandedCastActivity::class.java))
         }
-        if (multiscreenHelper.isConnected) {
+        if (multiscreenHelper.isConnected()) {
             AppLog.v("cast video to tizen item/episode ${episode.movieId}/${episode.id}")
             // The position is divided down to seconds for multiscreen, as in seek.
             multiscreenHelper.playVideo(movie.id,
@@ -324,7 +324,7 @@ class CastMgr (private val context: Context) {
             val intent = Intent(activity, VideoCastActivity::class.java)
             intent.putExtra("resume", true)
             activity.startActivity(intent)
-            notificationMgr.showCastNotification(multiscreenHelper.connectedDeviceName, playedVideo, multiscreenHelper.isPlaying)
+            notificationMgr.showCastNotification(multiscreenHelper.getConnectedDeviceName(), playedVideo, multiscreenHelper.isPlaying())
         }
     }
 
@@ -337,11 +337,11 @@ class CastMgr (private val context: Context) {
      * the new playing state.
      */
     fun togglePlayback() {
-        if (multiscreenHelper.isPlaying) {
+        if (multiscreenHelper.isPlaying()) {
             multiscreenHelper.pause()
         } else {
             multiscreenHelper.play()
         }
-        notificationMgr.showCastNotification(multiscreenHelper.connectedDeviceName, playedVideo, multiscreenHelper.isPlaying)
+        notificationMgr.showCastNotification(multiscreenHelper.getConnectedDeviceName(), playedVideo, multiscreenHelper.isPlaying())
     }
 }

@@ -2,7 +2,7 @@ package ru.obsavel.android.cast;
 
 import android.content.Context;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class CastMgr_Factory implements Provider {
     private final Provider contextProvider;

@@ -14,7 +14,7 @@ class ExpandedCastActivity : Hilt_ExpandedCastActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu_expanded_cast, menu)
-        CastButtonFactory.a(this, menu)
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         return true
     }
 }

@@ -5,16 +5,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.update.AppUtils;
-
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
-import components.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import contextaware.OnContextAvailableListener;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ExpandedCastActivity extends ExpandedControllerActivity implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
@@ -38,10 +36,10 @@ public abstract class Hilt_ExpandedCastActivity extends ExpandedControllerActivi
     }
 
     private void initSavedStateHandleHolder() {
-        SavedStateHandleHolder savedStateHandleHolder2 = activityComponentManager().b();
+        SavedStateHandleHolder savedStateHandleHolder2 = activityComponentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder2;
-        if (savedStateHandleHolder2.a == null) {
-            savedStateHandleHolder2.a(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder2.isInvalid()) {
+            savedStateHandleHolder2.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -66,7 +64,7 @@ public abstract class Hilt_ExpandedCastActivity extends ExpandedControllerActivi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return AppUtils.createStoreHolder(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -88,7 +86,7 @@ public abstract class Hilt_ExpandedCastActivity extends ExpandedControllerActivi
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder2 = this.savedStateHandleHolder;
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.a = null;
+            savedStateHandleHolder2.clear();
         }
     }
 
