@@ -36,6 +36,7 @@ import qe.t_2
 import qe.u_2
 import qe.v_2
 import qe.w_2
+import multiscreen.RemoteProxy
 import ru.tv1.kino.R
 import storage.SessionManager
 
@@ -180,8 +181,8 @@ class MultiscreenHelper(
                 val sessionManager = SessionManager.instanceHolder.get()
                 // The access token is sent only when the session has one; a missing SessionManager
                 // instance throws here.
-                if (sessionManager!!.accessToken != null) {
-                    put("access_token", SessionManager.instanceHolder.get()!!.accessToken!!)
+                if (sessionManager!!.getAccessToken() != null) {
+                    put("access_token", SessionManager.instanceHolder.get()!!.getAccessToken()!!)
                 }
             }
         })
@@ -347,7 +348,7 @@ class MultiscreenHelper(
             if (state != CONNECTING_STATE) {
                 if (!isConnected()) {
                     MultiscreenDialogBuilder.showChooseDeviceDialog(activity, devices.values, object : MultiscreenDialogBuilder.OnChooseListener {
-                        override fun onSelect(deviceAddress: String?) {
+                        override fun onSelect(deviceAddress: String) {
                             // An unknown address gives a null device, and connectAndLaunch then
                             // throws on it.
                             val device: v_2? = devices[deviceAddress]
@@ -366,7 +367,7 @@ class MultiscreenHelper(
                                     setState(CONNECTED_STATE)
                                 }
                             }, object : MultiscreenChannelListener() {
-                                override fun onClientDisconnect(client: g) {
+                                override fun onClientDisconnect(client: RemoteProxy) {
                                     setState(ENABLED_STATE)
                                 }
                             })
