@@ -20,7 +20,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
     var connection: HttpURLConnection? = null
 
     @JvmField
-    var body: RequestOutputStream? = null
+    var body: CharsetOutputStream? = null
 
     @JvmField
     var contentTypeSet = false
@@ -29,13 +29,13 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
     var uncompress = false
 
     @JvmField
-    var requestFactory: RequestFactory = NoOpRequestFactory.INSTANCE
+    var requestFactory: RequestFactory = RequestFactory()
 
     @JvmField
     val url: URL = try {
         URL(url.toString())
     } catch (e: MalformedURLException) {
-        throw IOWrapperException(e)
+        throw IoWrapperException(e)
     }
 
     @JvmField
@@ -43,7 +43,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
 
     companion object {
         @JvmField
-        val connectionFactory: RequestFactory = HttpLoggers.DEFAULT
+        val connectionFactory: RequestFactory = RequestFactory()
 
         @JvmStatic
         fun writeForm(request: HttpConnection, values: HashMap<*, *>) {
@@ -84,7 +84,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
                             valueBody.write(valueBytes.array(), 0, valueBytes.limit())
                         }
                     } catch (e: IOException) {
-                        throw IOWrapperException(e)
+                        throw IoWrapperException(e)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
      * read while output is still open.
      */
     fun openResponseStream(): BufferedInputStream {
-        val defaultFactory = NoOpRequestFactory.INSTANCE
+        val defaultFactory = RequestFactory()
         val responseCode = try {
             this.requestFactory = defaultFactory
             val openBody = this.body
@@ -156,14 +156,14 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
             }
             getConnection()!!.responseCode
         } catch (e: IOException) {
-            throw IOWrapperException(e)
+            throw IoWrapperException(e)
         }
         var input: InputStream?
         if (responseCode < 400) {
             try {
                 input = getConnection()!!.inputStream
             } catch (e: IOException) {
-                throw IOWrapperException(e)
+                throw IoWrapperException(e)
             }
         } else {
             // For codes of 400 and above, the error stream is preferred. The input stream is the
@@ -185,12 +185,12 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
                             this.body = null
                         }
                     } catch (e3: IOException) {
-                        throw IOWrapperException(e3)
+                        throw IoWrapperException(e3)
                     }
                     // An error that declares a positive Content-Length had a body that could not
                     // be read, so it is rethrown. Otherwise the response is treated as empty.
                     if (getConnection()!!.getHeaderFieldInt("Content-Length", -1) > 0) {
-                        throw IOWrapperException(e2)
+                        throw IoWrapperException(e2)
                     }
                     // an error response without a body is read as empty
                     input = ByteArrayInputStream(ByteArray(0))
@@ -210,7 +210,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
                     this.body = null
                 }
             } catch (e5: IOException) {
-                throw IOWrapperException(e5)
+                throw IoWrapperException(e5)
             }
             // Only an exact "gzip" Content-Encoding is unwrapped. Any other encoding is passed
             // through raw.
@@ -218,7 +218,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
                 try {
                     input = GZIPInputStream(input)
                 } catch (e6: IOException) {
-                    throw IOWrapperException(e6)
+                    throw IoWrapperException(e6)
                 }
             }
         }
@@ -236,7 +236,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
                 newConnection = connectionFactory.create(this.url)
                 newConnection.requestMethod = this.requestMethod
             } catch (e: IOException) {
-                throw IOWrapperException(e)
+                throw IoWrapperException(e)
             }
             this.connection = newConnection
         }
@@ -255,7 +255,7 @@ class HttpConnection(url: CharSequence, requestMethod: String?) {
         // doOutput must be enabled before outputStream is requested.
         getConnection()!!.doOutput = true
         val charSet = getCharset(getConnection()!!.getRequestProperty("Content-Type"))
-        this.body = RequestOutputStream(getConnection()!!.outputStream, charSet)
+        this.body = CharsetOutputStream(getConnection()!!.outputStream, charSet)
     }
 
     /**
