@@ -3,7 +3,7 @@ package app.account
 import app.di.AppComponent
 import app.main.BasePresenter
 import app.main.MultiLoader
-import app.offline.DownloadManager
+import app.download2.DownloadManager
 import app.screens.DownloadsFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -12,7 +12,7 @@ import ru.obsavel.android.dao.model.event.DownloadsChangedEvent
 /**
  * Reloads the downloads list on start and on every DownloadsChangedEvent.
  */
-class DownloadsPresenter(view: DownloadsFragment, val session: AppComponent, private val downloadManager: DownloadManager) : BasePresenter(view) {
+class DownloadsPresenter(view: DownloadsFragment, val session: AppComponent, val downloadManager: DownloadManager) : BasePresenter<DownloadsFragment>(view) {
     private var lastEventTime: Long = 0
 
     override fun load() {

@@ -12,12 +12,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.media3.exoplayer.DefaultRenderersFactory as DownloadConfig
 import app.account.DownloadsPresenter
+import app.download.DownloadModule
 import app.download.DownloadUtils
-import app.events.MessageBus
-import app.main.PresenterTask
-import app.request.DownloadConfig
-import app.view.DownloadsView
+import app.main.MultiLoader as PresenterTask
+import app.views.DownloadsView
+import org.greenrobot.eventbus.EventBus as MessageBus
+import ru.obsavel.android.App
 import downloads.ui.DownloadActions
 import downloads.ui.DownloadCallbacks
 import ru.obsavel.android.dao.model.kino.DownloadFile
@@ -34,9 +36,9 @@ class DownloadsFragment : Fragment(), DownloadsView, DownloadActions, DownloadCa
         val downloadManager = presenter.downloadManager
         // The file is removed first; legacy files are then marked in the manager with false before
         // the presenter task reloads the list.
-        downloadManager.remove(file)
+        downloadManager.removeDownload(file)
         if (file.isLegacy) {
-            downloadManager.updateFile(file, false)
+            downloadManager.deleteDownload(file, false)
         }
         PresenterTask(presenter, 2).execute()
     }
@@ -54,14 +56,14 @@ class DownloadsFragment : Fragment(), DownloadsView, DownloadActions, DownloadCa
         // way.
         if (url != null) {
             val uri = Uri.parse(url)
-            downloadManager.download(episode, movie, uri, DownloadUtils.fileName(episode.url), DownloadConfig(downloadManager.context as Context))
+            downloadManager.startDownload(episode, movie, uri, DownloadUtils.fileName(episode.url), DownloadConfig(downloadManager.appContext as Context))
         }
-        downloadManager.updateFile(file, true)
+        downloadManager.deleteDownload(file, true)
         return true
     }
 
     override fun refreshPlayback(downloadFile: DownloadFile, season: Boolean, addHistory: Boolean) {
-        com.bumptech.glide.f_2.g(activity).playOffline(activity, downloadFile.movieId, downloadFile.season, downloadFile.episode, season, addHistory)
+        App.get(activity).startOfflinePlayer(activity, downloadFile.movieId, downloadFile.season, downloadFile.episode, season, addHistory)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
@@ -84,8 +86,8 @@ class DownloadsFragment : Fragment(), DownloadsView, DownloadActions, DownloadCa
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(callback.recyclerView)
 
-        presenter = DownloadsPresenter(this, com.bumptech.glide.f_2.g(rootView?.context!!).a(), com.bumptech.glide.f_2.i(activity)!!)
-        presenter!!.loadMovies()
+        presenter = DownloadsPresenter(this, App.get(rootView?.context!!).appComponent, DownloadModule.instance!!.downloadTracker)
+        presenter!!.load()
 
         return rootView
     }
