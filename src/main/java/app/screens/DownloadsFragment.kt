@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.DefaultRenderersFactory as DownloadConfig
 import app.account.DownloadsPresenter
 import app.download.DownloadModule
-import app.download.DownloadUtils
+import app.download.DurationFormatter
 import app.main.MultiLoader as PresenterTask
 import app.views.DownloadsView
 import org.greenrobot.eventbus.EventBus as MessageBus
@@ -56,7 +56,7 @@ class DownloadsFragment : Fragment(), DownloadsView, DownloadActions, DownloadCa
         // way.
         if (url != null) {
             val uri = Uri.parse(url)
-            downloadManager.startDownload(episode, movie, uri, DownloadUtils.fileName(episode.url), DownloadConfig(downloadManager.appContext as Context))
+            downloadManager.startDownload(episode, movie, uri, DurationFormatter.getFileExtension(episode.url), DownloadConfig(downloadManager.appContext as Context))
         }
         downloadManager.deleteDownload(file, true)
         return true

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadService
 import app.screens.DownloadsFragment
 import dialogs.DialogUtils
-import manager.DownloadManager
+import app.download2.DownloadManager
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.service.AppDownloadService
 import ru.tv1.kino.R
@@ -26,7 +26,7 @@ class DownloadMenuListener(
     private val requestManager: DownloadManager,
 ) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val ctx = requestManager.context as Context
+        val ctx = requestManager.appContext as Context
         when (item.itemId) {
             R.id.cancel_action, R.id.remove_action -> {
                 // Cancel and remove share one confirmation dialog; the wording is the "cancel"

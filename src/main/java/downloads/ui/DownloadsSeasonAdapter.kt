@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.media3.exoplayer.offline.Download
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ListItem
+import app.core3.DownloadItemMenuListener
+import app.download.DownloadModule
 import app.download.DurationFormatter
 import app.kino.ui.MovieClickListener
 import app.ui.click.ClickHandler
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import dialogs.DialogUtils
-import popup.DownloadItemMenuListener
-import recycler.ListItem
-import recycler.RecyclerAdapter
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.dao.model.kino.DownloadItem
 import ru.obsavel.android.dao.model.kino.MovieDetail
@@ -30,7 +30,7 @@ import ru.tv1.kino.R
  * button row.
  */
 class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val listener: DownloadCallbacks, private val activity:Activity)
-    : RecyclerAdapter(), EpisodeListAdapter {
+    : RecyclerView.Adapter<ListItem>(), EpisodeListAdapter {
 
     private val items = ArrayList<DownloadItem>()
     private var handler: Handler? = null
@@ -104,7 +104,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
             // Remembered for the button row, which is bound after the episodes above it.
             movieDetail = item.movie
             val context = holder.itemView.context
-            val requestManager = com.bumptech.glide.f_2.i(context)
+            val requestManager = DownloadModule.instance?.downloadTracker
             holder.run {
                 holder.itemView.tag = item
 
@@ -184,22 +184,22 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
                 val inflate = LayoutInflater.from(parent.context).inflate(R.layout.view_download_list_item, parent, false) as CardView
                 // The card's first child carries a click listener tied to the card, separate from
                 // the one set at bind time.
-                inflate.getChildAt(0).setOnClickListener(CardClickListener(inflate, 1))
+                inflate.getChildAt(0).setOnClickListener(downloads.ui.MovieClickListener(inflate, 1))
 
                 val holder = DownloadsEpisodesAdapter.ViewHolder(inflate)
-                ButterKnife.a(inflate, holder)
+                ButterKnife.bind(holder, inflate)
                 return holder
             }
             2 -> {
                 val inflate = LayoutInflater.from(parent.context).inflate(R.layout.view_download_episodes_button, parent, false)
                 val holder = DownloadsEpisodesAdapter.ButtonHolder(inflate)
-                ButterKnife.a(inflate, holder)
+                ButterKnife.bind(holder, inflate)
                 return holder
             }
             else -> {
                 val inflate = LayoutInflater.from(parent.context).inflate(R.layout.view_download_season_div, parent, false)
                 val holder = DownloadsEpisodesAdapter.DividerHolder(inflate)
-                ButterKnife.a(inflate, holder)
+                ButterKnife.bind(holder, inflate)
                 return holder
             }
         }
