@@ -142,12 +142,12 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
                 okIcon.visibility = if (completed) View.VISIBLE else View.GONE
                 // The progress ring hides for completed, removing and legacy files; the check icon
                 // shows only when completed.
-                progressBar.visibility = if (!completed && item.state != Download.STATE_REMOVING && !item.isLegacy) View.VISIBLE else View.GONE
+                progress.visibility = if (!completed && item.state != Download.STATE_REMOVING && !item.isLegacy) View.VISIBLE else View.GONE
 
                 // Stopped downloads and unknown progress show 0; otherwise the percentage is
                 // truncated to an int.
-                progressBar.progress = (if (item.isStopped || item.percentCompleted == null) 0 else item.percentCompleted!!).toInt()
-                progressBar.background = if (item.isStopped || item.isLegacy) {
+                progress.progress = (if (item.isStopped || item.percentCompleted == null) 0 else item.percentCompleted!!).toInt()
+                progress.background = if (item.isStopped || item.isLegacy) {
                     holder.itemView.resources.getDrawable(R.drawable.circle_stop)
                 } else
                     holder.itemView.resources.getDrawable(R.drawable.circle_bg)
@@ -156,7 +156,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
 
                 DownloadItemMenuListener(context, item, this@DownloadsSeasonAdapter, requestManager, 1).let {
                     okIcon.setOnClickListener(it)
-                    progressBar.setOnClickListener(it)
+                    progress.setOnClickListener(it)
                     card.setOnClickListener(MovieClickListener(item, context, this@DownloadsSeasonAdapter, position))
                     // Legacy files replace the play click with the menu listener, so tapping the
                     // card opens the menu.
