@@ -4,18 +4,18 @@ import android.content.Context
 import android.drm.DrmManagerClient
 import android.media.MediaDrm
 import android.util.SparseArray
-import api.ApiJson
+import app.api.BaseApiClient
 import app.api.KinoApi
-import api.RequestOptions
 import cache.DataCache
 import com.google.gson.reflect.TypeToken
-import download.DownloadManager
+import app.download2.DownloadManager
 import app.log.AppLog
-import media.DrmConstants
+import media.MediaConstants
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.kino.MovieDetail
+import ru.obsavel.android.dao.model.tv.MovieView
 import app.platform.DeferredTask
 import app.download.DownloadModule
 
@@ -25,9 +25,9 @@ import app.download.DownloadModule
  */
 class MovieRepository(
     context: Context,
-    private val apiClient: KinoApi
+    val apiClient: KinoApi
 ) {
-    private val cache: DataCache = DataCache(context, "movies-store")
+    val cache: DataCache = DataCache(context, "movies-store")
 
     fun loadMovieDetail(movieId: Int): MovieDetail {
         val api = this.apiClient
@@ -36,9 +36,9 @@ class MovieRepository(
         // Modular DRM is checked first, so a device that supports both schemes asks for "modular".
         // WisePlay is requested only when an engine name contains "huawei"; otherwise no drm
         // parameter is sent at all.
-        if (MediaDrm.isCryptoSchemeSupported(DrmConstants.MODULAR_DRM_UUID)) {
+        if (MediaDrm.isCryptoSchemeSupported(MediaConstants.DRM_SCHEME_UUID)) {
             drmParam = "&drm=modular"
-        } else if (MediaDrm.isCryptoSchemeSupported(api.wisePlayUuid)) {
+        } else if (MediaDrm.isCryptoSchemeSupported(api.clientUuid)) {
             val engines = DrmManagerClient(api.context as Context).availableDrmEngines
             var hasHuaweiEngine = false
             for (engine in engines) {
@@ -55,14 +55,14 @@ class MovieRepository(
         val uri = "/1.4/getDetail?item_id=" + movieId + drmParam + "&" + api.commonQuery()
         val baseUrl = api.baseUrl as String?
         // Relative paths are resolved against the configured server
-        val response = api.request(
+        val response = api.doGet(
             (if (baseUrl != null && !uri.startsWith("http")) baseUrl else "") + uri,
-            RequestOptions(),
+            HashMap(),
             true
         )
         // The parsed detail must carry an episode list, because the loop below throws on a null
         // list.
-        val detail = ApiJson.parse(response, MovieDetail::class.java) as MovieDetail
+        val detail = BaseApiClient.parseJson(response, MovieDetail::class.java) as MovieDetail
 
         // When the download module has no instance, every episode gets a null downloadFile instead
         // of a stale value from the parsed response.
@@ -71,7 +71,7 @@ class MovieRepository(
 
         for (ep in detail.episodes!!) {
             ep.downloadFile = if (downloadTracker != null) {
-                DownloadManager.findFile(
+                DownloadManager.findDownload(
                     allDownloads,
                     ep.movieId,
                     ep.season,
@@ -99,6 +99,12 @@ class MovieRepository(
         if (movies != null && movies.isEmpty()) {
         }
     }
+
+    /** Loads the movie list; the splash screen waits for the MoviesUpdatedEvent it ends with. */
+    fun loadMovies() = refreshMovies()
+
+    /** Reloads the movie list in the order just chosen in the order dialog. */
+    fun refresh() = refreshMovies()
 
     fun getMoviesByGroup(group: Movie.Group): ArrayList<Movie>? {
         // Returns null when no list is cached, which callers can tell apart from an empty group.
@@ -157,6 +163,31 @@ class MovieRepository(
     }
 
     /**
+     * Saves the position of an episode about to be played again; with influence true only the
+     * local state changes.
+     */
+    fun markViewed(episode: Episode, position: Long, influence: Boolean) =
+        saveEpisodePosition(episode, position, influence)
+
+    /** Puts a fully viewed episode back to the given position before it is played again. */
+    fun markEpisodeViewed(episode: Episode, position: Long) = saveEpisodePosition(episode, position)
+
+    /**
+     * Sends the user's rating of the episode's movie (GET /1.4/setRating) on a new thread; a
+     * failure is only logged.
+     */
+    fun rateMovie(episode: Episode, rating: Float) {
+        Thread {
+            try {
+                val url = "/1.4/setRating?item_id=" + episode.movieId + "&rating=" + rating.toInt() + "&" + apiClient.commonQuery()
+                BaseApiClient.getJson(apiClient, url, Map::class.java)
+            } catch (e: Exception) {
+                AppLog.error(e)
+            }
+        }.start()
+    }
+
+    /**
      * Prefers the cached detail, which is itself a Movie, over the plain list entry.
      */
     fun getMovie(movieId: Int): Movie? {
@@ -201,6 +232,12 @@ class MovieRepository(
         return cache.get("movies_list", type) as? List<Movie>
     }
 
+    /** The cached movie list, or null before the first successful load. */
+    fun getMovies(): List<Movie>? = getCachedMovies()
+
+    val cachedMovies: List<Movie>?
+        @JvmName("cachedMovies") get() = getCachedMovies()
+
     /**
      * The saveOrder path returns movies in request order and skips ids with no cached movie; a
      * null id throws. The other path keeps cache order.
@@ -237,16 +274,16 @@ class MovieRepository(
      * When not logged in, this returns an empty list and never reaches the network. An
      * ApiException falls back to the stored "view_items".
      */
-    fun getViewItems(update: Boolean): List<Any>? {
+    fun getViewItems(update: Boolean): List<MovieView> {
         val session = SessionManager.instanceHolder.getInstance()
-        var items: List<Any> = emptyList()
+        var items: List<MovieView> = emptyList()
         if (session != null && session.isLoggedIn) {
             if (update) {
                 try {
                     val path = "/1.4/getViewItems?" + apiClient.commonQuery()
-                    val type = object : TypeToken<MutableList<Any?>?>() {
+                    val type = object : TypeToken<MutableList<MovieView?>?>() {
                     }.type
-                    val loaded = ApiJson.getJson(apiClient, path, type)!! as List<Any>
+                    val loaded = BaseApiClient.getJson(apiClient, path, type)!! as List<MovieView>
                     cache.put(loaded, "view_items")
                     return loaded
                 } catch (e: ApiException) {
@@ -255,9 +292,9 @@ class MovieRepository(
             }
 
             // Fall back to the last stored items
-            val type = object : TypeToken<MutableList<Any?>?>() {
+            val type = object : TypeToken<MutableList<MovieView?>?>() {
             }.type
-            val cached = cache.get("view_items", type) as? List<Any>
+            val cached = cache.get("view_items", type) as? List<MovieView>
             if (cached != null) {
                 items = cached
             }
@@ -265,4 +302,14 @@ class MovieRepository(
         return items
     }
 
+    companion object {
+        // Entry points with the trailing arguments left at their defaults; mask marks them, as in
+        // Kotlin's default-argument bits.
+        @JvmStatic
+        fun refreshMovies(repository: MovieRepository, mask: Int) = repository.refreshMovies()
+
+        @JvmStatic
+        fun saveEpisodePosition(repository: MovieRepository, episode: Episode, position: Long, mask: Int) =
+            repository.saveEpisodePosition(episode, position)
+    }
 }

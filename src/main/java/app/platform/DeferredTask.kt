@@ -1,13 +1,13 @@
 package app.platform
 
 import app.log.AppLog
-import app.movies.MoviesListRes
-import app.movies.User
 import app.platform.z_2
 import io.appmetrica.analytics.impl.Tb
 import ru.obsavel.android.dao.model.event.MoviesUpdatedEvent
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.Movie
+import storage.MovieRepository
+import storage.SessionManager
 
 class DeferredTask (private val kind: Int, private val arg1: Any?, private val arg2: Boolean):Runnable {
   override fun run() {
@@ -17,8 +17,8 @@ class DeferredTask (private val kind: Int, private val arg1: Any?, private val a
       0 -> ((arg1 as f1.a_2).c as z_2).d(arg2)
       1 -> Tb.a(arg1 as Tb, arg2)
       else -> {
-        val moviesListRes = arg1 as MoviesListRes
-        val userHolder = User.holder
+        val moviesListRes = arg1 as MovieRepository
+        val userHolder = SessionManager.instanceHolder
         var lastHash = 0
         var apiException: ApiException? = null
         var order = Movie.Order.popular
@@ -41,15 +41,15 @@ class DeferredTask (private val kind: Int, private val arg1: Any?, private val a
             try {
               // A missing or unreadable preference, a missing user or an index out of range all
               // leave the order at popular.
-              index = user.preferences.getInt("movies_order", 0)
+              index = user.prefs.getInt("movies_order", 0)
             } catch (e3: Exception) {
             }
             order = orders[index]
           } catch (e3: Exception) {
           }
           try {
-            val list = moviesListRes.apiClient.getMovies(order)
-            moviesListRes.cache.save(list, "movies_list")
+            val list = moviesListRes.apiClient.getItems(order) as List<Movie>
+            moviesListRes.cache.put(list, "movies_list")
             val isChange = lastHash != list.hashCode()
             AppLog.v("loaded " + list.size + " items: " + (if (isChange) "changed" else "nochanges"))
             ej.d_2.b().f(

@@ -5,14 +5,14 @@ import ru.obsavel.android.dao.model.kino.Movie
 class MoviesUpdatedEvent : Event {
 
     val isSuccess: Boolean
-    val movies: List<Movie>
+    val movies: List<Movie>?
     val isHasChanges: Boolean
     val forceUpdate: Boolean
 
     /**
      * Same as the four-argument constructor with isHasChanges and forceUpdate both false.
      */
-    constructor(movies: List<Movie>, success: Boolean) {
+    constructor(movies: List<Movie>?, success: Boolean) {
         this.movies = movies
         this.isSuccess = success
         isHasChanges = false
@@ -22,7 +22,7 @@ class MoviesUpdatedEvent : Event {
     /**
      * forceUpdate defaults to false, so three arguments also resolve here.
      */
-    constructor(movies: List<Movie>, success: Boolean, isHasChanges: Boolean, forceUpdate: Boolean = false) {
+    constructor(movies: List<Movie>?, success: Boolean, isHasChanges: Boolean, forceUpdate: Boolean = false) {
         this.movies = movies
         this.isSuccess = success
         this.isHasChanges = isHasChanges

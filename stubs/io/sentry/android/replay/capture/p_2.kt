@@ -1,0 +1,28 @@
+// Stands in for Sentry's obfuscated io.sentry.android.replay.capture.p_2, a Runnable chosen by kind.
+// Kind 1 is the thread body storage.MovieRepository.saveEpisodePosition starts: it sends the view
+// time of the episode to the server (KinoApi.setViewTime, GET /1.4/setViewTime); a failure is
+// logged and dropped.
+package io.sentry.android.replay.capture
+
+import app.log.AppLog
+import ru.obsavel.android.dao.model.kino.Episode
+import storage.MovieRepository
+
+class p_2(
+    private val repository: MovieRepository,
+    private val episode: Episode,
+    private val position: Long,
+    private val quality: Int?,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            1 -> try {
+                repository.apiClient.setViewTime(episode, position, quality)
+            } catch (e: Exception) {
+                AppLog.error(e)
+            }
+        }
+    }
+}
