@@ -1,10 +1,10 @@
 package app.update
 
-import ru.obsavel.android.App
+import android.content.Context
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo
 
 class UpdateManagerFactory(
-    private val app: App
+    private val app: Context
 ) : Function0<AppUpdateManager> {
 
     /**

@@ -93,6 +93,9 @@ class App : BaseApplication(), AppComponentOwner {
 
     val movieRepository: MovieRepository get() = appComponent.movieRepository
 
+    /** The RuStore update manager, built on first use. */
+    val ruStoreAppUpdateManager: SessionRepository get() = appLazy.lazy.value
+
     /** The singleton graph's context module; its context is this application. */
     val contextHolder: ContextModule? get() = (generatedComponent() as app.di.AppComponent).activityRetainedModule
 
