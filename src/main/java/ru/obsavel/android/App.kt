@@ -30,7 +30,7 @@ import io.appmetrica.analytics.AppMetricaConfig
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.performance.AppStartMetrics
-import ru.obsavel.android.dao.model.kino.User as SentryUser
+import io.sentry.protocol.User as SentryUser
 import java.util.Locale
 import tasks.toTask
 import completable.CompletableTask
@@ -140,14 +140,14 @@ class App : BaseApplication(), AppComponentOwner {
         } else if (!episode.isAccess) {
             val sm = SessionManager.instanceHolder.getInstance()!!
             PayMethodsPresenter(activity, sm).checkMediaAndPay(true, detail)
-        } else if (activity !is PlayVideoActivity && episode.getViewedPercentage() > 3) { //более 3% просмотра
+        } else if (activity !is PlayVideoActivity && episode.viewedPercentage > 3) { //более 3% просмотра
             if (episode.isFullViewed) {
                 // A fully watched episode is reset to position 1000 ms and played from the start
                 // without asking.
                 appComponent.movieRepository.markEpisodeViewed(episode, 1000L)
                 startPlayback(activity, detail, episode)
             } else {
-                Dialogs.showContinueDialog(activity, episode.getPosition(),
+                Dialogs.showContinueDialog(activity, episode.position,
                 EpisodeSelectTask(this, episode, activity, detail),
                 EpisodeSelectTask(this, activity, detail, episode)
                 )
@@ -229,7 +229,7 @@ class App : BaseApplication(), AppComponentOwner {
         // The user id is sent to analytics and crash reporting only when a logged-in user with an
         // id exists.
         sm.getInstance()?.getUser()?.let {
-            it.getUserId()?.apply {
+            it.userId?.apply {
                 AppMetrica.setUserProfileID(this)
                 val sentryUser = SentryUser()
                 sentryUser.id = this
