@@ -17,4 +17,6 @@ open class AppServices(
     val api: KinoApi get() = kinoApi
     val movies: MovieRepository get() = movieRepository
     val session: SessionManager get() = sessionManager
+    // The API client under the name MainActivity hands to the user/device/config sync.
+    val database: KinoApi get() = kinoApi
 }

@@ -1,6 +1,7 @@
 package app.heartbeat
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.res.AssetFileDescriptor
@@ -14,7 +15,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.z_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.api.KinoApi
@@ -288,19 +288,19 @@ open class DefaultPlayerHooks : PlayerHooks,
     override fun provideSummary(preference: Preference): CharSequence? {
         // A null preference or one not a ListPreference throws here.
         val listPreference = preference as ListPreference?
-        val entries = listPreference!!.r0
+        val entries = listPreference!!.entries
         val valueIndex =
-            listPreference.D(listPreference.t0)
+            listPreference.findIndexOfValue(listPreference.value)
         val entry =
             if (valueIndex >= 0 && entries != null) entries[valueIndex] else null
         // With no entry, or an empty one, the summary becomes the "not set" string.
         if (TextUtils.isEmpty(entry)) {
-            return listPreference.a.getString(
+            return listPreference.context.getString(
                 R.string.not_set
             )
         }
         val i =
-            listPreference.D(listPreference.t0)
+            listPreference.findIndexOfValue(listPreference.value)
         if (i >= 0 && entries != null) {
             return entries[i]
         }
@@ -419,6 +419,19 @@ open class DefaultPlayerHooks : PlayerHooks,
         return StatsHelper()
     }
 
+    /**
+     * Syncs the user, the device data and the config for the main screen (job 31); the activity
+     * stands in for the device when no one is signed in.
+     */
+    fun attach(activity: FragmentActivity, api: KinoApi) {
+        Companion.launchLoad(this, activity, api)
+    }
+
+    /** Syncs the user, the device data and the config again, as after a sign-in. */
+    fun launchLoad(context: Context, api: KinoApi) {
+        Companion.launchLoad(this, context, api)
+    }
+
     companion object {
         @JvmField
         var instance: DefaultPlayerHooks? = null
@@ -435,7 +448,7 @@ open class DefaultPlayerHooks : PlayerHooks,
             val left: Int
             val right: Int
             // Content-sized tabs get a box around their content, at least 24 dp wide, centred in the tab
-            if (!tabLayout.E && tab is ContentSizedView) {
+            if (!tabLayout.isTabIndicatorFullWidth && tab is ContentSizedView) {
                 val textContentWidth =
                     tab.getContentWidth()
                 val textContentHeight =
@@ -469,7 +482,7 @@ open class DefaultPlayerHooks : PlayerHooks,
         }
 
         @JvmStatic
-        fun launchLoad(hooks: DefaultPlayerHooks?, fragment: z_2?, kinoTvApiClient: KinoApi) {
+        fun launchLoad(hooks: DefaultPlayerHooks?, fragment: Context?, kinoTvApiClient: KinoApi) {
             // Runs on the app-wide scope, so the load is not cancelled with the fragment.
             CoroutineLauncher.launch(
                 AppScope.scope, null, null,

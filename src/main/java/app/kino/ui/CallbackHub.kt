@@ -11,7 +11,7 @@ import com.huawei.hms.iap.entity.IsEnvReadyResult
 import app.concurrent.ApiCallback
 import input.KeyHandler
 import insets.InsetsApplier
-import insets.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import app.log.AppLog
 import prefs.PreferenceChangeListener
 import storage.SessionManager

@@ -500,7 +500,7 @@ class MainActivity : BaseSearchActivity() {
         var message: String? = null
         // When the country is not allowed, the restriction text is used as the empty message.
         // Unlike the other collection screens, this one shows a loading item.
-        if (!SessionManager.instanceHolder.getInstance()!!.getConfig().isCountryAllowed) {
+        if (!SessionManager.instanceHolder.getInstance()!!.getConfig().isCountryAllowed()) {
             message = getString(R.string.collection_amediateka_restriction)
         }
 

@@ -1,0 +1,4 @@
+package app.core2
+
+/** A DRM session that failed from the start with [error]. */
+class ErrorDrmSession(override val error: DrmError) : DrmSession

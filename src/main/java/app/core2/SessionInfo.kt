@@ -1,0 +1,4 @@
+package app.core2
+
+/** What a DRM session is asked for: the playback it belongs to. */
+open class SessionInfo

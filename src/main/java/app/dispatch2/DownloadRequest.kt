@@ -1,0 +1,4 @@
+package app.dispatch2
+
+/** A request to download one resource. */
+interface DownloadRequest

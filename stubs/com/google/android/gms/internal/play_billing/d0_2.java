@@ -1,0 +1,21 @@
+// Stands in for com.google.android.gms.internal.play_billing.d0_2 of the app's shrunk build, a
+// holder of small static helpers. n(): whether the store asks the app to show its rate prompt
+// now (MainActivity's review reminder, the player's promo dialog); the stand-in store never asks.
+// f(): an empty map.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class d0_2 {
+    private d0_2() {
+    }
+
+    public static boolean n() {
+        return false;
+    }
+
+    public static <K, V> Map<K, V> f() {
+        return Collections.emptyMap();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for HMS's com.huawei.hms.support.log.HMSLog: the HMS SDK's logger, written to the
+// Android log.
+package com.huawei.hms.support.log;
+
+import android.util.Log;
+
+public final class HMSLog {
+    private HMSLog() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
