@@ -61,8 +61,8 @@ public final class AppUpdateCallback implements CheckUpdateCallBack {
                 failureListener.payload = info;
                 PendingTask failureTask = task.addOnFailureListener(failureListener);
                 io.sentry.internal.debugmeta.c_2 successListener = new io.sentry.internal.debugmeta.c_2(19, false);
-                successListener.b = mainActivity;
-                successListener.c = info;
+                successListener.primary = mainActivity;
+                successListener.secondary = info;
                 failureTask.addOnSuccessListener(successListener);
             }
             // These lines are logged even when no upgrade info was present.

@@ -12,15 +12,15 @@ import androidx.emoji2.text.EmojiSpan
 import androidx.lifecycle.p_2
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import api.ApiService
-import decoder.DecoderCounters
+import app.api.KinoApi as ApiService
+import androidx.media3.exoplayer.DecoderCounters
 import decoder.DecoderEvent
-import decoder.ReuseEvaluation
+import androidx.media3.exoplayer.DecoderReuseEvaluation as ReuseEvaluation
 import events.EventHandler
-import format.TrackFormat
-import format.VideoSize
+import androidx.media3.common.Format as TrackFormat
+import androidx.media3.common.VideoSize
 import image.BitmapTransition
-import input.EditSession
+import android.view.inputmethod.InputConnection as EditSession
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
@@ -32,18 +32,18 @@ import kotlinx.coroutines.withContext
 import listeners.EventListener
 import media.ExtractorInitializer
 import media.MetadataRetrieverInitializer
-import modules.VersionPolicy
-import modules.Versions
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as Versions
 import naming.NameTypes
 import ru.tv1.kino.R
-import selection.SelectionResult
-import summary.SummaryProvider
-import text.StyledText
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
+import androidx.preference.Preference.SummaryProvider
+import androidx.emoji2.text.SpannableBuilder as StyledText
 import video.VideoEventListener
 
-public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptech.glide.manager.l_2,
-  MetadataRetrieverInitializer, ExtractorInitializer, EventHandler, io.sentry.util.d_2, EventListener,
-  VersionPolicy, SummaryProvider {
+public class j_2 : VideoEventListener, com.bumptech.glide.manager.Lifecycle, com.bumptech.glide.manager.l_2,
+  MetadataRetrieverInitializer, ExtractorInitializer, EventHandler, io.sentry.util.d_2<Any?>, EventListener,
+  VersionPolicy, SummaryProvider<Preference> {
 
   public companion object {
     @JvmField
@@ -112,7 +112,7 @@ public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptec
             // The before length counts code points, so a surrogate pair moves the index back two
             // chars. For "a😀|" with beforeLength 1 the index goes from 3 to 1. Reaching the start
             // early clamps to 0.
-            selectionStart = backward@ run {
+            selectionStart = run backward@{
               var max = Math.max(beforeLength, 0)
               val length1 = editable.length
               var index = startIndex
@@ -153,7 +153,7 @@ public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptec
               -1
             }
             // Walk forwards by code points; -1 marks an unpaired surrogate.
-            length = forward@ run {
+            length = run forward@{
               var max1 = Math.max(afterLength, 0)
               val textLength = editable.length
               var index = selectionEnd
@@ -247,19 +247,19 @@ public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptec
 
   override fun a(videoSize: VideoSize) {}
 
-  override fun b(listener: com.bumptech.glide.manager.h_2) {
-    listener.i()
+  override fun addListener(listener: com.bumptech.glide.manager.LifecycleListener) {
+    listener.onStart()
   }
 
-  override fun c(context: Context, s: String, versions: Versions): SelectionResult {
-    val result = SelectionResult(1)
-    result.remoteVersion = versions.getRemoteVersion(context, s, true)
+  override fun selectModule(context: Context, s: String, versions: Versions): SelectionResult {
+    val result = SelectionResult()
+    result.remoteVersion = versions.zzb(context, s, true)
     // A nonzero remote version wins and sets selection to 1. The local version is then never read.
     if (result.remoteVersion != 0) {
       result.selection = 1
       return result
     }
-    result.localVersion = versions.getLocalVersion(context, s)
+    result.localVersion = versions.zza(context, s)
     // When both versions are 0, selection keeps the value it was constructed with.
     if (result.localVersion != 0) {
       result.selection = -1
@@ -269,7 +269,7 @@ public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptec
 
   override fun clear() {}
 
-  override fun d(listener: com.bumptech.glide.manager.h_2) {}
+  override fun removeListener(listener: com.bumptech.glide.manager.LifecycleListener) {}
 
   override fun e(): Any? {
     return i0_2.i()
@@ -289,7 +289,7 @@ public class j_2 : VideoEventListener, com.bumptech.glide.manager.g, com.bumptec
 
   override fun l() {}
 
-  override fun m(preference: Preference): CharSequence? {
+  override fun provideSummary(preference: Preference): CharSequence? {
     val editTextPreference = preference as EditTextPreference
     // Null or empty text shows the not-set string instead of a blank summary.
     if (TextUtils.isEmpty(editTextPreference.text)) {

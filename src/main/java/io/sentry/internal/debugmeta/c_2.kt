@@ -70,9 +70,9 @@ import extractor.TimestampSeeker
 import fonts.FileSheetTimeInfo
 import frames.Wrapper
 import http.Client
-import insets.InsetsDispatcher
-import insets.InsetsListener
-import insets.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat as ViewInsets
 import io.ktor.utils.io.p0_2
 import io.sentry.ILogger
 import io.sentry.SentryLevel
@@ -86,7 +86,7 @@ import jobs.TaskSupport
 import keys.BundleKeys
 import lifecycle.BeanNotifier
 import lifecycle.LifecycleEmitter
-import listeners.SuccessListener
+import tasks.FailureCallback as SuccessListener
 import media.MediaUtil
 import media.SignCertInfo
 import media.TimestampAdjuster
@@ -123,7 +123,7 @@ import kotlin.math.max
  * Shared holder behind several small helpers; [kind] selects which behaviour a method uses
  * and what [primary] and [secondary] hold.
  */
-class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener, RemoteCall, InsetsListener {
+class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener<Any?>, RemoteCall, InsetsListener {
     constructor(kind: Int, primary: Any?, secondary: Any?, flag: Boolean) {
         this.kind = kind
         this.primary = primary
@@ -165,6 +165,8 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
         }
         return head
     }
+
+    fun A(): PendingPost? = pollHead()
 
     @Synchronized
     @Throws(InterruptedException::class)
@@ -545,27 +547,27 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
 
     override fun onApplyWindowInsets(view: View, insets: ViewInsets): ViewInsets {
         val pager: ViewGroup = secondary as ViewPager
-        val applied = InsetsDispatcher.onApplyInsets(view, insets)
-        if (applied.impl.isConsumed()) {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
+        if (applied.isConsumed) {
             return applied
         }
         val b1 = (primary as Rect).apply {
-            this.left = applied.leftInset()
-            this.top = applied.topInset()
-            this.right = applied.rightInset()
-            this.bottom = applied.bottomInset()
+            this.left = applied.systemWindowInsetLeft
+            this.top = applied.systemWindowInsetTop
+            this.right = applied.systemWindowInsetRight
+            this.bottom = applied.systemWindowInsetBottom
         }
         var i1 = 0
         val childCount = pager.childCount
         while (i1 < childCount) {
-            val childInsets = InsetsDispatcher.dispatchApplyInsets(pager.getChildAt(i1), applied)
-            b1.left = Math.min(childInsets.leftInset(), b1.left)
-            b1.top = Math.min(childInsets.topInset(), b1.top)
-            b1.right = Math.min(childInsets.rightInset(), b1.right)
-            b1.bottom = Math.min(childInsets.bottomInset(), b1.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i1), applied)
+            b1.left = Math.min(childInsets.systemWindowInsetLeft, b1.left)
+            b1.top = Math.min(childInsets.systemWindowInsetTop, b1.top)
+            b1.right = Math.min(childInsets.systemWindowInsetRight, b1.right)
+            b1.bottom = Math.min(childInsets.systemWindowInsetBottom, b1.bottom)
             i1++
         }
-        return applied.replaceInsets(b1.left, b1.top, b1.right, b1.bottom)
+        return applied.replaceSystemWindowInsets(b1.left, b1.top, b1.right, b1.bottom)
     }
 
     override fun k(value: o_2): EvaluationScope {
