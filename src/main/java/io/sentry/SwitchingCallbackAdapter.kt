@@ -21,8 +21,8 @@ class k5_2(
     io.sentry.transport.f_2,
     s3_2,
     ra.j_2<Any?, Any?>,
-    o0.u_2,
-    androidx.activity.result.b_2,
+    androidx.core.view.OnApplyWindowInsetsListener,
+    androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>,
     o4.l_2 {
     override fun l(w: w0_2) {
         when (kind) {
@@ -78,9 +78,9 @@ class k5_2(
         }
     }
 
-    override fun h(result: Any?) {
-        val activityResult = result as androidx.activity.result.a_2?
-        jk.i_2.j
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
+        val activityResult = result as androidx.activity.result.ActivityResult?
+        Unit
     }
 
     override fun a(preference: Preference, newValue: Any?): Boolean {
@@ -160,9 +160,9 @@ class k5_2(
         }
     }
 
-    override fun j(view: View, insets: o0.y1_2): o0.y1_2 {
-        val padding = insets.a.f(519)
-        view.setPadding(padding.a, padding.b, padding.c, padding.d)
-        return o0.y1_2.b
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+        val padding = insets.getInsets(519)
+        view.setPadding(padding.left, padding.top, padding.right, padding.bottom)
+        return androidx.core.view.WindowInsetsCompat.CONSUMED
     }
 }
