@@ -3,6 +3,6 @@ package hilt
 /**
  * A holder of a generated dependency component: the screens hand out their component through it.
  */
-interface ComponentHolder {
-    fun generatedComponent(): Any
+interface ComponentHolder : dagger.hilt.internal.GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any
 }

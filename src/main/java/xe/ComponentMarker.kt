@@ -1,4 +1,4 @@
 package xe
 
 /** Marks a generated dependency component. */
-interface ComponentMarker
+interface ComponentMarker : dagger.hilt.internal.GeneratedComponent

@@ -3,6 +3,7 @@ package app.components;
 /**
  * Owner of a generated dependency component (activities and fragments built lazily on Hilt).
  */
-public interface ComponentOwner {
+public interface ComponentOwner extends dagger.hilt.internal.GeneratedComponentManager<Object> {
+    @Override
     Object generatedComponent();
 }

@@ -39,6 +39,8 @@ import ru.tv1.kino.R
 import u1.DeviceChecks
 import wj.SearchRepository
 import yj.PlayerDataSource
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 class AppComponent(
     val applicationModule: ApplicationModule,
@@ -58,7 +60,7 @@ class AppComponent(
     val kinoTvApiClient: Provider<KinoApi> = ScopedProvider.of(SingletonProvider(this, 1))
     val moviesManager: Provider<MovieRepository> = ScopedProvider.of(SingletonProvider(this, 3))
     val searchRepository: Provider<SearchRepository> = ScopedProvider.of(SingletonProvider(this, 0))
-    val castMgr: Provider<CastMgr> = ScopedProvider.of(SingletonProvider(this, 4))
+    val castMgrProvider: Provider<CastMgr> = ScopedProvider.of(SingletonProvider(this, 4))
     val clearKeySupported: Provider<Boolean> = ScopedProvider.of(SingletonProvider(this, 6))
     val widevineSupported: Provider<Boolean> = ScopedProvider.of(SingletonProvider(this, 7))
     val userDataStorage: Provider<TokenStorage> = ScopedProvider.of(SingletonProvider(this, 8))
@@ -159,5 +161,13 @@ class AppComponent(
             httpClient,
             getAppVersionInfo(),
         )
+    }
+
+    /** Builds the component an activity keeps across configuration changes. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+        override fun build(): dagger.hilt.android.components.ActivityRetainedComponent =
+            ActivityRetainedComponent(this@AppComponent)
     }
 }

@@ -50,7 +50,7 @@ public abstract class BaseApplication extends Application implements ComponentOw
             App app = (App) this;
             AppComponent appComponent = (AppComponent) entryPoint;
             app.appComponent = (AppServices) appComponent.searchRepository.get();
-            app.castMgr = (CastMgr) appComponent.castMgr.get();
+            app.castMgr = (CastMgr) appComponent.castMgrProvider.get();
         }
         // Fields are injected before super.onCreate so they are set when it runs.
         super.onCreate();

@@ -1,15 +1,15 @@
 package app.di;
 
 import providers.ValueProvider;
-import scopes.RetainedState;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
- * Each get() creates a new RetainedState.
+ * Each get() creates a new retained lifecycle (Hilt's RetainedLifecycleImpl).
  */
 public final class ComponentFactory implements ValueProvider {
 
     @Override
     public final Object get() {
-        return new RetainedState();
+        return new RetainedLifecycleImpl();
     }
 }

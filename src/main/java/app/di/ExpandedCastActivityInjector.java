@@ -1,9 +1,11 @@
 package app.di;
 
+import app.screens.CollectionFragmentComponent;
+
 /**
  * Only the app component is kept; the other two arguments are ignored.
  */
-public final class ExpandedCastActivityInjector extends BaseActivity {
+public final class ExpandedCastActivityInjector extends BaseActivity implements dagger.hilt.android.components.FragmentComponent, CollectionFragmentComponent {
     public final AppComponent singletonComponent;
 
     public ExpandedCastActivityInjector(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, ExpandedCastActivityComponent expandedCastActivityComponent) {

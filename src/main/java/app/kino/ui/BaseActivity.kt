@@ -13,7 +13,7 @@ import app.inject.ActivityRef
 import appcompat.DialogBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import di.ActivityComponentImpl
+import app.di.ExpandedCastActivityComponent as ActivityComponentImpl
 import events.EventDispatcher as EventHub
 import hilt.ComponentHolder
 import io.sentry.k5_2

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
-import di.ActivityComponentImpl
+import app.di.ExpandedCastActivityComponent as ActivityComponentImpl
 import app.log.AppLog
 import ru.obsavel.android.cast.CastMgr
 import ru.obsavel.android.ui.activity.MainActivity

@@ -2,10 +2,12 @@ package app.kino.ui;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.components.ComponentOwner;
 import app.inject.ActivityRef;
 import app.inject.ContextInjector;
-import app.update.AppUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ru.obsavel.android.ui.activity.PlayVideoActivity;
 
 /**
@@ -63,9 +65,9 @@ public abstract class HiltActivityBase extends ActivityRef implements ComponentO
     }
 
     @Override
-    public final androidx.lifecycle.r0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can come from the component graph.
-        androidx.lifecycle.r0_2 factory = super.getDefaultViewModelProviderFactory();
-        return AppUtils.createStoreHolder(this, factory);
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 }

@@ -1,6 +1,6 @@
 package app.kino.ui;
 
-import app.di.ActivityComponentImpl;
+import app.di.ExpandedCastActivityComponent;
 import ru.obsavel.android.cast.CastMgr;
 import ru.obsavel.android.ui.activity.MovieActivity;
 
@@ -19,6 +19,6 @@ public abstract class MovieActivityBase extends BaseActivity {
         this.injected2 = true;
         // Cast MovieActivity takes its castMgr from the singleton component's provider.
         MovieActivityInjector injector = (MovieActivityInjector) generatedComponent();
-        ((MovieActivity) this).castMgr = (CastMgr) ((ActivityComponentImpl) injector).singletonComponent.castMgrProvider.get();
+        ((MovieActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.castMgrProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package app.kino.ui;
 
-import app.di.ActivityComponentImpl;
+import app.di.ExpandedCastActivityComponent;
 import ru.obsavel.android.cast.CastMgr;
 import ru.obsavel.android.ui.activity.SettingsActivity;
 
@@ -17,6 +17,6 @@ public abstract class SettingsActivityBase extends BaseActivity {
         }
         this.injected3 = true;
         SettingsInjector injector = (SettingsInjector) generatedComponent();
-        ((SettingsActivity) this).castMgr = (CastMgr) ((ActivityComponentImpl) injector).singletonComponent.castMgrProvider.get();
+        ((SettingsActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.castMgrProvider.get();
     }
 }

@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import provider.InstanceProvider;
 
 public final class g {
@@ -23,10 +29,17 @@ public final class g {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    if (!(owner instanceof InstanceProvider)) {
+                    if (owner instanceof InstanceProvider) {
+                        component = ((InstanceProvider) owner).provide();
+                    } else if (owner instanceof Fragment) {
+                        // A fragment's component is built by its host activity's component.
+                        component = new FragmentComponentManager((Fragment) owner).generatedComponent();
+                    } else if (owner instanceof View) {
+                        // A view's component is built by the component of the activity it is in.
+                        component = new ViewComponentManager((View) owner, false).generatedComponent();
+                    } else {
                         throw new IllegalStateException("No component supplier for " + owner.getClass().getName());
                     }
-                    component = ((InstanceProvider) owner).provide();
                 }
             }
         }
