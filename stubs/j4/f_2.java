@@ -1,7 +1,11 @@
 // Stand-in for an obfuscated library holder class (j4.f_2): plain fields read and written by its users.
 // The cast message channel uses b (the connected device) and c (the request-id counter); the
-// transport backend builds it as (url, batch, apiKey, ...) and reads c and d.
+// transport backend builds it as (url, batch, apiKey, ...) and reads c and d. As a styled-attribute
+// holder (app.update.AppUtils), c is the TypedArray and X reads a color state list from it.
 package j4;
+
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 
 public class f_2 {
     public Object a;
@@ -20,5 +24,9 @@ public class f_2 {
         this.d = d;
         this.e = e;
         this.f = f;
+    }
+
+    public ColorStateList X(int index) {
+        return ((TypedArray) c).getColorStateList(index);
     }
 }

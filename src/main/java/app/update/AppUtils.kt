@@ -3,6 +3,7 @@ package app.update
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.drm.DrmInfoRequest
@@ -14,7 +15,9 @@ import android.util.LongSparseArray
 import android.util.TypedValue
 import android.view.View
 
-import androidx.lifecycle.r0_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import com.huawei.hms.utils.Checker
 
@@ -398,17 +401,39 @@ abstract class AppUtils(val index: Int) {
 
         @JvmStatic
         fun createStoreHolder(
-            application: f.o_2,
-            firebaseDatabase: r0_2
-        ): ze.d_2 {
-            val store = j9.b_2.i(
-                ze.a_2::class.java,
-                application
-            ) as nj.h_2
-            val store1 = store.a
-            val factory = nj.g()
-            return ze.d_2(Objects.requireNonNull(firebaseDatabase), factory)
+            application: ComponentActivity,
+            firebaseDatabase: ViewModelProvider.Factory
+        ): ViewModelProvider.Factory {
+            // Hilt's view model factory for the activity, falling back to the given factory.
+            return DefaultViewModelFactories.getActivityFactory(
+                application,
+                Objects.requireNonNull(firebaseDatabase)
+            )
         }
+
+        /** True when a package of that name is installed. */
+        @JvmStatic
+        fun isPackageInstalled(context: Context, packageName: String): Boolean {
+            return try {
+                context.packageManager.getPackageInfo(packageName, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
+
+        /** The key of a pack's value in an asset pack session bundle, e.g. "status:pack1". */
+        @JvmStatic
+        fun packKey(key: String, packName: String): String = "$key:$packName"
+
+        /** The key of a slice's value in an asset pack session bundle, e.g. "patch_format:pack1:s1". */
+        @JvmStatic
+        fun sliceKey(key: String, packName: String, sliceId: String): String = "$key:$packName:$sliceId"
+
+        /** The color state list of a styled attribute, as readColorStateList reads it. */
+        @JvmStatic
+        fun readStyledValue(context: Context, attrs: TypedArray, index: Int): ColorStateList? =
+            readColorStateList(context, attrs, index)
 
         @JvmStatic
         fun checkNotNull(context: Activity): p4.i_2 {

@@ -10,12 +10,12 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 import java.io.Serializable;
 
-import app.binding.BindParams;
+import app.core3.BindParams;
 import app.log.AppLog;
-import app.huawei.AppTouchClients;
-import app.requests.AppTouchRequest;
-import app.tasks.PendingTask;
-import app.update.AppUtils;
+import com.huawei.hmf.tasks.Task;
+import huawei.AppTouchRequest;
+import update.AppUpdate;
+import util.ApiHolder;
 import ru.obsavel.android.ui.activity.MainActivity;
 
 /**
@@ -49,20 +49,20 @@ public final class AppUpdateCallback implements CheckUpdateCallBack {
             Serializable serializableExtra = intent.getSerializableExtra("updatesdk_update_info");
             // The app-info request is made only when the extra really holds an ApkUpgradeInfo.
             if (serializableExtra instanceof ApkUpgradeInfo) {
-                AppUtils.attachActivityHelper(mainActivity);
+                AppUpdate.attachActivityHelper(mainActivity);
                 ApkUpgradeInfo info = (ApkUpgradeInfo) serializableExtra;
-                HuaweiApi api = AppTouchClients.create(mainActivity);
+                HuaweiApi api = ApiHolder.getAppTouchClient(mainActivity);
                 HMSLog.i("AppTouchClientImpl", "getAppInfo");
-                PendingTask task = api.doWrite(new AppTouchRequest("apptouch.getAppInfo", ""));
+                Task<Object> task = api.doWrite(new AppTouchRequest("apptouch.getAppInfo", ""));
                 // Listeners are built first and then given the activity and info, before being
                 // registered.
                 BindParams failureListener = new BindParams(26);
-                failureListener.target = mainActivity;
-                failureListener.payload = info;
-                PendingTask failureTask = task.addOnFailureListener(failureListener);
+                failureListener.setFirst(mainActivity);
+                failureListener.setSecond(info);
+                Task<Object> failureTask = task.addOnFailureListener(failureListener);
                 io.sentry.internal.debugmeta.c_2 successListener = new io.sentry.internal.debugmeta.c_2(19, false);
-                successListener.b = mainActivity;
-                successListener.c = info;
+                successListener.setPrimary(mainActivity);
+                successListener.setSecondary(info);
                 failureTask.addOnSuccessListener(successListener);
             }
             // These lines are logged even when no upgrade info was present.

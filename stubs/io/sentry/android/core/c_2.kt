@@ -1,0 +1,28 @@
+// Stands in for io.sentry.android.core.c_2 of the app's shrunk build, a Runnable whose
+// constructor's first argument picks what it does. Kind 19: posted by MainActivity after a sign-in
+// or sign-out while a section other than home shows; it shows that section again, so its list
+// follows the new account.
+package io.sentry.android.core
+
+import ru.obsavel.android.ui.activity.MainActivity
+import ru.obsavel.android.ui.activity.MyMoviesFragment
+import ru.tv1.kino.R
+
+class c_2(private val kind: Int, private val target: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            19 -> {
+                val activity = target as MainActivity
+                when (activity.currentSection) {
+                    1 -> activity.showSubs()
+                    2 -> activity.showSerials()
+                    3 -> activity.showMovies()
+                    4 -> activity.showKids()
+                    5 -> activity.showDocumentary()
+                    6 -> activity.showAmediateka()
+                    activity.myMoviesTab -> activity.showFragment(R.string.nav_my_movies, 0, MyMoviesFragment())
+                }
+            }
+        }
+    }
+}
