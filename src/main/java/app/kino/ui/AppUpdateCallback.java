@@ -57,12 +57,12 @@ public final class AppUpdateCallback implements CheckUpdateCallBack {
                 // Listeners are built first and then given the activity and info, before being
                 // registered.
                 BindParams failureListener = new BindParams(26);
-                failureListener.setFirst(mainActivity);
-                failureListener.setSecond(info);
+                failureListener.first = mainActivity;
+                failureListener.second = info;
                 Task<Object> failureTask = task.addOnFailureListener(failureListener);
                 io.sentry.internal.debugmeta.c_2 successListener = new io.sentry.internal.debugmeta.c_2(19, false);
-                successListener.setPrimary(mainActivity);
-                successListener.setSecondary(info);
+                successListener.primary = mainActivity;
+                successListener.secondary = info;
                 failureTask.addOnSuccessListener(successListener);
             }
             // These lines are logged even when no upgrade info was present.
