@@ -2,9 +2,12 @@ package analytics
 
 /**
  * An HTTP method by name. verifyContentLength (app/log/AppLog.kt) skips HEAD; DelegatingAdapter
- * finds a listener by matches.
+ * finds a listener by matches, and tells observers of a removed one unless it was [handled].
  */
 class AnalyticsSendTask(val value: String) {
+    @JvmField
+    var handled: Boolean = false
+
     fun matches(other: AnalyticsSendTask?): Boolean = other != null && other.value == value
 
     override fun equals(other: Any?): Boolean = other is AnalyticsSendTask && other.value == value

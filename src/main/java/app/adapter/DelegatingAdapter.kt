@@ -16,35 +16,45 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.h0_2
+import androidx.core.view.MenuHostHelper
+import androidx.media3.common.util.Assertions
+import androidx.media3.decoder.CryptoInfo
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.f3_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+
+import io.ktor.client.HttpClient
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import org.slf4j.helpers.Util
 
 import accessibility.LegacyNodeProvider
 import accessibility.ModernNodeProvider
 import accessibility.NodeInfo
-import actionbar.ToolbarHost
+import accessibility.NodeSource
 import analytics.AnalyticsSendTask
 import analytics.SendObserver
 import analytics.SendQueue
 import analytics.Uploader
-import api.StatusException
-import appset.AppSetIdFallback
+import appset.AppSetIdClient
 import cast.RequestCallback
 import castclient.MediaClient
 import castclient.MediaResult
 import castclient.PendingMediaRequest
-import castclient.Results
-import checks.Checks
-import client.ClientConnection
 import codec.InputBufferQueue
 import contentcompat.CompatContentInfo
 import control.Controllable
-import crypto.CryptoData
 import deferred.DeferredTask
 import app.dispatch2.DispatchRunnable
 import dispatch.Outcome
@@ -65,21 +75,12 @@ import loader.LoadRunner
 import loader.LoadTask
 import loghelpers.CallerFinder
 import loghelpers.CallerUtil
-import loghelpers.LogReport
-import logging.LogFactory
-import logging.LogWriter
-import menu.MenuCallback
-import menu.MenuModel
-import menu.ToolbarMenuListener
-import menuhost.MenuProviderEntry
 import nativelib.NativeLibrary
 import operations.TrackedOperation
 import playback.ErrorSink
 import provider.InstanceProvider
 import query.ContentQuery
 import recycler.ChildBoundsCallback
-import recycler.ChildLayoutManager
-import recycler.ChildLayoutParams
 import remote.AppUpdateCache
 import remote.ChannelSession
 import remote.ResultDispatcher
@@ -88,11 +89,6 @@ import scheduling.AppSchedulers
 import scheduling.OperationScheduling
 import storage.SessionManager
 import subtitle.CueTimeline
-import tasks.AsyncOperation
-import tasks.AsyncOperationImpl
-import tasks.OperationSource
-import tasks.TaskCompleteListener
-import tasks.TaskContinuation
 import textstyle.TextStyleHelper
 import threading.UiThread
 import tracking.AnalyticsEvent
@@ -102,7 +98,6 @@ import util.DataConsumer
 import worker.WorkerState
 
 import io.sentry.android.core.t0_2
-import io.sentry.config.a_2
 
 import java.io.IOException
 import java.util.ArrayList
@@ -117,9 +112,9 @@ import java.util.regex.Pattern
 /**
  * Shared callback implementation; [kind] selects the behaviour and [delegate] holds the wrapped object.
  */
-open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, MenuCallback, FailureListener,
-    InputBufferQueue, TaskContinuation, EventListener, ChildBoundsCallback, TaskCompleteListener, TypefaceCallback,
-    RequestCallback, Controllable, ContentQuery, LoadCallback, CueTimeline {
+open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, MenuBuilder.Callback, FailureListener,
+    InputBufferQueue, Continuation<Any?, Any?>, EventListener, ChildBoundsCallback, OnCompleteListener<Any?>, TypefaceCallback,
+    RequestCallback, Controllable, ContentQuery, LoadCallback, CueTimeline, NodeSource {
 
     @JvmField
     val kind: Int
@@ -136,12 +131,12 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         this.delegate = delegate
     }
 
-    fun createNodeInfo(virtualViewId: Int): NodeInfo? = null
+    override fun createNodeInfo(virtualViewId: Int): NodeInfo? = null
 
-    fun findFocusedNode(focus: Int): NodeInfo? = null
+    override fun findFocusedNode(focus: Int): NodeInfo? = null
 
     fun logMessage(message: String) {
-        (delegate as LogWriter).write(message)
+        (delegate as Logger).info(message)
     }
 
     /**
@@ -231,7 +226,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         }
     }
 
-    fun performNodeAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
+    override fun performNodeAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
     @Synchronized
     fun cachePattern(key: String, pattern: Pattern) {
@@ -246,7 +241,9 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         val recyclerView = delegate as RecyclerView
         val child = recyclerView.getChildAt(index)
         if (child != null) {
-            recyclerView.r(child)
+            // RecyclerView's own detach dispatch: the view's hook, then the adapter's
+            recyclerView.onChildDetachedFromWindow(child)
+            (recyclerView.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.onViewDetachedFromWindow(recyclerView.getChildViewHolder(child))
             child.clearAnimation()
         }
         recyclerView.removeViewAt(index)
@@ -269,8 +266,8 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         Launcher.subscribe(TrackedOperation(scheduled, Handlers.onComplete), Handlers.onError)
     }
 
-    override fun queueSecureInput(index: Int, cryptoData: CryptoData, presentationTimeUs: Long, flags: Int) {
-        (delegate as MediaCodec).queueSecureInputBuffer(index, 0, cryptoData.cryptoInfo, presentationTimeUs, flags)
+    override fun queueSecureInput(index: Int, cryptoData: CryptoInfo, presentationTimeUs: Long, flags: Int) {
+        (delegate as MediaCodec).queueSecureInputBuffer(index, 0, cryptoData.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
     override fun applyParameters(parameters: Bundle) {
@@ -330,33 +327,33 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
 
     override fun flush() {}
 
-    override fun handleTaskResult(task: AsyncOperation): Any? {
+    override fun then(task: Task<Any?>): Any? {
         var result = task
         val measurementClient = delegate as f3_2
         // Canceled operations and successes pass through unchanged; only failed, non-canceled ones
         // are inspected.
-        if (!result.isSuccessful() && !(result as AsyncOperationImpl).canceled) {
-            val exception = result.getException()
-            if (exception is StatusException) {
-                val code = exception.status.code
+        if (!result.isSuccessful() && !result.isCanceled()) {
+            val exception = result.exception
+            if (exception is ApiException) {
+                val code = exception.status.statusCode
                 // Codes 43001, 43002, 43003 and 17 fall to the fallback branch; 43000 and 15
                 // become failures with a fixed message; any other status code returns the original
                 // failed operation.
                 if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
                     if (code == 43000) {
-                        return Results.forFailure(Exception("Failed to get app set ID due to an internal error. Please try again later."))
+                        return Tasks.forException<Any?>(Exception("Failed to get app set ID due to an internal error. Please try again later."))
                     }
                     if (code == 15) {
-                        return Results.forFailure(Exception("The operation to get app set ID timed out. Please try again later."))
+                        return Tasks.forException<Any?>(Exception("The operation to get app set ID timed out. Please try again later."))
                     }
                 } else {
                     // Retry through the fallback client on its own executor
-                    val fallback = measurementClient.c as AppSetIdFallback
-                    val source = OperationSource()
+                    val fallback = measurementClient.c as AppSetIdClient
+                    val source = TaskCompletionSource<Any?>()
                     (fallback.executor as ExecutorService).execute(DispatchRunnable(14, fallback, source, false))
                     // The caller receives the fallback's operation, which completes when the
                     // runnable finishes on the fallback executor.
-                    result = source.operation
+                    result = source.task
                 }
             }
         }
@@ -366,15 +363,15 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
     override fun getViewTop(view: View): Int {
         // Top is the decorated top minus the top margin, e.g. a decorated top of 40 with margin 8
         // gives 32.
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ChildLayoutParams
-        return (delegate as ChildLayoutManager).getDecoratedTop(view) - layoutParams.topMargin
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return (delegate as RecyclerView.LayoutManager).getDecoratedTop(view) - layoutParams.topMargin
     }
 
     /**
      * Only index 0 is accepted; any other index fails the argument check.
      */
     override fun getOffset(index: Int): Long {
-        Checks.checkArgument(index == 0)
+        Assertions.checkArgument(index == 0)
         return 0L
     }
 
@@ -383,7 +380,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         try {
             // A replaced request is completed with status 2103, and the same code is recorded for
             // every listener.
-            val status = Status(2103, null, null, null)
+            val status = Status(2103)
             request.setResult(MediaResult(request, status))
         } catch (e: IllegalStateException) {
             val logger = MediaClient.LOGGER
@@ -406,12 +403,12 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         return Collections.EMPTY_LIST
     }
 
-    override fun getParentStart(): Int = (delegate as ChildLayoutManager).getPaddingTop()
+    override fun getParentStart(): Int = (delegate as RecyclerView.LayoutManager).getPaddingTop()
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             7 -> {
-                val callback = (delegate as ActionMenuView).v
+                val callback = readField(ActionMenuView::class.java, "mMenuBuilderCallback", delegate) as MenuBuilder.Callback?
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }
@@ -419,15 +416,12 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
             }
             else -> {
                 val toolbar = delegate as Toolbar
-                val presenter = toolbar.a.t
                 // Menu providers are refreshed only when no overflow menu is showing, then the
                 // toolbar's own callback is informed either way.
-                if (presenter == null || !presenter.isOverflowShowing()) {
-                    for (provider in toolbar.G.providers as CopyOnWriteArrayList<MenuProviderEntry>) {
-                        (provider as h0_2).a.s()
-                    }
+                if (!toolbar.isOverflowMenuShowing()) {
+                    (readField(Toolbar::class.java, "mMenuHostHelper", toolbar) as MenuHostHelper).onPrepareMenu(menu)
                 }
-                val callback = toolbar.p0
+                val callback = readField(Toolbar::class.java, "mMenuBuilderCallback", toolbar) as MenuBuilder.Callback?
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }
@@ -458,7 +452,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         }
     }
 
-    override fun onComplete(task: AsyncOperation) {
+    override fun onComplete(task: Task<Any?>) {
         ((delegate as ChannelSession).resultDispatcher as ResultDispatcher).dispatch("launchApplication", task)
     }
 
@@ -478,26 +472,15 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         }
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         when (kind) {
             7 -> {
-                val listener = (delegate as ActionMenuView).A
+                val listener = readField(ActionMenuView::class.java, "mOnMenuItemClickListener", delegate) as ActionMenuView.OnMenuItemClickListener?
                 var handled = false
                 if (listener != null) {
-                    val toolbar = (listener as ToolbarMenuListener).toolbar as Toolbar
-                    val selected: Boolean
-                    // A selection already handled by the provider registry counts as handled
-                    // without consulting the window callback.
-                    if (toolbar.G.hasHandledSelection()) {
-                        selected = true
-                    } else {
-                        val clickListener = toolbar.I
-                        selected = if (clickListener != null) {
-                            ((clickListener as DelegateHolder).delegate as ToolbarHost).windowCallback.onMenuItemSelected(0, item)
-                        } else {
-                            false
-                        }
-                    }
+                    // The toolbar's listener: a selection already handled by the provider registry
+                    // counts as handled without consulting the window callback.
+                    val selected = listener.onMenuItemClick(item)
                     if (selected) {
                         handled = true
                     }
@@ -513,7 +496,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         try {
             // The reported status code is passed through unchanged to both the result and every
             // listener record.
-            request.setResult(MediaResult(Status(statusCode, null, null, null)))
+            request.setResult(MediaResult(Status(statusCode)))
         } catch (e: IllegalStateException) {
             val logger = MediaClient.LOGGER
             val args = arrayOfNulls<Any>(0)
@@ -532,7 +515,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
      * Usable end is height minus bottom padding, e.g. 800 minus 16 gives 784.
      */
     override fun getParentEnd(): Int {
-        val manager = delegate as ChildLayoutManager
+        val manager = delegate as RecyclerView.LayoutManager
         return manager.height - manager.getPaddingBottom()
     }
 
@@ -540,12 +523,12 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
 
     override fun onEmpty() {}
 
-    override fun getChildAt(index: Int): View? = (delegate as ChildLayoutManager).getChildAt(index)
+    override fun getChildAt(index: Int): View? = (delegate as RecyclerView.LayoutManager).getChildAt(index)
 
     override fun getViewBottom(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ChildLayoutParams
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as RecyclerView.LayoutParams
         // Bottom adds the bottom margin, mirroring how the top subtracts the top margin.
-        return (delegate as ChildLayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
+        return (delegate as RecyclerView.LayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
     }
 
     override fun onLoadStarted(task: LoadTask, elapsedMs: Long, durationMs: Long, retryCount: Int) {}
@@ -574,7 +557,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
 
     constructor(context: Context) {
         kind = 28
-        delegate = a_2.w(DeferredTask(19, context))
+        delegate = lazy(DeferredTask(19, context))
     }
 
     constructor(config: SessionManager) {
@@ -596,9 +579,9 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
                 }
             }
             21 -> {
-                val name = ClientConnection::class.java.name
-                val logger = LogFactory.getProvider().getLoggerFactory().getLogger(name)
-                if (LogFactory.detectNameMismatch) {
+                val name = HttpClient::class.java.name
+                val logger = LoggerFactory.getILoggerFactory().getLogger(name)
+                if (Util.safeGetBooleanSystemProperty("slf4j.detectLoggerNameMismatch")) {
                     // Find the class that asked for the logger and warn when it differs from the named one
                     var finder = CallerUtil.finder
                     var caller: Class<*>? = null
@@ -639,10 +622,10 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
                     }
                     // A warning is logged only when the caller cannot be assigned from the named
                     // class.
-                    if (caller != null && !caller.isAssignableFrom(ClientConnection::class.java)) {
-                        LogReport.warn("Detected logger name mismatch. Given name: \"" + logger.name
+                    if (caller != null && !caller.isAssignableFrom(HttpClient::class.java)) {
+                        Util.report("Detected logger name mismatch. Given name: \"" + logger.name
                                 + "\"; computed name: \"" + caller.name + "\".")
-                        LogReport.warn("See https://www.slf4j.org/codes.html#loggerNameMismatch for an explanation")
+                        Util.report("See https://www.slf4j.org/codes.html#loggerNameMismatch for an explanation")
                     }
                 }
                 delegate = logger
@@ -667,3 +650,7 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
         delegate = context.contentResolver.acquireUnstableContentProviderClient(uri)
     }
 }
+
+/** Reads a field of a served library class that has no public getter for it. */
+private fun readField(owner: Class<*>, name: String, target: Any?): Any? =
+    owner.getDeclaredField(name).apply { isAccessible = true }.get(target)

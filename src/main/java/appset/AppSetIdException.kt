@@ -1,0 +1,4 @@
+package appset
+
+/** The app set ID could not be read or stored. */
+class AppSetIdException(message: String) : Exception(message)

@@ -1,0 +1,4 @@
+package dispatch
+
+/** A request whose outcome a ResultHandler applies. */
+open class Request

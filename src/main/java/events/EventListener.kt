@@ -1,0 +1,6 @@
+package events
+
+/** Told when there is nothing left. */
+interface EventListener {
+    fun onEmpty()
+}

@@ -1,0 +1,6 @@
+package events
+
+/** Told when work failed. */
+interface FailureListener {
+    fun onFailure(exception: Exception)
+}

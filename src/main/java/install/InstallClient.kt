@@ -1,0 +1,4 @@
+package install
+
+/** A client that installs modules. */
+interface InstallClient

@@ -1,0 +1,8 @@
+package typeface
+
+import android.graphics.Typeface
+
+/** Told when a requested typeface has been retrieved. */
+interface TypefaceCallback {
+    fun onTypefaceRetrieved(typeface: Typeface)
+}

@@ -1,0 +1,6 @@
+package util
+
+/** Takes values one at a time. */
+interface DataConsumer {
+    fun accept(value: Any?)
+}
