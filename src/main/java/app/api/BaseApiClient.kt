@@ -18,7 +18,7 @@ import java.lang.reflect.Type
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
 import app.log.AppLog
-import prefs.AppPreferences
+import storage.SessionManager as AppPreferences
 import ru.obsavel.android.dao.model.Deserializable
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.exception.ApiFormatException

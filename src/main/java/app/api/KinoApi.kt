@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import display.DisplaySupport
-import http.RequestParams
+import request.RequestParams
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ru.obsavel.android.util.Logger;
+import app.log.AppLog;
 import ru.obsavel.android.util.Strings;
 
 public class SMSReceiver extends BroadcastReceiver {
@@ -69,11 +69,11 @@ public class SMSReceiver extends BroadcastReceiver {
                     }
                 } catch (Exception e) {
                     // Any parse failure keeps whatever body and address were built before it.
-                    Logger.error("address: " + address, e);
+                    AppLog.error("address: " + address, e);
                 }
                 // Nothing is broadcast when no part produced a sender or body text.
                 if (Strings.isEmpty(address) || Strings.isEmpty(bodyBuffer.toString())) {
-                    Logger.warn("empty address or body");
+                    AppLog.warn("empty address or body");
                     return;
                 }
 
@@ -81,10 +81,10 @@ public class SMSReceiver extends BroadcastReceiver {
                 // The sender match is exact and case-sensitive, unlike the case-insensitive check
                 // between parts.
                 if (senderWhitelist.contains(address)) {
-                    Logger.debug("Received sms from '" + address + ", parts: " + pdusArray.length);
+                    AppLog.debug("Received sms from '" + address + ", parts: " + pdusArray.length);
                     String code = extractCode(body);
                     if (code != null) {
-                        Logger.debug("Received registration code");
+                        AppLog.debug("Received registration code");
                         Intent codeIntent = new Intent();
                         codeIntent.putExtra("code", code);
                         codeIntent.setAction("com.yolla.intent.SMSReceiver");

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
-import ru.obsavel.android.util.Logger;
+import app.log.AppLog;
 
 /**
  * Equality and hash use only id; natural ordering is by viewTime, most recent first.
@@ -176,12 +176,12 @@ public class Serial implements Serializable, Comparable<Serial> {
             Episode e = episodes.get(i);
             e.setCurrent(false);
             if (e.getId() == id) {
-                Logger.debug("set current " + id);
+                AppLog.debug("set current " + id);
                 e.setCurrent(true);
                 e.setPosition(pos);
             }
             if (e.getId() == id && e.isViewed() && i < episodes.size() - 1) {
-                Logger.debug("go next to " + episodes.get(i + 1).getId());
+                AppLog.debug("go next to " + episodes.get(i + 1).getId());
                 e.setCurrent(false);
                 episodes.get(i + 1).setCurrent(true);
                 // Skips the next episode so the loop does not clear the flag it just set.

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both tokens and payload have no default and cannot be null, so all three must be supplied.

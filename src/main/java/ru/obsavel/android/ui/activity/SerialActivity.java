@@ -30,7 +30,7 @@ import ru.obsavel.android.dao.Preferences;
 import ru.obsavel.android.dao.local.LocalDataSource;
 import ru.obsavel.android.dao.model.Serial;
 import ru.obsavel.android.util.Analytics;
-import ru.obsavel.android.util.Logger;
+import app.log.AppLog;
 import ru.obsavel.android.util.NetworkUtils;
 import ru.obsavel.android.ui.Dialogs;
 import ru.obsavel.android.ui.DrmCheckTask;
@@ -77,7 +77,7 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
         serial = app.getSerial(serialId);
 
         if (serial == null) {
-            Logger.warn("serial not found");
+            AppLog.warn("serial not found");
             finish();
             return;
         }
@@ -209,10 +209,10 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug("onActivityResult " + resultCode + "/" + requestCode + " " + Preferences.getInstance().getBoolean("drm_checked"));
+        AppLog.debug("onActivityResult " + resultCode + "/" + requestCode + " " + Preferences.getInstance().getBoolean("drm_checked"));
         // Request 23 resumes the pending DRM check only if the preference shows the check passed.
         if (requestCode == 23 && Preferences.getInstance().getBoolean("drm_checked")) {
-            Logger.debug("success test");
+            AppLog.debug("success test");
             Toast.makeText(this, getString(R.string.drm_check_success), Toast.LENGTH_LONG).show();
             new DrmCheckTask(this, serial).start(pendingDrmCheck);
         }
@@ -273,7 +273,7 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
     public void onResume() {
         super.onResume();
 
-        Logger.debug("onResume");
+        AppLog.debug("onResume");
 
         if (NetworkUtils.isOffline(this)) {
             Dialogs.showMessage(this, getString(R.string.no_connection_title), getString(R.string.no_connection_message));
@@ -297,7 +297,7 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
     public void onPause() {
         super.onPause();
 
-        Logger.debug("onPause");
+        AppLog.debug("onPause");
 
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();

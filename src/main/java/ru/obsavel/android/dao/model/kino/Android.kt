@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import ac.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable despite defaults, so a payload can still set them to null.

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import serialization.ParamName
+import com.google.gson.annotations.SerializedName as ParamName
 import java.util.Date
 import ru.obsavel.android.dao.model.Deserializable
 import ru.obsavel.android.dao.model.kino.labels.BadgeInfo

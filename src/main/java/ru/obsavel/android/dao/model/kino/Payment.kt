@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both flags default to false, but a nullable type lets a payload set them to null, so read them

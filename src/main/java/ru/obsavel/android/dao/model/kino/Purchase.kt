@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.kino
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import java.io.Serializable
 

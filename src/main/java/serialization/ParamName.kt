@@ -1,6 +1,0 @@
-package serialization
-
-import com.google.gson.annotations.SerializedName
-
-// The JSON name of a model field, read by Gson.
-typealias ParamName = SerializedName
