@@ -286,7 +286,7 @@ class CastMgr (private val context: Context) {
         // Cast receives the duration in seconds from the millisecond value. For example, 5400000
         // ms gives 5400. The stream URL depends on the session's quality index.
         val metadata = buildMediaInfo(movie.name!!,
-                if (movie.isSerial) activity.getString(R.string.episode_number, episode.number) else movie.slogan!!,
+                if (movie.isSerial()) activity.getString(R.string.episode_number, episode.number) else movie.slogan!!,
                 movie.slogan!!, (episode.duration / 1000).toInt(),
                 episode.getUrl(SessionManager.instance!!.qualityIndex)!!, "application/x-mpegurl",
                 episode.image!!, movie.poster!!,

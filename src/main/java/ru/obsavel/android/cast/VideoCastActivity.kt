@@ -91,7 +91,7 @@ class VideoCastActivity : AppCompatActivity() {
 
                 if (changed) {
                     changed = false
-                    castMgr.seek(progress)
+                    castMgr.seek(progress.toLong())
                 }
             }
         })
@@ -109,11 +109,11 @@ class VideoCastActivity : AppCompatActivity() {
     }
 
     private fun startProgress() {
-        findViewById<View>(R.id.progressbar1).visibility = View.VISIBLE
+        findViewById<View>(R.id.progressbar1)!!.visibility = View.VISIBLE
     }
 
     private fun stopProgress() {
-        findViewById<View>(R.id.progressbar1).visibility = View.GONE
+        findViewById<View>(R.id.progressbar1)!!.visibility = View.GONE
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -130,7 +130,7 @@ class VideoCastActivity : AppCompatActivity() {
 
          // castMgr is lateinit and read here before any assignment in this class, so it must be
          // set beforehand.
-         video = castMgr.getPlayedVideo()
+         video = castMgr.playedVideo
 
         // Without a played video or a live connection there is nothing to control, so the session
         // is stopped and the screen closed.
@@ -215,7 +215,7 @@ class VideoCastActivity : AppCompatActivity() {
                     sleep(100)
                 } catch (e: InterruptedException) {
                 }
-                val video = castMgr.getPlayedVideo()
+                val video = castMgr.playedVideo
                 if (!isPaused && video != null) {
                     // Mutates the shared Episode, so the seekbar and the timer read the same
                     // position.

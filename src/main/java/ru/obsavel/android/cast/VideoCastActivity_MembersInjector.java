@@ -1,8 +1,8 @@
 package ru.obsavel.android.cast;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class VideoCastActivity_MembersInjector implements MembersInjector {
     private final Provider castMgrProvider;
