@@ -3,14 +3,14 @@ package tasks
 import analytics.EventCollector
 import android.util.Pair
 import billing.BillingProcessor
-import downloads.DownloadQueue
+import downloads.ui.DownloadsSeasonAdapter as DownloadQueue
 import java.util.concurrent.CopyOnWriteArraySet
 import listenerset.ListenerEntry
 import listenerset.ListenerEvent
 import app.log.AppLog as Logger
 import media.PeriodId
 import messages.MessageForwarder
-import progress.DownloadProgressHandler
+import downloads.ui.DownloadCallbacks as DownloadProgressHandler
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import sessions.SessionEventDispatcher
 import sessions.SessionEventListener
@@ -48,11 +48,11 @@ class DownloadRetryCallback(
                 (arg as DownloadQueue).apply {
                     // This is true while more than first + 1 files remain past offset. For
                     // example, 10 files, offset 3 and first 5 gives 7 > 6.
-                    val isCompleteBefore = files.size - offset > this@DownloadRetryCallback.first + 1
+                    val isCompleteBefore = items.size - headerCount > this@DownloadRetryCallback.first + 1
 
                     // This is true for a first value of 2 or more.
                     val isRetriedAfter = this@DownloadRetryCallback.first > 1
-                    (listener as DownloadProgressHandler).update(this@DownloadRetryCallback.second as DownloadFile, isCompleteBefore, isRetriedAfter)
+                    (listener as DownloadProgressHandler).startPlayback(this@DownloadRetryCallback.second as DownloadFile, isCompleteBefore, isRetriedAfter)
                 }
             }
             3 -> {

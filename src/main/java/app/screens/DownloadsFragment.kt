@@ -62,7 +62,7 @@ class DownloadsFragment : Fragment(), DownloadsView, DownloadActions, DownloadCa
         return true
     }
 
-    override fun refreshPlayback(downloadFile: DownloadFile, season: Boolean, addHistory: Boolean) {
+    override fun startPlayback(downloadFile: DownloadFile, season: Boolean, addHistory: Boolean) {
         App.get(activity).startOfflinePlayer(activity, downloadFile.movieId, downloadFile.season, downloadFile.episode, season, addHistory)
     }
 

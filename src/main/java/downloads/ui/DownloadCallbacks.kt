@@ -7,5 +7,5 @@ import ru.obsavel.android.dao.model.kino.DownloadFile
  * the player whether a next and a previous episode exist.
  */
 interface DownloadCallbacks {
-    fun refreshPlayback(downloadFile: DownloadFile, season: Boolean, addHistory: Boolean)
+    fun startPlayback(downloadFile: DownloadFile, hasNext: Boolean, hasPrevious: Boolean)
 }

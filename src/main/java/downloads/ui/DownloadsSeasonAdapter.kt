@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as ListItem
 import app.core3.DownloadItemMenuListener
 import app.download.DownloadModule
 import app.download.DurationFormatter
-import app.kino.ui.MovieClickListener
+import app.kino.ui.EpisodeDownloadClickListener
 import app.ui.click.ClickHandler
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
@@ -32,12 +32,12 @@ import ru.tv1.kino.R
 class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val listener: DownloadCallbacks, private val activity:Activity)
     : RecyclerView.Adapter<ListItem>(), EpisodeListAdapter {
 
-    private val items = ArrayList<DownloadItem>()
+    val items = ArrayList<DownloadItem>()
     private var handler: Handler? = null
     private var recyclerView: RecyclerView? = null
     private val itemsByHolder = HashMap<ListItem, DownloadItem>()
     private var movieDetail: MovieDetail? = null
-    private var seasonCount = 0
+    var headerCount = 0
 
     init {
         // Sorting by season then episode groups each season's episodes together, which the header
@@ -49,13 +49,13 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
 
         // Each season is preceded by a header item; a trailing item holds the button row
         var season = 0
-        seasonCount = 0
+        headerCount = 0
         val mediaItems = downloads.flatMap {
             val newItems = ArrayList<DownloadItem>()
             if (it.season != season) {
-                // Counts headers so that items.size - seasonCount later gives episodes plus the
+                // Counts headers so that items.size - headerCount later gives episodes plus the
                 // trailing button row.
-                seasonCount++
+                headerCount++
                 season = it.season
                 newItems.add(DownloadItem(season))
             }
@@ -157,7 +157,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
                 DownloadItemMenuListener(context, item, this@DownloadsSeasonAdapter, requestManager, 1).let {
                     okIcon.setOnClickListener(it)
                     progress.setOnClickListener(it)
-                    card.setOnClickListener(MovieClickListener(item, context, this@DownloadsSeasonAdapter, position))
+                    card.setOnClickListener(EpisodeDownloadClickListener(item, context, this@DownloadsSeasonAdapter, position))
                     // Legacy files replace the play click with the menu listener, so tapping the
                     // card opens the menu.
                     if (item.isLegacy)
@@ -171,7 +171,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
             // movie's episode count; e.g. 2 headers, 10 episodes and the button give 13 - 2 = 11 ≥
             // 10.
             if(movieDetail != null && movieDetail!!.episodes != null &&
-                items.size - seasonCount >= movieDetail!!.episodes!!.size) {
+                items.size - headerCount >= movieDetail!!.episodes!!.size) {
                 holder.btn.visibility = View.GONE
             }
             holder.btn.setOnClickListener(ClickHandler(holder, 4, this))
