@@ -439,6 +439,26 @@ class DownloadManager : na.j_2 {
         }
     }
 
+    /** Resumes every download through the service, without going to the foreground. */
+    fun resume() {
+        val context = appContext as Context
+        context.startService(
+            Intent(context, AppDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS")
+                .putExtra("foreground", false)
+        )
+    }
+
+    /** Pauses every download through the service, without going to the foreground. */
+    fun pause() {
+        val context = appContext as Context
+        context.startService(
+            Intent(context, AppDownloadService::class.java)
+                .setAction("androidx.media3.exoplayer.downloadService.action.PAUSE_DOWNLOADS")
+                .putExtra("foreground", false)
+        )
+    }
+
     fun deleteDownload(download: DownloadFile?, isNewFile: Boolean) {
 
         if (download?.download?.request?.data != null) {

@@ -35,8 +35,9 @@ import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.ui.activity.MovieActivity
 import ru.obsavel.android.ui.showConfirmDialog
-import ru.obsavel.android.util.DownloadTracker
-import ru.obsavel.android.util.FormatUtils
+import app.download.DownloadModule
+import app.download.DurationFormatter as FormatUtils
+import app.download2.DownloadManager as DownloadTracker
 import app.log.AppLog as AppLogger
 import ru.tv1.kino.R
 
@@ -192,7 +193,7 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
             // Remembers the movie of the last bound file; the button row and openMovie read it.
             movie = item.movie
             val ct = viewHolder.itemView.context
-            val downloadTracker = App.getDownloadTracker(ct)!!
+            val downloadTracker = DownloadModule.instance!!.downloadTracker
             viewHolder.itemView.tag = item
             val text =
                 if (item.movie.isSerial) ct.getString(R.string.episode_number,
@@ -204,7 +205,7 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
             viewHolder.caption.text = when (item.state) {
                 Download.STATE_COMPLETED -> {
                     val video = item.movie.getEpisode(item.episode)
-                    FormatUtils.formatDuration(video?.duration ?: 0L) +
+                    FormatUtils.formatDuration(false, video?.duration ?: 0L) +
                             " | " +
                             FormatUtils.formatSize(item.download?.bytesDownloaded ?: 0L)
                 }
