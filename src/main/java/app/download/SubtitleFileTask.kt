@@ -16,7 +16,7 @@ import java.util.HashMap
 /**
  * Downloads subtitles, shifts them by the file's offset and saves a .vtt file.
  */
-class SubtitleFileTask(private val file: DownloadFile, private val tracker: DownloadManager) : CallbackTask<SubtitleFileTask, Any?>(4, false) {
+class SubtitleFileTask(private val file: DownloadFile, private val tracker: DownloadManager) : CallbackTask<Any?>(4, false) {
 
     override fun doInBackground(): Any? {
 
@@ -65,6 +65,6 @@ class SubtitleFileTask(private val file: DownloadFile, private val tracker: Down
 
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
     }
 }
