@@ -51,9 +51,9 @@ class EpisodeDownloader(
         val download_data = listOf(
                 episode.movieName,
                 episode.hashCode().toString(),
-                if (episode.isSerialSource()) episode.movieId.toString() else "0",
+                if (episode.isSerialSource) episode.movieId.toString() else "0",
                 buildString {
-                    if (episode.isSerialSource()) {
+                    if (episode.isSerialSource) {
                         append((tracker.appContext as Context).getString(R.string.episode_number, episode.number))
                         append(". ")
                     }
@@ -199,7 +199,7 @@ class EpisodeDownloader(
                 download = null,
                 hash = episodeDialog.hashCode().toString(), // TODO: зачем использовать хэшкод?
                 movie = movie_detail!!,
-                captionsUri = episodeDialog.getCaptions().toString(),
+                captionsUri = episodeDialog.getCaptionsUri().toString(),
                 subtitleShift = episodeDialog.subtitles_shift,
                 fileSize = filesize,
                 request = downloadRequest)

@@ -49,7 +49,8 @@ class NotificationHelper(context: Context) {
             // Build the notification
             val id: Int = if (isPlaying) R.string.ccl_pause else R.string.ccl_play
             // No channel id: the notification goes to the default channel of older systems.
-            val builder = NotificationCompat.Builder(context, null as String?)
+            @Suppress("DEPRECATION")
+            val builder = NotificationCompat.Builder(context)
             builder.setSmallIcon(R.drawable.cast_ic_notification_on)
 
             builder.setContentTitle(episodeInfo?.movieName)

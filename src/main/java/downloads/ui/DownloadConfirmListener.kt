@@ -1,6 +1,5 @@
 package downloads.ui
 
-import android.content.DialogInterface
 import ru.obsavel.android.dao.model.kino.DownloadFile
 
 /**
@@ -11,9 +10,9 @@ class DownloadConfirmListener(
     private val adapter: DownloadsSeasonAdapter,
     private val downloadFile: DownloadFile,
     private val kind: Int
-) : DialogInterface.OnClickListener {
+) : () -> Unit {
 
-    override fun onClick(dialog: DialogInterface?, which: Int) {
+    override fun invoke() {
         (adapter.listener as DownloadActions).addDownload(downloadFile)
     }
 }

@@ -108,7 +108,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
             holder.run {
                 holder.itemView.tag = item
 
-                title.text = if (item.movie.isSerial) context.getString(R.string.episode_number, item.episode) else ""
+                title.text = if (item.movie.isSerial()) context.getString(R.string.episode_number, item.episode) else ""
 
                 val captionText = when (item.state) {
                     Download.STATE_DOWNLOADING -> holder.itemView.resources.getString(R.string.downloads_downloading)
