@@ -3,7 +3,7 @@ package downloads.ui
 import android.content.Context
 import android.view.View
 import android.widget.PopupMenu
-import manager.DownloadManager
+import app.download2.DownloadManager
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.ui.adapter.DownloadsListAdapter
 import ru.tv1.kino.R
