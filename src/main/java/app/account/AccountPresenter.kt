@@ -21,7 +21,7 @@ import java.util.Date
 /**
  * Fills the account preference screen from the cached user, then refreshes it through MultiLoader.
  */
-class AccountPresenter(view: AccountPreferenceFragment, val session: AppComponent) : BasePresenter(view) {
+class AccountPresenter(view: AccountPreferenceFragment, val session: AppComponent) : BasePresenter<AccountPreferenceFragment>(view) {
 
     override fun load() {
         super.load()

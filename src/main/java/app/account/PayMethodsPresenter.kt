@@ -88,7 +88,7 @@ class PayMethodsPresenter(
         } else {
             movie.purchase.buyPrice
         }
-        val isSerial = movie.isSerial
+        val isSerial = movie.isSerial()
         var priceVar = price
         val dialogView = PayMethodsDialog(activity)
         val alertDialog = dialogView.dialog
@@ -273,11 +273,11 @@ class PayMethodsPresenter(
         )
         // Non-DRM movies skip the media check entirely. Past this point mediaDrm is always true,
         // so the else branch below is not reached.
-        if (!movie.isDrm) {
+        if (!movie.isDrm()) {
             action.showPayOptions()
             return
         }
-        val mediaDrm = movie.isDrm
+        val mediaDrm = movie.isDrm()
         val drmHelper = drmHelper
         val activity = drmHelper.context
         // This throws if SessionManager.instance is null.
@@ -290,7 +290,7 @@ class PayMethodsPresenter(
             // The "drm_checked" flag prevents the check dialog from reappearing once a DRM check
             // has been recorded. The mpd or wvm link is chosen by crypto-scheme support.
             if (!SessionManager.instance!!.getBooleanSafe("drm_checked", false)) {
-                if (MediaDrm.isCryptoSchemeSupported(t1.g.d)) {
+                if (MediaDrm.isCryptoSchemeSupported(androidx.media3.common.C.WIDEVINE_UUID)) {
                     linkToCheck = checkLinks.mpd
                 } else {
                     linkToCheck = checkLinks.wvm

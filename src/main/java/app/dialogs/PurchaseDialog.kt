@@ -80,7 +80,7 @@ class PurchaseDialog(
         // used without asking.
         if(session.user == null || PaymentTransaction.Method.sms == method) {
             super.showPhoneDialog(null)
-            dialogView!!.findViewById<TextView>(R.id.message).setText(
+            dialogView!!.findViewById<TextView>(R.id.message)!!.setText(
                 if (PaymentTransaction.Method.sms == method) R.string.pay_purchase_sms_tip else R.string.pay_purchase_card_tip
             )
             autoRebillCheckBox = dialog!!.findViewById(R.id.autorebillCheckbox)
@@ -88,7 +88,7 @@ class PurchaseDialog(
             autoRebillCheckBox?.visibility =
                 if (PaymentTransaction.Method.card == method && type == PaymentTransaction.Type.obsavel) View.VISIBLE else View.GONE
 
-            dialogView!!.findViewById<TextView>(R.id.message).setText(
+            dialogView!!.findViewById<TextView>(R.id.message)!!.setText(
                 if (PaymentTransaction.Method.sms == method) R.string.pay_purchase_sms_tip else R.string.pay_purchase_card_tip
             )
         }else {

@@ -56,8 +56,8 @@ class AboutItemClickListener(val about: AboutActivity.AboutActivityEntryPoint, v
                 var appInfo = "----------- App Information ----------\n" + AppInfo.collect(parentActivity) + "\n"
                 // The account line is added only when the session holds a phone number; it is
                 // written with a leading plus.
-                if (SessionManager.instanceHolder.getInstance()?.getPhoneNumber() != null) {
-                    appInfo += "Account: +" + SessionManager.instanceHolder.getInstance()!!.getPhoneNumber() + "\n"
+                if (SessionManager.instanceHolder.getInstance()?.msisdn != null) {
+                    appInfo += "Account: +" + SessionManager.instanceHolder.getInstance()!!.msisdn + "\n"
                 }
                 appInfo += "---------------------------------------------\n\n"
                 i.putExtra(Intent.EXTRA_TEXT, appInfo)
@@ -75,7 +75,7 @@ class AboutItemClickListener(val about: AboutActivity.AboutActivityEntryPoint, v
                 if (about.requireAboutActivity().tapCount > 9) {
                     about.requireAboutActivity().tapCount = 0
                     val session = SessionManager.instanceHolder.getInstance()!!
-                    if (session.getBoolean("dev_mode", false)) {
+                    if (session.getBooleanSafe("dev_mode", false)) {
                         about.setDevMode(false)
                     } else {
                         val activity = about.requireAboutActivity()
