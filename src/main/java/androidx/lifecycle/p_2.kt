@@ -7,7 +7,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
-import api.ApiRequests
 import app.api.KinoApi
 import core.PrefMap
 import app.dialogs.PurchaseDialog
@@ -94,9 +93,9 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
             2 -> {
                 val api = f as KinoApi
                 val instanceHolder = SessionManager.instanceHolder
-                if (instanceHolder.instance!!.isLoggedIn()) {
+                if (instanceHolder.getInstance()!!.isLoggedIn()) {
                     val user: User? = api.getUser()
-                    instanceHolder.instance!!.store.put(user, "user")
+                    instanceHolder.getInstance()!!.store.put(user, "user")
                 } else {
                     val context: Context = captured as FragmentActivity
                     try {
@@ -115,7 +114,7 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
 
                 api.sendDeviceData()
 
-                val token = instanceHolder.instance!!.prefs.getString("gcm.DEVICE_TOKEN", null)
+                val token = instanceHolder.getInstance()!!.prefs.getString("gcm.DEVICE_TOKEN", null)
 
                 // runBlocking holds the current thread until the billing config arrives; !! throws
                 // if it comes back null.
@@ -129,8 +128,7 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                 try {
                     val api = f as KinoApi
                     val msisdn = captured as String
-                    ApiRequests.doGet(
-                        api,
+                    api.getJson(
                         "/1.4/checkCard?msisdn=" + msisdn + "&" + api.commonQuery(),
                         Map::class.java
                     )

@@ -186,7 +186,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     )
                     // Any failure to fetch or save the config is ignored, so the previously saved
                     // config stays in use.
-                    SessionManager.instance()!!.config.save(config, "config")
+                    SessionManager.instance!!.store.put(config, "config")
                 } catch (ignored: Exception) {
                 }
                 return Unit
