@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.AppLog
+import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.tv1.kino.R
 import sync.PurchaseSync
@@ -22,7 +23,7 @@ class PaymentResultHandler(private val screen: PurchaseDialog,
         if (checkBox != null && checkBox.visibility == 0) {
             holder.b = screen.autoRebillCheckBox!!.isChecked
         }
-        val repository = com.bumptech.glide.f_2.h(context)
+        val repository = App.apiClient(context)
         withContext(Dispatchers.IO, PaymentTransactionCoroutine(repository, holder.d as PurchaseDialog, purchaseId, holder, autoRebill))
         val apiException = holder.c as ApiException?
         if (apiException != null && apiException.code != 0) {
@@ -55,7 +56,7 @@ class PaymentResultHandler(private val screen: PurchaseDialog,
             }
         } else {
             AppLog.debug("on success")
-            PurchaseSync.refresh(PurchaseSync(), context, com.bumptech.glide.f_2.h(context))
+            PurchaseSync.refresh(PurchaseSync(), context, App.apiClient(context))
             Handler(Looper.getMainLooper()).postDelayed(io.sentry.android.core.c_2(27, screen), 1500L)
         }
     }

@@ -11,7 +11,7 @@ import app.log.AppLog
 import payment.PaymentOptions
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.PaymentTransaction
-import settings.Settings
+import storage.SessionManager
 
 class PaymentTransactionCoroutine(private val repository: KinoApi?,
     private val screen: PurchaseDialog,
@@ -20,14 +20,14 @@ class PaymentTransactionCoroutine(private val repository: KinoApi?,
     private val autoRebill: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var purchaseId: String? = null
-        val purchase = screen.purchase
+        val purchase = screen.movie
         try {
             val initPayment = repository!!.initPayment(purchase.id, token!!, screen.method, screen.type, PaymentOptions.forType(purchase, screen.type), holder.b, purchase.purchase, autoRebill)
             val transaction = initPayment
             purchaseId = transaction.id
             if (screen.method == PaymentTransaction.Method.card) {
                 screen.pendingRequest = scope.launch(Dispatchers.IO) { screen.checkTransaction(purchaseId) }
-                withContext(Dispatchers.Main, androidx.lifecycle.p_2(screen, transaction.redirectUrl!!, null, 5))
+                withContext(Dispatchers.Main, androidx.lifecycle.p_2(screen, transaction.redirectUrl!!, null, 5) as suspend CoroutineScope.() -> Unit)
             } else if (screen.method == PaymentTransaction.Method.inapp) {
                 withContext(Dispatchers.Main, InAppPaymentCoroutine(screen, purchaseId))
                 scope.cancel()
@@ -37,7 +37,7 @@ class PaymentTransactionCoroutine(private val repository: KinoApi?,
             }
             if (purchaseId != null) {
                 AppLog.debug("transaction initialized: $purchaseId")
-                Settings.provider.get()!!.putString("transaction_id", purchaseId)
+                SessionManager.instanceHolder.get()!!.saveString("transaction_id", purchaseId)
             }
         } catch (e: ApiException) {
             AppLog.error(e)
@@ -48,7 +48,7 @@ class PaymentTransactionCoroutine(private val repository: KinoApi?,
             }
         }
         // the stored transaction id decides whether the payment can go on
-        purchaseId = Settings.provider.get()!!.preferences.getString("transaction_id", null)
+        purchaseId = SessionManager.instanceHolder.get()!!.prefs.getString("transaction_id", null)
         if (purchaseId == null) {
             holder.c = ApiException("Unknown transaction_id")
         }

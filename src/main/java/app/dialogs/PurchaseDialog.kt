@@ -12,7 +12,14 @@ import auth.AppScope
 import app.kino.ui.DialogClickListener
 import storage.SessionManager
 import io.sentry.hints.j_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import ru.obsavel.android.App
+import ru.obsavel.android.dao.model.exception.ApiException
+import ru.obsavel.android.dao.model.kino.CheckOrderId
+import sync.PurchaseSync
 import kotlinx.coroutines.launch
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.dao.model.kino.PaymentTransaction
@@ -114,6 +121,34 @@ class PurchaseDialog(
             DialogClickListener(7, this)
         )
         progressDialog?.show()
+    }
+
+    /**
+     * Waits for the card payment of the order to go through: the order is asked about every three
+     * seconds (`GET /1.4/checkOrderId`) until the server gives its paid time, for at most ten
+     * minutes; an access token in the answer signs the user in. Then the progress closes and the
+     * user's purchases are loaded again. Cancelling the job (the progress' Cancel) stops it.
+     */
+    suspend fun checkTransaction(orderId: String?) {
+        if (orderId == null) return
+        val api = App.apiClient(context)
+        repeat(200) {
+            delay(3000L)
+            val order = try {
+                api.getJson("/1.4/checkOrderId?order_id=" + orderId + "&" + api.commonQuery(),
+                    CheckOrderId::class.java) as CheckOrderId?
+            } catch (e: ApiException) {
+                null
+            }
+            if (order != null && (order.paidTime ?: 0) > 0) {
+                order.accessToken?.let { SessionManager.instanceHolder.getInstance()!!.saveAccessToken(it) }
+                withContext(Dispatchers.Main) {
+                    dismissProgress(this@PurchaseDialog)
+                    PurchaseSync.refresh(PurchaseSync(), context, api)
+                }
+                return
+            }
+        }
     }
 
     companion object {
