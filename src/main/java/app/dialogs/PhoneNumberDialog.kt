@@ -19,7 +19,6 @@ import app.util.PhoneNumbers
 import app.inject.k_2
 import app.inject.l_2
 import java.util.Locale
-import java.util.logging.Level
 import ru.tv1.kino.R
 
 abstract class PhoneNumberDialog(@JvmField val context: FragmentActivity) {
@@ -43,7 +42,7 @@ abstract class PhoneNumberDialog(@JvmField val context: FragmentActivity) {
         AppLog.v("entered: $s")
         try {
             // Parse failures are swallowed and leave phone null, which is handled below.
-            phone = PhoneNumbers.toPhone(ic.c_2.d().p(s))
+            phone = PhoneNumbers.toPhone(PhoneNumbers.phoneUtil.parse(s, "RU"))
         } catch (ignored: Exception) {
         }
 
@@ -100,14 +99,7 @@ abstract class PhoneNumberDialog(@JvmField val context: FragmentActivity) {
                     val util = PhoneNumbers.phoneUtil
                     // An unknown region code is logged and gives code 0, so the field shows only
                     // "+".
-                    val code = if (!util.f.contains(countryCode)) {
-                        ic.c_2.h.log(Level.WARNING, "Invalid or missing region code ($countryCode) provided.")
-                        0
-                    } else {
-                        val metadata = util.e(countryCode)
-                            ?: throw IllegalArgumentException("Invalid region code: $countryCode")
-                        metadata.J
-                    }
+                    val code = util.getCountryCodeForRegion(countryCode)
                     // Leading zeros are trimmed, e.g. 7 gives "+7" and 0 gives "+".
                     input.setText("+" + code.toString().trimStart('0'))
                 }
@@ -146,7 +138,7 @@ abstract class PhoneNumberDialog(@JvmField val context: FragmentActivity) {
         try {
             // A null or unparseable SIM number leaves phone null, and the field keeps its earlier
             // text.
-            phone = PhoneNumbers.toPhone(ic.c_2.d().p(simNumber))
+            phone = PhoneNumbers.toPhone(PhoneNumbers.phoneUtil.parse(simNumber, "RU"))
         } catch (ignored: Exception) {
         }
         phone?.also {
