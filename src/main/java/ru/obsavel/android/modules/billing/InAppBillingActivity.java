@@ -125,17 +125,17 @@ public final class InAppBillingActivity extends ActivityRef implements Generated
 		helper.productsCache = new PurchaseCache(applicationContext, ".products.cache.v2_6");
 		helper.subscriptionsCache = new PurchaseCache(applicationContext, ".subscriptions.cache.v2_6");
 		StatusListener statusListener = new StatusListener(helper);
-		BillingClient.Builder builder = new BillingClient.Builder(this);
+		BillingClient.Builder builder = BillingClient.newBuilder(this);
 		// Pending purchases are switched on before the params are built.
-		PendingPurchasesParams.Builder pendingBuilder = new PendingPurchasesParams.Builder(0);
-		pendingBuilder.a = true;
-		builder.a = pendingBuilder.a();
+		PendingPurchasesParams.Builder pendingBuilder = PendingPurchasesParams.newBuilder();
+		pendingBuilder.enableOneTimeProducts();
+		builder.enablePendingPurchases(pendingBuilder.build());
 		// Purchase status updates are routed to the helper through the status listener.
-		builder.c = statusListener;
-		helper.billingClient = builder.a();
+		builder.setListener(statusListener);
+		helper.billingClient = builder.build();
 		// connect only if the client is not ready yet
-		if (!helper.billingClient.d()) {
-			helper.billingClient.k(new BillingCallback(11, helper));
+		if (!helper.billingClient.isReady()) {
+			helper.billingClient.startConnection(new BillingCallback(11, helper));
 		}
 		billingHelper = helper;
 
@@ -154,7 +154,7 @@ public final class InAppBillingActivity extends ActivityRef implements Generated
 		// The client is closed only when the helper exists and is ready, so a failed onCreate does
 		// not lead to a close on a client that was never set up.
 		if (helper != null && helper.isReady()) {
-			helper.billingClient.c();
+			helper.billingClient.endConnection();
 		}
 		releaseInjection();
 	}
