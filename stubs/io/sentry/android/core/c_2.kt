@@ -1,9 +1,10 @@
 // Stands in for io.sentry.android.core.c_2 of the app's shrunk build, a Runnable whose
 // constructor's first argument picks what it does. Kind 19: posted by MainActivity after a sign-in
 // or sign-out while a section other than home shows; it shows that section again, so its list
-// follows the new account.
+// follows the new account. Kind 27: closes a purchase dialog once its payment is set up.
 package io.sentry.android.core
 
+import app.dialogs.PurchaseDialog
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.obsavel.android.ui.activity.MyMoviesFragment
 import ru.tv1.kino.R
@@ -11,6 +12,14 @@ import ru.tv1.kino.R
 class c_2(private val kind: Int, private val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
+            27 -> {
+                // Posted by PaymentResultHandler 1.5 s after a payment was set up on the server:
+                // the purchase dialog's phone form and progress close (a card payment's own page
+                // and check go on).
+                val dialog = target as PurchaseDialog
+                dialog.dialog?.dismiss()
+                PurchaseDialog.dismissProgress(dialog)
+            }
             19 -> {
                 val activity = target as MainActivity
                 when (activity.currentSection) {
