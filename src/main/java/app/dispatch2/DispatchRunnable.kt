@@ -21,11 +21,10 @@ import castdevice.CastConnection
 import caststatus.ApplicationStatus
 import caststatus.CastClient
 import caststatus.ClientCallbacks
-import caststatus.CompareUtil
 import caststatus.DeviceStatus
 import com.google.android.gms.internal.measurement.f3_2
-import completion.CompletionSource
-import coroutinecontext.EmptyContext
+import com.google.android.gms.tasks.TaskCompletionSource
+import kotlin.coroutines.EmptyCoroutineContext
 import coroutines.ExceptionHandling
 import coroutines.TaskQueue
 import coroutines.WorkItem
@@ -36,7 +35,6 @@ import devices.InfoRequest
 import dispatching.DispatcherSupport
 import dispatching.LimitedQueue
 import dns.DnsResultHandler
-import executors.TaskExecutors
 import assetpack.ChunkHeader
 import extraction.DownloadTask
 import assetpack.ExtractorException
@@ -75,9 +73,9 @@ import ru.obsavel.android.cast.MultiscreenHelper
 import support.FontRequest
 import support.PostDispatcher
 import taskcallbacks.CallbackRegistration
-import taskcallbacks.FailureListener
-import taskcallbacks.SuccessListener
-import taskresults.TaskResult
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 
 /** Runnable that performs one of several actions, selected by [kind], on [payload] and [target]. */
 class DispatchRunnable(
@@ -146,20 +144,10 @@ class DispatchRunnable(
                     // On the main thread the value is set directly. On any other thread it is
                     // posted instead.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        liveData.i(result)
+                        liveData.setValue(result)
                     } else {
-                        // The value is swapped in under the data's lock. A main-thread post is
-                        // needed only when the slot still held the "not set" marker k. If a post
-                        // is already pending, the newer value simply replaces the older one and a
-                        // single post delivers it.
-                        val postTask = synchronized(liveData.a) {
-                            val pending = liveData.f === androidx.lifecycle.a0_2.k
-                            liveData.f = result
-                            pending
-                        }
-                        if (postTask) {
-                            TaskExecutors.getInstance().postToMainThread(liveData.j)
-                        }
+                        // A pending post delivers only the newest value.
+                        liveData.postValue(result)
                     }
                 }
             }
@@ -172,13 +160,14 @@ class DispatchRunnable(
         // Listener calls are serialized on the registration lock, so the listener cannot run while
         // the registration is being changed under that same lock.
         synchronized((target as CallbackRegistration).lock) {
-            ((target as CallbackRegistration).listener as FailureListener).onFailure((payload as TaskResult).failure())
+            ((target as CallbackRegistration).listener as OnFailureListener).onFailure((payload as Task<*>).exception as Exception)
         }
     }
 
     private fun notifySuccess() {
         synchronized((target as CallbackRegistration).lock) {
-            ((target as CallbackRegistration).listener as SuccessListener).onSuccess((payload as TaskResult).result())
+            @Suppress("UNCHECKED_CAST")
+            ((target as CallbackRegistration).listener as OnSuccessListener<Any?>).onSuccess((payload as Task<*>).result)
         }
     }
 
@@ -376,7 +365,7 @@ class DispatchRunnable(
                         try {
                             (payload as Runnable).run()
                         } catch (th: Throwable) {
-                            ExceptionHandling.handle(th, EmptyContext.INSTANCE)
+                            ExceptionHandling.handle(th, EmptyCoroutineContext)
                         }
                         val next = (target as LimitedQueue).nextTask() ?: return
                         payload = next
@@ -421,7 +410,8 @@ class DispatchRunnable(
             }
             14 -> {
                 val handler = payload as AppSetIdClient
-                val completionCallback = target as CompletionSource
+                @Suppress("UNCHECKED_CAST")
+                val completionCallback = target as TaskCompletionSource<Any?>
                 val contextForAppSetId = handler.context as Context
                 // The stored ID and its last-used time are read through AppSetIdClient's
                 // preferences. A missing time of -1 makes the expiry -1, which forces a new ID.
@@ -435,7 +425,7 @@ class DispatchRunnable(
                     try {
                         AppSetIdClient.touchLastUsed(contextForAppSetId)
                     } catch (exception: AppSetIdException) {
-                        completionCallback.fail(exception)
+                        completionCallback.setException(exception)
                         return
                     }
                 } else {
@@ -471,12 +461,12 @@ class DispatchRunnable(
                             throw AppSetIdException("Failed to store the app set ID creation time.")
                         }
                     } catch (exception: AppSetIdException) {
-                        completionCallback.fail(exception)
+                        completionCallback.setException(exception)
                         return
                     }
                 }
                 // The ID is reported with scope 1.
-                completionCallback.complete(AppSetInfo(appSetId, 1))
+                completionCallback.setResult(AppSetInfo(appSetId, 1))
                 return
             }
             15 -> {
@@ -488,11 +478,11 @@ class DispatchRunnable(
                 // Each field is written to the connection and reported only when it differs. On
                 // the first status update the listener is still told about volume, active input
                 // and standby even if nothing changed.
-                if (!CompareUtil.areEqual(metadata, connection.applicationMetadata)) {
+                if (!java.util.Objects.equals(metadata, connection.applicationMetadata)) {
                     connection.applicationMetadata = metadata
                     // When the metadata changes, the listener is called without a null check,
                     // unlike the calls below.
-                    listener.c(metadata)
+                    listener.onApplicationMetadataChanged(metadata)
                 }
                 val volume = status.volume
                 var volumeChanged: Boolean
@@ -513,7 +503,7 @@ class DispatchRunnable(
                 val log = CastConnection.LOG
                 log.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", volumeChanged, connection.firstDeviceStatusUpdate)
                 if (listener != null && (volumeChanged || connection.firstDeviceStatusUpdate)) {
-                    listener.g()
+                    listener.onVolumeChanged()
                 }
                 status.stepInterval.isNaN()
                 val activeInputState = status.activeInputState
@@ -526,7 +516,7 @@ class DispatchRunnable(
                 }
                 log.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", activeInputChanged, connection.firstDeviceStatusUpdate)
                 if (listener != null && (activeInputChanged || connection.firstDeviceStatusUpdate)) {
-                    listener.a(connection.activeInputState)
+                    listener.onActiveInputStateChanged(connection.activeInputState)
                 }
                 val standbyState = status.standbyState
                 val standbyChanged: Boolean
@@ -538,10 +528,10 @@ class DispatchRunnable(
                 }
                 log.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", standbyChanged, connection.firstDeviceStatusUpdate)
                 if (listener != null && (standbyChanged || connection.firstDeviceStatusUpdate)) {
-                    listener.f(connection.standbyState)
+                    listener.onStandbyStateChanged(connection.standbyState)
                 }
                 // Equalizer settings are stored silently, and no listener is called for them.
-                if (!CompareUtil.areEqual(connection.equalizerSettings, equalizerSettings)) {
+                if (!java.util.Objects.equals(connection.equalizerSettings, equalizerSettings)) {
                     connection.equalizerSettings = equalizerSettings
                 }
                 // This is cleared only after every callback above has run, so each one sees the
@@ -554,7 +544,7 @@ class DispatchRunnable(
                 val status = target as ApplicationStatus
                 val statusText = status.statusText
                 val changed: Boolean
-                if (!CompareUtil.areEqual(statusText, connection.applicationStatus)) {
+                if (!java.util.Objects.equals(statusText, connection.applicationStatus)) {
                     connection.applicationStatus = statusText
                     changed = true
                 } else {
@@ -565,7 +555,7 @@ class DispatchRunnable(
                 // The first application status is always reported, even when the text matches the
                 // stored one.
                 if (listener != null && (changed || connection.firstApplicationStatusUpdate)) {
-                    listener.d()
+                    listener.onApplicationStatusChanged()
                 }
                 connection.firstApplicationStatusUpdate = false
                 return
@@ -695,7 +685,7 @@ class DispatchRunnable(
                 // The settle step goes ahead only while the RecyclerView is attached with its t
                 // flag set, the animation is not overridden, and the holder still has a bound
                 // position. If any of these fails, the retry stops for good.
-                if (recyclerView != null && recyclerView.t && !rvItem.overridden && viewHolder.bindingPosition() != -1) {
+                if (recyclerView != null && recyclerView.isAttachedToWindow && !rvItem.overridden && viewHolder.bindingAdapterPosition != -1) {
                     val itemAnimator = item.recyclerView.itemAnimator
                     if (itemAnimator == null || !itemAnimator.isRunning()) {
                         val animations = item.recoverAnimations
@@ -707,7 +697,7 @@ class DispatchRunnable(
                             if (i >= size) {
                                 val callback = item.callback
                                 val itemsByPosition = callback.itemsByPosition
-                                val position = viewHolder.layoutPosition()
+                                val position = viewHolder.layoutPosition
                                 val previous = callback.currentPosition
                                 // Only a real move is pushed onto the history, so swiping again to
                                 // the same position adds no duplicate entry.
@@ -748,7 +738,7 @@ class DispatchRunnable(
                 val listener = client.listener
                 val metadata = status.applicationMetadata
                 val equalizerSettings = status.equalizerSettings
-                if (!CompareUtil.areEqual(metadata, client.applicationMetadata)) {
+                if (!java.util.Objects.equals(metadata, client.applicationMetadata)) {
                     client.applicationMetadata = metadata
                     listener.onApplicationMetadataChanged(metadata)
                 }
@@ -795,7 +785,7 @@ class DispatchRunnable(
                 if (listener != null && (standbyChanged || client.firstDeviceStatusUpdate)) {
                     listener.onStandbyStateChanged(client.standbyState)
                 }
-                if (!CompareUtil.areEqual(client.equalizerSettings, equalizerSettings)) {
+                if (!java.util.Objects.equals(client.equalizerSettings, equalizerSettings)) {
                     client.equalizerSettings = equalizerSettings
                 }
                 // This is cleared last, so every callback above sees whether this was the first

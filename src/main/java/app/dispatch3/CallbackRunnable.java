@@ -2,20 +2,22 @@ package app.dispatch3;
 
 import android.util.Log;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.leanback.widget.SearchBar;
+import androidx.leanback.widget.SearchBarAccess;
 
 import app.cast.StatusSource;
 import app.cast.StatusTracker;
 import app.discovery.DiscoveryProvider;
 import app.eventbus.Dispatcher;
 import app.progress.StatusListener;
-import app.util.DialogUtils;
 
 import io.sentry.android.core.t0_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Several callback tasks share this class. kind selects the branch, and arg carries the int that
@@ -45,7 +47,7 @@ public final class CallbackRunnable implements Runnable {
      */
     public CallbackRunnable(List list, int arg, Throwable error) {
         this.kind = 1;
-        DialogUtils.requireNotNull(list, "initCallbacks cannot be null");
+        Objects.requireNonNull(list, "initCallbacks cannot be null");
         this.target = new ArrayList(list);
         this.arg = arg;
     }
@@ -68,23 +70,23 @@ public final class CallbackRunnable implements Runnable {
                 int i = 0;
                 if (this.arg != 1) {
                     while (i < size) {
-                        ((androidx.emoji2.text.i_2) arrayList.get(i)).a();
+                        ((EmojiCompat.InitCallback) arrayList.get(i)).onFailed(null);
                         i++;
                     }
                     return;
                 }
                 while (i < size) {
-                    ((androidx.emoji2.text.i_2) arrayList.get(i)).b();
+                    ((EmojiCompat.InitCallback) arrayList.get(i)).onInitialized();
                     i++;
                 }
                 return;
             case 2:
                 SearchBar searchBar = (SearchBar) this.target;
-                int soundId = searchBar.u.get(this.arg);
-                searchBar.t.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                int soundId = SearchBarAccess.soundMap(searchBar).get(this.arg);
+                SearchBarAccess.soundPool(searchBar).play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 return;
             case 3:
-                ((com.google.android.material.datepicker.k_2) this.target).z0.m0(this.arg);
+                ((com.google.android.material.datepicker.k_2) this.target).z0.smoothScrollToPosition(this.arg);
                 return;
             case 4:
                 Dispatcher dispatcher = (Dispatcher) this.target;

@@ -1,0 +1,5 @@
+package app.cast;
+
+/** Something whose status a StatusTracker reports. */
+public interface StatusSource {
+}

@@ -1,0 +1,4 @@
+package caststatus
+
+/** One application status message from a Cast receiver. */
+class ApplicationStatus(@JvmField val statusText: String?)

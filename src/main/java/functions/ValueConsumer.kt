@@ -1,0 +1,6 @@
+package functions
+
+/** Takes one value. */
+fun interface ValueConsumer {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,6 @@
+package support
+
+/** Delivers one pending post to its subscriber. */
+fun interface PostDispatcher {
+    fun deliver(post: Any)
+}
