@@ -50,7 +50,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import q7.a0_2
 import q7.b0_2
-import app.api.l1_2
+import app.api.KinoApi
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.player.core.ui.PlayerView
@@ -61,7 +61,7 @@ import sa.i1_2
 
 class MultiHandler(val kind: Int, val target: Any?) :
     l5_2,
-    p0.o_2,
+    androidx.core.view.DifferentialMotionFlingTarget,
     na.j_2,
     fe.c_2,
     e2_2,
@@ -172,7 +172,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
 
     override fun e(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<*>
-        return if (behavior.w(view)) {
+        return if (behavior.canSwipeDismissView(view)) {
             val rtl: Boolean = view.layoutDirection == 1
             val swipeDirection: Int = behavior.e
             val offset: Int
@@ -187,9 +187,9 @@ class MultiHandler(val kind: Int, val target: Any?) :
             // The view is moved fully off-screen and made invisible before the listener is told,
             // so the listener sees it already dismissed.
             view.alpha = 0f
-            val listener = behavior.b
+            val listener = behavior.listener
             if (listener != null) {
-                listener.K(view)
+                listener.onDismiss(view)
             }
             true
         } else {
@@ -200,13 +200,13 @@ class MultiHandler(val kind: Int, val target: Any?) :
     /**
      * A zero velocity is no fling, and returning false lets the caller handle it.
      */
-    override fun f(velocity: Float): Boolean {
+    override fun startDifferentialMotionFling(velocity: Float): Boolean {
         if (velocity == 0f) {
             return false
         }
         // A running scroll animation is stopped first so the new fling does not fight it.
-        j()
-        (target as NestedScrollView).j(velocity.toInt())
+        stopDifferentialMotionFling()
+        (target as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
@@ -270,13 +270,13 @@ class MultiHandler(val kind: Int, val target: Any?) :
         (target as t7.j_2).c(padded, 0)
     }
 
-    override fun i(): Float {
+    override fun getScaledScrollFactor(): Float {
         // The sign is flipped so that a positive wheel delta scrolls the opposite way to the raw
         // factor.
         return -(target as NestedScrollView).verticalScrollFactorCompat
     }
 
-    override fun j() {
+    override fun stopDifferentialMotionFling() {
         (target as NestedScrollView).d.abortAnimation()
     }
 
@@ -557,7 +557,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
     }
 
     fun onStopTrackingTouch(bar: CastSeekBar) {
-        val controller = target as u7.b_2
+        val controller = target as com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
         val progress = bar.progress
         // Each UI controller is flagged before refreshing, so the refresh reflects the finished
         // drag.
@@ -565,15 +565,15 @@ class MultiHandler(val kind: Int, val target: Any?) :
             (uiController as a1_2).b = true
             uiController.f()
         }
-        val mediaClient: s7.k_2? = controller.q()
-        if (mediaClient != null && mediaClient.i()) {
+        val mediaClient: com.google.android.gms.cast.framework.media.RemoteMediaClient? = controller.remoteMediaClient
+        if (mediaClient != null && mediaClient.hasMediaSession()) {
             val seekHelper: s7.r_2 = controller.e
             // Bar progress is relative, so the helper's base offset is added to get the stream
             // position. The seek is marked live only for a live stream whose position the helper
             // accepts.
             val position = seekHelper.f() + progress
-            val live = mediaClient.k() && seekHelper.c(position)
-            mediaClient.t(q7.q_2(live, position))
+            val live = mediaClient.isLiveStream && seekHelper.c(position)
+            mediaClient.seek(com.google.android.gms.cast.MediaSeekOptions.Builder().setPosition(position).setIsSeekToInfinite(live).build())
         }
     }
 
@@ -603,7 +603,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
     }
 
     fun onProgressChanged(fromUser: Boolean) {
-        val controller = target as u7.b_2
+        val controller = target as com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
         if (fromUser) {
             for (uiController in controller.d) {
                 controller.e.f()
@@ -684,10 +684,10 @@ class MultiHandler(val kind: Int, val target: Any?) :
     /**
      * A null controller fails here at construction, not on first use.
      */
-    constructor(controller: u7.b_2?) :
+    constructor(controller: com.google.android.gms.cast.framework.media.uicontroller.UIMediaController?) :
         this(25, Objects.requireNonNull(controller))
 
-    constructor(api: l1_2) :
+    constructor(api: KinoApi) :
         this(29, api)
 
     constructor(observer: ol.f_2?, source: ol.e_2?) :
@@ -761,6 +761,6 @@ class MultiHandler(val kind: Int, val target: Any?) :
             first: String?,
             second: String?,
             third: String?
-        ) = (handler.target as l1_2).m(first!!, second!!, third!!)
+        ) = (handler.target as KinoApi).requestAccessToken(first!!, second!!, third!!)
     }
 }

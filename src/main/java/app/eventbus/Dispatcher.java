@@ -64,11 +64,11 @@ import callback.ResponseCallback;
 import cast.CastClient;
 import cast.CastService;
 
-import codec.CodecOptions;
-import codec.FileEncoder;
-import codec.KeyUpdater;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import common.PatternCache;
+import com.google.i18n.phonenumbers.internal.RegexCache;
 import common.RandomHolder;
 
 import config.ConfigCollector;
@@ -83,7 +83,7 @@ import app.concurrent2.AppDispatchers;
 
 import crypto.SeededRandom;
 
-import drawable.LazyDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import filter.GzipFilter;
 
@@ -116,42 +116,37 @@ import java.util.regex.Matcher;
 
 import launch.Launcher;
 
-import layout.ChildLayoutParams;
 
 import lazy.LazyValue;
 
 import listener.SuccessListener;
 
-import media.MediaGroup;
+import androidx.media3.common.TrackGroup;
 
-import menu.MenuModel;
-import menu.StatusTracker;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-import o0.InsetsApplier;
-import o0.InsetsImpl;
-import o0.ViewRegistry;
-import o0.y1_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import operators.FlowOps;
 
-import parcel.ParcelCompat;
 
-import phone.NumberDesc;
+import com.google.i18n.phonenumbers.Phonemetadata;
 
 import player.ErrorListener;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import retry.RetryAction;
 
 import session.SessionRequest;
 
-import source.ContinueLoadingCallback;
-import source.GroupArray;
-import source.LoadInfo;
-import source.LoadableSource;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import assetpack.ConfigProvider;
 import splits.ModuleLoader;
@@ -163,14 +158,11 @@ import stream.FileStreams;
 
 import streaming.StreamSource;
 
-import task.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import upstream.DataLoadable;
-import upstream.LoadTask;
-import upstream.LoaderActions;
-import upstream.RemoteInterface;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
 /**
  * Each instance plays one role, picked by kind, and every callback casts target to the type that
@@ -179,21 +171,21 @@ import upstream.RemoteInterface;
 public final class Dispatcher
         implements
         LoaderFactory,
-        FileEncoder,
+        Encoder,
         ResponseListener,
-        androidx.activity.result.b_2,
-        InsetsApplier,
-        KeyUpdater,
+        ActivityResultCallback,
+        OnApplyWindowInsetsListener,
+        Option.CacheKeyUpdater,
         RemoteTask,
         ErrorListener,
-        StatusTracker,
-        RemoteInterface,
+        MenuPresenter.Callback,
+        androidx.media3.exoplayer.upstream.Loader.Callback,
         ResponseCallback,
         ErrorHandler,
-        Transcoder,
+        ResourceTranscoder,
         z3_2,
         io.sentry.featureflags.b_2,
-        ContinueLoadingCallback,
+        SequenceableLoader.Callback,
         InstanceProvider,
         SuccessListener,
         DataListener {
@@ -291,12 +283,11 @@ public final class Dispatcher
     @Override
     public void accept(Object client, Object result) {
         try {
-            TaskSource task = (TaskSource) result;
+            TaskCompletionSource task = (TaskCompletionSource) result;
             com.google.android.gms.internal.cast.a_2 service = (CastService) ((CastClient) client).getService();
             SessionRequest getCastCompanyNameUseCase = (SessionRequest) this.target;
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(service.d);
-            int flag = ParcelCompat.FLAG;
             if (getCastCompanyNameUseCase == null) {
                 obtain.writeInt(0);
             } else {
@@ -304,12 +295,12 @@ public final class Dispatcher
                 getCastCompanyNameUseCase.writeToParcel(obtain, 0);
             }
             try {
-                service.b.transact(1, obtain, null, 1);
+                service.asBinder().transact(1, obtain, null, 1);
             } finally {
                 // Recycling in finally returns the parcel even when transact throws.
                 obtain.recycle();
             }
-            task.complete(null);
+            task.setResult(null);
         } catch (Throwable thrown) {
             // Any throwable, including a checked one, propagates unchanged through this unchecked
             // signature.
@@ -317,7 +308,7 @@ public final class Dispatcher
         }
     }
     @Override
-    public void onContinueLoadingRequested(LoadableSource loadableSource) {
+    public void onContinueLoadingRequested(SequenceableLoader loadableSource) {
         ChildPeriod period = (ChildPeriod) loadableSource;
         MergedPeriod audioMixingRunnable = (MergedPeriod) this.target;
         // The merged period is passed as the source, so the callback sees one source for all of
@@ -340,7 +331,7 @@ public final class Dispatcher
                 this.target = new io.sentry.util.a_2();
                 return;
             case 26:
-                this.target = new PatternCache(24);
+                this.target = new RegexCache(24);
                 return;
             default:
                 this.target = new LoaderSource(7);
@@ -352,18 +343,18 @@ public final class Dispatcher
         return new Dispatcher(24);
     }
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         ((WindowDelegate) this.target).closeActionMenu(menu);
     }
     @Override
-    public RetryAction onLoadError(LoadTask loadTask, long elapsedMs, long loadDurationMs, IOException error, int errorCount) {
-        DataLoadable loadable = (DataLoadable) loadTask;
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction onLoadError(androidx.media3.exoplayer.upstream.Loader.Loadable loadTask, long elapsedMs, long loadDurationMs, IOException error, int errorCount) {
+        ParsingLoadable loadable = (ParsingLoadable) loadTask;
         StreamSource streamSource = (StreamSource) this.target;
-        LoadInfo info = new LoadInfo(loadable.dataSpec, loadable.dataSource.lastUri, loadable.dataSource.lastHeaders, elapsedMs, loadDurationMs, loadable.dataSource.bytesRead);
-        streamSource.events.o(info, loadable.dataType, error, true);
+        LoadEventInfo info = new LoadEventInfo(loadable.loadTaskId, loadable.dataSpec, loadable.getUri(), loadable.getResponseHeaders(), elapsedMs, loadDurationMs, loadable.bytesLoaded());
+        streamSource.events.loadError(info, loadable.type, error, true);
         streamSource.errorPolicy.getClass();
         streamSource.handleError(error);
-        return LoaderActions.DONT_RETRY;
+        return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
     }
     @Override
     public void onCompleted(Exception exception) {
@@ -396,7 +387,7 @@ public final class Dispatcher
         return null;
     }
     @Override
-    public void h(Object obj) {
+    public void onActivityResult(Object obj) {
         java.util.Map map = (java.util.Map) obj;
         o0_2 fragmentManagerImpl = (o0_2) this.target;
         // Keys and values are read from the same map in turn, so index i of both arrays refers to
@@ -432,13 +423,12 @@ public final class Dispatcher
         }
     }
     @Override
-    public y1_2 onApplyWindowInsets(View view, y1_2 n) {
-        InsetsImpl impl = n.a;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat n) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // Nothing happens unless the insets differ from the last ones seen.
         if (!Objects.equals(coordinatorLayout.n, n)) {
             coordinatorLayout.n = n;
-            int top = n.d();
+            int top = n.getSystemWindowInsetTop();
             boolean z2 = true;
             coordinatorLayout.o = top > 0;
             // The layout must keep drawing while the top inset is positive or a background is set.
@@ -446,12 +436,11 @@ public final class Dispatcher
                 z2 = false;
             }
             coordinatorLayout.setWillNotDraw(!z2);
-            if (!impl.isConsumed()) {
+            if (!n.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = ViewRegistry.views;
-                    if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && n.isConsumed()) {
                         break;
                     }
                 }
@@ -462,7 +451,7 @@ public final class Dispatcher
         return n;
     }
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         Window.Callback callback = ((WindowDelegate) this.target).window.getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, menu);
@@ -470,13 +459,13 @@ public final class Dispatcher
         return true;
     }
     @Override
-    public ResourceHolder transcode(ResourceHolder resource, CodecOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         Resources resources = (Resources) this.target;
         // A null resource yields null rather than a wrapper.
         if (resource == null) {
             return null;
         }
-        return new LazyDrawableResource(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
     @Override
     public androidx.fragment.app.e_2 m(y0_2 scopes, SentryOptions options) {
@@ -491,15 +480,15 @@ public final class Dispatcher
         return null;
     }
     @Override
-    public void onLoadCompleted(LoadTask loadTask, long elapsedMs, long loadDurationMs) {
-        DataLoadable loadable = (DataLoadable) loadTask;
+    public void onLoadCompleted(androidx.media3.exoplayer.upstream.Loader.Loadable loadTask, long elapsedMs, long loadDurationMs) {
+        ParsingLoadable loadable = (ParsingLoadable) loadTask;
         StreamSource streamSource = (StreamSource) this.target;
-        LoadInfo info = new LoadInfo(loadable.dataSpec, loadable.dataSource.lastUri, loadable.dataSource.lastHeaders, elapsedMs, loadDurationMs, loadable.dataSource.bytesRead);
+        LoadEventInfo info = new LoadEventInfo(loadable.loadTaskId, loadable.dataSpec, loadable.getUri(), loadable.getResponseHeaders(), elapsedMs, loadDurationMs, loadable.bytesLoaded());
         streamSource.errorPolicy.getClass();
-        streamSource.events.m(info, loadable.dataType, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+        streamSource.events.loadCompleted(info, loadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
         // result must be a non-null Long, or this throws. For example, result 10000 and elapsedMs
         // 2500 give an offset of 7500.
-        streamSource.elapsedOffsetMs = (Long) loadable.result - elapsedMs;
+        streamSource.elapsedOffsetMs = (Long) loadable.getResult() - elapsedMs;
         streamSource.processResult(true);
     }
     @Override
@@ -550,9 +539,9 @@ public final class Dispatcher
         return seed;
     }
     @Override
-    public boolean encode(Object data, File file, CodecOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
-        BytePool bytePool = (BytePool) this.target;
+        ArrayPool bytePool = (ArrayPool) this.target;
         byte[] buffer = (byte[]) bytePool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
@@ -587,12 +576,12 @@ public final class Dispatcher
      * An empty pattern never matches. Otherwise the whole sequence must match. For example,
      * pattern \d{3} against "1234" passes lookingAt but fails matches, so the result is false.
      */
-    public boolean check(CharSequence charSequence, NumberDesc numberDesc) {
-        String str = numberDesc.pattern;
+    public boolean check(CharSequence charSequence, Phonemetadata.PhoneNumberDesc numberDesc) {
+        String str = numberDesc.getNationalNumberPattern();
         int length = str.length();
         if (length != 0) {
-            PatternCache typedWrapper = (PatternCache) this.target;
-            Matcher matcher = typedWrapper.getPattern(str).matcher(charSequence);
+            RegexCache typedWrapper = (RegexCache) this.target;
+            Matcher matcher = typedWrapper.getPatternForRegex(str).matcher(charSequence);
             if (!matcher.lookingAt()) {
                 return false;
             }
@@ -614,11 +603,11 @@ public final class Dispatcher
         return new DelegateLoader(1, (LoaderSource) this.target);
     }
     @Override
-    public void onLoadCanceled(LoadTask loadTask, long elapsedMs, long loadDurationMs, boolean released) {
-        ((StreamSource) this.target).handleLoadCanceled((DataLoadable) loadTask, elapsedMs, loadDurationMs);
+    public void onLoadCanceled(androidx.media3.exoplayer.upstream.Loader.Loadable loadTask, long elapsedMs, long loadDurationMs, boolean released) {
+        ((StreamSource) this.target).handleLoadCanceled((ParsingLoadable) loadTask, elapsedMs, loadDurationMs);
     }
     @Override
-    public void onLoadStarted(LoadTask loadTask, long elapsedMs, long loadDurationMs, int retryCount) {
+    public void onLoadStarted(androidx.media3.exoplayer.upstream.Loader.Loadable loadTask, long elapsedMs, long loadDurationMs, int retryCount) {
     }
     @Override
     public void onResult(Object obj) {
@@ -650,7 +639,7 @@ public final class Dispatcher
             period.assertPrepared();
             total += period.trackGroups.length;
         }
-        MediaGroup[] groups = new MediaGroup[total];
+        TrackGroup[] groups = new TrackGroup[total];
         int index = 0;
         for (ChildPeriod period : audioMixingRunnable.periods) {
             period.assertPrepared();
@@ -664,7 +653,7 @@ public final class Dispatcher
             }
         }
         // trackGroups is set before onPrepared, so the callback can read it.
-        audioMixingRunnable.trackGroups = new GroupArray(groups);
+        audioMixingRunnable.trackGroups = new TrackGroupArray(groups);
         audioMixingRunnable.callback.onPrepared(audioMixingRunnable);
     }
     @Override

@@ -1,0 +1,5 @@
+package loader;
+
+/** The model a loader is built for. */
+public interface AnalyticsEvent {
+}

@@ -1,0 +1,6 @@
+package loader;
+
+/** Builds the loader for a model. */
+public interface LoaderFactory {
+    Loader build(AnalyticsEvent event);
+}

@@ -1,0 +1,6 @@
+package player;
+
+/** Told that playback failed. */
+public interface ErrorListener {
+    void onError();
+}
