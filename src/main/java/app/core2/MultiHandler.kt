@@ -70,7 +70,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
     ol.f_2,
     oc.c_2,
     nl.b_2,
-    a8.k_2,
+    com.google.android.gms.common.api.internal.RemoteCall<Any?, Any?>,
     o0.i_2,
     e9.e_2,
     ra.j_2,
@@ -119,7 +119,8 @@ class MultiHandler(val kind: Int, val target: Any?) :
     }
 
     override fun accept(client: Any?, source: Any?) {
-        val taskCompletionSource = source as e9.i_2
+        @Suppress("UNCHECKED_CAST")
+        val taskCompletionSource = source as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         when (kind) {
             17 -> {
                 val clientsClient: c8.e_2 = client as v7.x_2
@@ -137,7 +138,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
                 val parcel2: Parcel = iClientService2.U0()
                 f0_2.b(parcel2, listener2)
                 iClientService2.Y0(17, parcel2)
-                taskCompletionSource.b(null)
+                taskCompletionSource.setResult(null)
             }
             else -> {
                 val service = (client as r8.a_2).n() as r8.e_2
