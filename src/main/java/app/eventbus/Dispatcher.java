@@ -117,7 +117,7 @@ import java.util.regex.Matcher;
 import launch.Launcher;
 
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listener.SuccessListener;
 
@@ -130,7 +130,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import operators.FlowOps;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 
 import com.google.i18n.phonenumbers.Phonemetadata;
@@ -210,7 +211,7 @@ public final class Dispatcher
                 AppContainer.instance = appContainer;
             }
         }
-        ConfigState state = (ConfigState) ((LazyValue) appContainer.settings).getValue();
+        ConfigState state = (ConfigState) ((Lazy) appContainer.settings).getValue();
         OverrideFilter overrideFilter = new OverrideFilter((Map) state.overrides.getValue());
         ConfigStore store = state.store;
         // getClass() here throws NullPointerException at this point if store is null, before it is
@@ -220,9 +221,9 @@ public final class Dispatcher
         FlowSource flowSource = new FlowSource(bound);
         SimpleFunction mapper = new SimpleFunction(5, store);
         FlowStep step = new FlowStep(flowSource, mapper);
-        LazyValue ioLazy = AppDispatchers.ioLazy;
+        Lazy ioLazy = AppDispatchers.ioLazy;
         // The config steps run on the IO dispatcher before collection is launched.
-        FlowStep dispatched = FlowOps.flowOn(step, AppDispatchers.io());
+        Flow dispatched = FlowKt.flowOn(step, AppDispatchers.io());
         ConfigCollector collector = ConfigCollector.INSTANCE;
         Launcher.launchIn(new FlowStep(dispatched, collector), ConfigCollector.SCOPE);
     }
