@@ -1,0 +1,6 @@
+package extraction;
+
+/** Told that the extraction session with this id failed. */
+public interface SessionNotifier {
+    void reportFailure(int sessionId);
+}
