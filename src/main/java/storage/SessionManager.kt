@@ -28,7 +28,7 @@ import java.util.UUID
 class SessionManager(var context: Context) {
     val prefs: SharedPreferences
     private val deferredValue: Lazy<*>
-    private val cache: DataCache
+    val cache: DataCache
     var subtitlesEnabled: Boolean = false
     var isHintViewDeleteShown: Boolean = false
 
@@ -214,6 +214,9 @@ class SessionManager(var context: Context) {
         editor.putInt(key, value)
         editor.apply()
     }
+
+    /** The stored int under key, or defaultValue when none is stored (the movie filter index). */
+    fun getInt(key: String?, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
 
     fun saveString(key: String, value: String?) {
         if (value == null) {

@@ -21,6 +21,7 @@ import reflect.TypeToken
 import ru.obsavel.android.dao.model.KinoApiDescError
 import ru.obsavel.android.dao.model.KinoApiError
 import ru.obsavel.android.dao.model.exception.ApiException
+import ru.obsavel.android.dao.model.kino.Collection
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.kino.PaymentTransaction
@@ -196,7 +197,7 @@ class KinoApi(
         return "device_id=$id&app_version=${version ?: ""}"
     }
 
-    fun getCollections(): List<*> = getJson("/1.4/getCollections?page=main&" + commonQuery(), object : TypeToken<List<*>>() {} .type)!! as List<*>
+    fun getCollections(): List<Collection> = getJson("/1.4/getCollections?page=main&" + commonQuery(), CollectionsTypeToken().type)!! as List<Collection>
 
     fun getItems(order: Movie.Order): List<*> {
         if (order == Movie.Order.subtitle) {

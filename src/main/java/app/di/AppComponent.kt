@@ -72,6 +72,13 @@ class AppComponent(
     val sessionRepository: Provider<SessionRepository> = ScopedProvider.of(SingletonProvider(this, 9))
     val playerDataSource: Provider<PlayerDataSource> = ScopedProvider.of(SingletonProvider(this, 5))
 
+    // The same providers under the names the badge view and the context injector read.
+    val sessionManagerProvider: Provider<SessionManager> get() = settingsRepository
+    val kinoApiProvider: Provider<KinoApi> get() = kinoTvApiClient
+    // The parental control the settings screen gets from id 5 (HiltComponentFragment) is the one
+    // the context injector reads here.
+    val parentalControlProvider: Provider<PlayerDataSource> get() = playerDataSource
+
     fun getAppVersionInfo(): AppInfo {
         val context = activityRetainedModule.context
         // A missing package record gives a null version name instead of an exception.

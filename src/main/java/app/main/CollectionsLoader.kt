@@ -23,7 +23,7 @@ class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Bo
         for (collectionItem in collectionFetchJson) {
             // Every collection in the group is stored under the same key, "promo_" plus the group
             // name, so each later store overwrites the one before it.
-            repository.cache.store(collectionItem, "promo_${group.name}")
+            repository.cache.put(collectionItem, "promo_${group.name}")
         }
         return collectionFetchJson
     }
@@ -31,7 +31,7 @@ class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Bo
     override fun onFailure(e: Exception) {
         val fragment = presenter.view
         if (fragment != null) {
-            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<android.view.View>(android.R.id.content))
+            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<android.view.View>(android.R.id.content)!!)
             snackbar.setAction(c_2(15, fragment))
             snackbar.view.setBackgroundResource(R.color.snackbar_background)
             snackbar.show()

@@ -3,7 +3,7 @@ package app.main
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.di.AppComponent
+import component.AppComponent
 import app.log.AppLog
 import app.screens.CollectionFragment
 import org.greenrobot.eventbus.Subscribe
@@ -21,7 +21,7 @@ class CollectionsPresenter(view: CollectionFragment, val dataSource: AppComponen
         // Cached collections are shown only when every one of them belongs to this presenter's
         // content group. The companion field is shared with presenters for the other groups.
         if (loadedCollections == null || loadedCollections!!.isEmpty() || !loadedCollections!!.all { it.contentGroup == contentGroup }) {
-            view!!.rootView!!.findViewById<View>(R.id.collection_progress).visibility = View.VISIBLE
+            view!!.rootView!!.findViewById<View>(R.id.collection_progress)!!.visibility = View.VISIBLE
         } else {
             (view as CollectionFragment).scheduleMovieUpdate(loadedCollections, true)
         }
@@ -45,7 +45,7 @@ class CollectionsPresenter(view: CollectionFragment, val dataSource: AppComponen
                 // A target naming a content group, or subs, swaps the server's id list for every
                 // movie in that group. Any other target keeps the ids as sent. The movies field
                 // was filled from the original ids just above, before the swap.
-                val target: List<Int> = when (currentCollection.target) {
+                val target: List<Int>? = when (currentCollection.target) {
                     Movie.ContentGroup.amediateka.toString() -> {
                         val movies = moviesRepo.getMoviesByContentGroup(Movie.ContentGroup.amediateka)
                         Movie.mapToIds(movies)

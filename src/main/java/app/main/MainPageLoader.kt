@@ -11,12 +11,12 @@ class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean)
     override fun doInBackground(): MainPageContent {
         val dataSource = presenter.dataSource
         val moviesRepo = dataSource.movieRepository
-        val collections = moviesRepo.apiClient.collections
+        val collections = moviesRepo.apiClient.getCollections()
         collections.forEach {collection ->
             if (collection.layout == "promo") {
-                moviesRepo.cache.store(collection, "promo_${collection.contentGroup}")
+                moviesRepo.cache.put(collection, "promo_${collection.contentGroup}")
             }
-            moviesRepo.cache.store(collection, "collection_${collection.id}")
+            moviesRepo.cache.put(collection, "collection_${collection.id}")
         }
         var viewItems = moviesRepo.getViewItems(true)
         return MainPageContent(collections, viewItems)
@@ -25,7 +25,7 @@ class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean)
     override fun onFailure(e: Exception) {
         val fragment = presenter.view
         if (fragment != null) {
-            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<View>(android.R.id.content))
+            val snackbar = SnackbarHelper.make(fragment.requireActivity().findViewById<View>(android.R.id.content)!!)
             snackbar.setAction(c_2(16, fragment))
             snackbar.view.setBackgroundResource(R.color.snackbar_background)
             snackbar.show()

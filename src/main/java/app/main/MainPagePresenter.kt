@@ -2,7 +2,7 @@ package app.main
 
 import android.view.View
 import storage.SessionManager
-import app.di.AppComponent
+import component.AppComponent
 import app.log.AppLog
 import app.screens.MainFragment
 import b0.i_2
@@ -23,7 +23,7 @@ class MainPagePresenter(view: MainFragment, val dataSource: AppComponent) : Base
         // Cached content from an earlier instance is shown at once. A load still always follows to
         // refresh it.
         if (collections == null || collections!!.isEmpty()) {
-            view!!.rootView!!.findViewById<View>(R.id.main_progress).visibility = View.VISIBLE
+            view!!.rootView!!.findViewById<View>(R.id.main_progress)!!.visibility = View.VISIBLE
         } else {
             view!!.showContent(collections!!, viewItems)
         }
@@ -32,11 +32,11 @@ class MainPagePresenter(view: MainFragment, val dataSource: AppComponent) : Base
     }
 
     fun checkMoviesUpdate() {
-        val sessionManager = SessionManager.get()!!
+        val sessionManager = SessionManager.getInstance()!!
         // The movie list is refreshed at most once per 24 hours (86,400,000 ms). The start time is
         // marked before the refresh, so a failed refresh is not retried until the period passes.
         if (sessionManager.isTimeExpired(24 * 3600 * 1000L, "update_movies_list")) {
-            SessionManager.get()!!.markTimeStart("update_movies_list")
+            SessionManager.getInstance()!!.markTimeStart("update_movies_list")
             val movieRepository = dataSource.movieRepository
             movieRepository.refreshMovies()
         }

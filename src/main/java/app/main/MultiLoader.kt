@@ -13,9 +13,9 @@ import app.account.AccountPresenter
 import app.account.DownloadsPresenter
 import app.download.DurationFormatter
 import app.screens.DownloadsFragment
-import app.storage.DownloadManager
+import app.download2.DownloadManager
 import app.views.DownloadsView
-import downloads.ui.DownloadsAdapter
+import downloads.ui.DownloadsListAdapter
 import downloads.ui.DownloadsSeasonAdapter
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.dao.model.kino.MovieDetail
@@ -51,7 +51,7 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<An
                 synchronized(this) {
                     target.lastEventTime = 0L
                     downloads = ArrayList()
-                    downloads.addAll(target.downloadManager.all)
+                    downloads.addAll(target.downloadManager.downloads)
                     for (download in downloads) {
                         // Each download must have a cached MovieDetail with non-null episodes, or
                         // the task fails.
@@ -62,7 +62,7 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<An
                             // episode links to its own downloaded file if there is one.
                             episode.downloadFile = DownloadManager.findDownload(downloads, episode.movieId, episode.season, episode.number)
                         }
-                        target.lastEventTime += download.size
+                        target.lastEventTime += download.getSize()
                     }
                 }
                 downloads
@@ -104,7 +104,7 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<An
                 if (user != null) {
                     // The user is cached only when fetched. The view is still given null, so it
                     // can show the signed-out state.
-                    sessionManager.cache.store(user, "user")
+                    sessionManager.cache.put(user, "user")
                 }
                 target.showUser(user)
             }
@@ -128,11 +128,11 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<An
                         val recyclerView: RecyclerView = fragment.recyclerView!!
                         val downloads = items as MutableList<DownloadFile>
                         val activity: Activity = fragment.activity
-                        recyclerView.adapter = DownloadsAdapter(downloads, fragment, activity)
+                        recyclerView.adapter = DownloadsListAdapter(downloads, fragment, activity)
                     }
-                    fragment.rootView!!.findViewById<View>(R.id.downloads_empty).visibility =
+                    fragment.rootView!!.findViewById<View>(R.id.downloads_empty)!!.visibility =
                         if (items.isEmpty()) View.VISIBLE else View.GONE
-                    fragment.rootView!!.findViewById<View>(R.id.downloads_header).visibility =
+                    fragment.rootView!!.findViewById<View>(R.id.downloads_header)!!.visibility =
                         if (fragment.activity.intent.getIntExtra("movie_id", 0) != 0) View.GONE else View.VISIBLE
                     val storageView = (target.view as DownloadsView?)!!
                     val usedSize = target.lastEventTime

@@ -158,8 +158,8 @@ class NavigationDrawerListener(
                 val codeField = promoLayout.findViewById<View>(R.id.code) as EditText
                 promoDialog.codeField = codeField
                 
-                promoLayout.findViewById<View>(R.id.promocode_rules).setOnClickListener(PromoClickListener(promoDialog, 0))
-                promoLayout.findViewById<View>(R.id.button).setOnClickListener(PromoClickListener(promoDialog, 1))
+                promoLayout.findViewById<View>(R.id.promocode_rules)!!.setOnClickListener(PromoClickListener(promoDialog, 0))
+                promoLayout.findViewById<View>(R.id.button)!!.setOnClickListener(PromoClickListener(promoDialog, 1))
                 return true
             }
             R.id.nav_serials -> {

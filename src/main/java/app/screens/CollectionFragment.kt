@@ -44,7 +44,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
     var recyclerView: RecyclerView? = null
     var showLoadingItem = false
     var hasHeaderItem = false
-    var movies: MutableList<Movie>? = null
+    var movies: List<Int>? = null
     var emptyMessage: String? = null
 
     var collectionLoader: CollectionsPresenter? = null
@@ -56,7 +56,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Each new view starts with the filter index at 0, matching the unfiltered list.
-        SessionManager.instance.saveInt(MOVIES_FILTER, 0)
+        SessionManager.instance!!.saveInt(MOVIES_FILTER, 0)
         rootView = inflater.inflate(R.layout.fragment_collection, container, false)
         fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in_anim)
 
@@ -161,13 +161,13 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         return collection
     }
 
-    fun scheduleMovieUpdate(movies: List<Movie>?, success: Boolean) {
+    fun scheduleMovieUpdate(collections: List<Collection>?, success: Boolean) {
         val handler = Handler(Looper.getMainLooper())
         // Runs after 100ms on success and 500ms on failure; the context check skips the update
         // once the fragment is detached.
         handler.postDelayed({
             val ctx = context ?: return@postDelayed
-            this.movies = App.getRepository(requireActivity()).getMoviesByIds(movies!!, false) as MutableList<Movie>
+            this.movies = Movie.mapToIds(App.getRepository(requireActivity()).getMoviesByIds(movies, false))
             refreshMovies()
             rootView?.findViewById<View>(R.id.collection_progress)?.visibility = View.GONE
             if (!success) Toast.makeText(ctx, R.string.connect_error, Toast.LENGTH_SHORT).show()
@@ -176,7 +176,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
     fun updateCategories() {
         val categoriesFilter = c_2.t(CATEGORY_ALL)
-        val categoryMap = SessionManager.instance.config.categoriesMap
+        val categoryMap = SessionManager.instance!!.config.categoriesMap
         val categoriesUnique = ArrayList(categoryMap.values)
         val uniqueSet = i_2.g0(categoriesUnique, categoriesFilter)
         categories.clear()
@@ -203,14 +203,14 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
     @j_2(threadMode = ThreadMode.MAIN)
     fun onChangeFilterEvent(event: ChangeFilterEvent?) {
-        val index = SessionManager.instance.getInt(MOVIES_FILTER, 0)
+        val index = SessionManager.instance!!.getInt(MOVIES_FILTER, 0)
         val context: Context = requireContext()
         // Choosing CATEGORY_ALL clears the filter; the chosen index is saved so the dialog reopens
         // with the same item selected.
         val onSelected: (Int) -> Unit = { index1 ->
             val text1 = categories[index1]
             categoryFilter = if (CATEGORY_ALL != text1) text1 else null
-            SessionManager.instance.saveInt(MOVIES_FILTER, index1)
+            SessionManager.instance!!.saveInt(MOVIES_FILTER, index1)
             refreshMovies()
         }
         val items = categories.toTypedArray()
@@ -231,12 +231,12 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
     @j_2(threadMode = ThreadMode.MAIN)
     fun onChangeOrderEvent(event: ChangeOrderEvent?) {
         // The spinner stays visible until onMoviesUpdated hides it.
-        rootView!!.findViewById<View>(R.id.collection_progress).visibility = View.VISIBLE
+        rootView!!.findViewById<View>(R.id.collection_progress)!!.visibility = View.VISIBLE
     }
 
     @j_2(threadMode = ThreadMode.MAIN)
     fun onMoviesUpdated(event: MoviesUpdatedEvent) {
-        rootView!!.findViewById<View>(R.id.collection_progress).visibility = View.GONE
+        rootView!!.findViewById<View>(R.id.collection_progress)!!.visibility = View.GONE
         // On failure the spinner is hidden but the current list is left unchanged.
         if (event.isSuccess) {
             refreshMovies()

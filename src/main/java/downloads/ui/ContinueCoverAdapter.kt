@@ -67,7 +67,7 @@ internal class ContinueCoverAdapter(val onItemClick: (MovieView) -> Unit) : Recy
 
         val holder = ContinueCoverViewHolder(view)
 
-        view.findViewById<View>(R.id.continue_cover_root).setOnClickListener(ClickHandler(holder, 3, this))
+        view.findViewById<View>(R.id.continue_cover_root)!!.setOnClickListener(ClickHandler(holder, 3, this))
 
         return holder
     }

@@ -23,10 +23,10 @@ internal class ContinueCoverViewHolder : ListItem {
      * Each id must exist in the inflated layout, otherwise the non-null fields fail on assignment.
      */
     constructor(itemView: View) : super(itemView) {
-        cover = itemView.findViewById(R.id.continue_cover_image)
-        title = itemView.findViewById(R.id.continue_cover_title)
-        caption = itemView.findViewById(R.id.continue_cover_caption)
-        time = itemView.findViewById(R.id.continue_cover_time)
-        progress = itemView.findViewById(R.id.continue_cover_progress)
+        cover = itemView.findViewById<ImageView>(R.id.continue_cover_image)!!
+        title = itemView.findViewById<TextView>(R.id.continue_cover_title)!!
+        caption = itemView.findViewById<TextView>(R.id.continue_cover_caption)!!
+        time = itemView.findViewById<TimeView>(R.id.continue_cover_time)!!
+        progress = itemView.findViewById<LinearProgressIndicator>(R.id.continue_cover_progress)!!
     }
 }

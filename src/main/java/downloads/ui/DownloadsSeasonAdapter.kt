@@ -36,7 +36,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
     private var handler: Handler? = null
     private var recyclerView: RecyclerView? = null
     private val itemsByHolder = HashMap<ListItem, DownloadItem>()
-    private var movieDetail: MovieDetail? = null
+    var movieDetail: MovieDetail? = null
     private var seasonCount = 0
 
     init {

@@ -38,8 +38,8 @@ class NavigationDrawerController(
     val activity: MainActivity
 ) : NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener {
 
-    private val drawerLayout: DrawerLayout = activity.findViewById(R.id.drawer_layout)
-    private val navigationView: NavigationView = activity.findViewById(R.id.nav_view)
+    private val drawerLayout: DrawerLayout = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
+    private val navigationView: NavigationView = activity.findViewById<NavigationView>(R.id.nav_view)!!
     private val headerView: View = navigationView.getHeaderView(0)
     /**
      * The menu item's action view must be a TextView, or construction fails with a
@@ -96,11 +96,11 @@ class NavigationDrawerController(
      */
     fun refreshHeader() {
         val header = headerView
-        val title = header.findViewById<TextView>(R.id.nav_header_title)
-        val caption = header.findViewById<TextView>(R.id.nav_header_caption)
-        val arrow = header.findViewById<View>(R.id.nav_header_arrow)
-        val avatar = header.findViewById<ImageView>(R.id.nav_header_avatar)
-        val account = header.findViewById<View>(R.id.account)
+        val title = header.findViewById<TextView>(R.id.nav_header_title)!!
+        val caption = header.findViewById<TextView>(R.id.nav_header_caption)!!
+        val arrow = header.findViewById<View>(R.id.nav_header_arrow)!!
+        val avatar = header.findViewById<ImageView>(R.id.nav_header_avatar)!!
+        val account = header.findViewById<View>(R.id.account)!!
 
         val isSignedIn = SessionManager.getInstance()!!.isLoggedIn
         val context: Context = activity

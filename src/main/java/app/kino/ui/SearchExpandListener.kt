@@ -40,8 +40,8 @@ class SearchExpandListener : MenuItem.OnActionExpandListener {
         // Layouts without a searchFrame leave visibility unchanged, yet expansion is still
         // allowed.
         if (mainActivity.findViewById<View>(R.id.searchFrame) != null) {
-            mainActivity.findViewById<View>(R.id.searchFrame).visibility = View.VISIBLE
-            mainActivity.findViewById<View>(R.id.fragmentContainer)
+            mainActivity.findViewById<View>(R.id.searchFrame)!!.visibility = View.VISIBLE
+            mainActivity.findViewById<View>(R.id.fragmentContainer)!!
                 .visibility = View.INVISIBLE
             // The fragment is made once and reused, getting the current SearchView on each expand.
             if (mainActivity.searchFragment == null) mainActivity.searchFragment = SearchFragment()
@@ -63,11 +63,11 @@ class SearchExpandListener : MenuItem.OnActionExpandListener {
         val options = menuSource as Menu
         val mainActivity = handler as BaseSearchActivity
         if (mainActivity.findViewById<View>(R.id.searchFrame) != null) {
-            mainActivity.findViewById<View>(R.id.searchFrame).visibility = View.GONE
+            mainActivity.findViewById<View>(R.id.searchFrame)!!.visibility = View.GONE
         }
         options.findItem(R.id.media_route_menu_item)?.isVisible = true
         options.findItem(R.id.multiscreen_menu_item)?.isVisible = true
-        mainActivity.findViewById<View>(R.id.fragmentContainer).visibility = View.VISIBLE
+        mainActivity.findViewById<View>(R.id.fragmentContainer)!!.visibility = View.VISIBLE
         mainActivity.invalidateOptionsMenu()
         // onResume is called directly so the screen refreshes after search closes.
         mainActivity.onResume()

@@ -79,9 +79,9 @@ constructor(private val target: Any, private val kind: Int, private val payload:
 				val h: l1_2 = target as l1_2
 				val a: DownloadsSeasonAdapter = payload as DownloadsSeasonAdapter
 				// If movieDetail is null, the movie_id extra is put as null.
-				h.a.context.startActivity(
+				h.itemView.context.startActivity(
 					Intent(
-						h.a.context, MovieActivity::class.java
+						h.itemView.context, MovieActivity::class.java
 					).putExtra(
 						"movie_id",
 						a.movieDetail?.id

@@ -51,9 +51,10 @@ import ru.tv1.kino.R
 import lazyinit.LazyInitializer
 import component.AppComponent
 import component.AppComponentOwner
+import ru.obsavel.android.modules.base.IApp
 import widget.CompatResources
 
-class App : BaseApplication(), AppComponentOwner {
+class App : BaseApplication(), AppComponentOwner, IApp {
 
     companion object {
         var debugFlag = false
@@ -93,6 +94,8 @@ class App : BaseApplication(), AppComponentOwner {
 
     val movieRepository: MovieRepository get() = appComponent.movieRepository
 
+    override fun getComponent() = appComponent
+
     /** The RuStore update manager, built on first use. */
     val ruStoreAppUpdateManager: SessionRepository get() = appLazy.lazy.value
 
@@ -115,7 +118,7 @@ class App : BaseApplication(), AppComponentOwner {
         session.logout()
         val client  = appComponent.kinoApi
         val sess = SessionManager.instanceHolder.getInstance()!!
-        client.setBaseUrl(getString(if (sess.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server))
+        client.baseUrl = getString(if (sess.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server)
     }
 
     fun playMovieById(id: Int, position: Int, activity: FragmentActivity) {
@@ -210,7 +213,7 @@ class App : BaseApplication(), AppComponentOwner {
         AppLog.debug = session.getBooleanSafe("dev_mode", false) || listOf("8e9e31fdf985cc2f", "19fcfcced853609a").contains(sm.getInstance()!!.deviceId2)
 
         val kinoApi = appComponent.kinoApi
-        kinoApi.setBaseUrl(getString(if (sm.getInstance()!!.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server))
+        kinoApi.baseUrl = getString(if (sm.getInstance()!!.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server)
 
         // Four worker threads; the scheduler needs the application context before any task runs.
         taskScheduler = TaskScheduler(4, false)

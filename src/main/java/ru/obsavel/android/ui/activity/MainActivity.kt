@@ -189,7 +189,7 @@ class MainActivity : BaseSearchActivity() {
             val huaweiApiClient = ApiHolder.getAppTouchClient(this)
             HMSLog.i("AppTouchClientImpl", "getAppInfo")
             val request = AppTouchRequest("apptouch.getAppInfo", "")
-            huaweiApiClient.doWrite(request)
+            huaweiApiClient.doWrite<Any>(request)
                 .addOnFailureListener(CallbackTask().apply { fragmentActivity = this@MainActivity; callback = appTouchListener })
                 .addOnSuccessListener(f3_2(19).apply { b = this@MainActivity; c = appTouchListener })
         }
@@ -215,7 +215,7 @@ class MainActivity : BaseSearchActivity() {
         session.saveInt("launchesNum", launchesNum + 1)
 
         if (CollectionId > 0) {
-            RatingCallback(this, CollectionId, 0).load()
+            RatingCallback(this, CollectionId, 0).execute()
 
             // показываем фильм
         } else if (MovieId > 0) {
@@ -262,8 +262,8 @@ class MainActivity : BaseSearchActivity() {
         // downloads.
         navigationController!!.onDownloadsChangedEvent(
             DownloadsChangedEvent(
-                drm!!.getDownloads().size,
-                f_2.i(this)!!.getDownloads().sumOf { it.size })
+                drm!!.downloads.size,
+                f_2.i(this)!!.downloads.sumOf { it.getSize() })
         )
 
         val apiAvailability = PlayServicesAvailability.instance

@@ -165,7 +165,7 @@ class CoverCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val pager: CoversPagerView
 
         init {
-            pager = view.findViewById(R.id.view_covers_pager)
+            pager = view.findViewById<CoversPagerView>(R.id.view_covers_pager)!!
         }
     }
 

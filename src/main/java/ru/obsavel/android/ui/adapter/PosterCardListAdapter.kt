@@ -229,6 +229,6 @@ class PosterCardListAdapter() :
     }
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val coversPager: CoversPagerView = view.findViewById(R.id.view_covers_pager)
+        val coversPager: CoversPagerView = view.findViewById<CoversPagerView>(R.id.view_covers_pager)!!
     }
 }
