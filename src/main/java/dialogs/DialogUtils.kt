@@ -23,4 +23,27 @@ object DialogUtils {
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
+
+    /**
+     * A message with OK only, or, given onConfirm, a question whose okText button runs it
+     * (Cancel closes). cancelable lets back and an outside tap close it too.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showDialog(
+        context: Context, title: String?, message: String?, cancelable: Boolean = true,
+        okText: String? = null, onConfirm: Runnable? = null
+    ): AlertDialog {
+        val builder = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+        if (onConfirm == null) {
+            builder.setPositiveButton(android.R.string.ok, null)
+        } else {
+            builder.setPositiveButton(okText) { _, _ -> onConfirm.run() }
+                .setNegativeButton(android.R.string.cancel, null)
+        }
+        return builder.show()
+    }
 }

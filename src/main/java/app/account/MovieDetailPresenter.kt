@@ -165,7 +165,7 @@ class MovieDetailPresenter(
                                 R.string.downloads_completed,
                                 DurationFormatter.formatSize(movie.downloadedSize)
                             ).let {
-                                if (movie.isSerial) {
+                                if (movie.isSerial()) {
                                     val episodesPlural = DurationFormatter.pluralForm(movie.downloadedEpisodes)
                                     "$it / ${movie.downloadedEpisodes} ${activity.resources.getStringArray(R.array.episodes_count)[episodesPlural]}"
                                 } else it
@@ -195,8 +195,8 @@ class MovieDetailPresenter(
         }
         if (purchase.isRentAvailable || purchase.isBuyAvailable) {
             val activity = view!! as MovieActivity
-            val priceFrom = purchase.getItemFromPrice()
-            val price = purchase.getItemPriceWithoutDiscount()
+            val priceFrom = purchase.itemFromPrice
+            val price = purchase.itemPriceWithoutDiscount
             val rentAvailable = purchase.isRentAvailable
             val buyAvailable = purchase.isBuyAvailable
             // The struck-out price appears only when a non-zero undiscounted price exists.
@@ -214,6 +214,15 @@ class MovieDetailPresenter(
                 greenButton.setOnClickListener(listener)
             }
         }
+    }
+
+    /**
+     * The loaded detail: the access row or the pay buttons, and the server's message for the
+     * movie in the warning row (none hides it).
+     */
+    fun showMovieDetail(detail: MovieDetail) {
+        bindAccess(detail)
+        (view as MovieActivity?)?.showError(detail.message?.text)
     }
 
     @Subscribe

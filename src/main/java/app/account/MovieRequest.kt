@@ -2,7 +2,7 @@ package app.account
 
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.api.ListTypeHolder
+import ru.obsavel.android.dao.api.SearchMovieItemsType as ListTypeHolder
 import storage.MovieRepository
 import storage.SessionManager
 import app.kino.ui.MovieDownloadClickListener
@@ -61,7 +61,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                 }
             }
             EVENT -> {
-                return presenter.api.user
+                return presenter.api.getUser()
             }
             else -> {
                 val sessionManager = SessionManager.instanceHolder.get()
@@ -70,12 +70,12 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                 // unchanged.
                 if (sessionManager != null && sessionManager.isLoggedIn()) {
                     val api = presenter.api
-                    api.getJson("/1.4/setFavorite?item_id=" + presenter.movieDetail!!.getId() +
+                    api.getJson("/1.4/setFavorite?item_id=" + presenter.movieDetail!!.id +
                             "&action=" + (if (presenter.movieDetail!!.isFavorite != true) "add" else "remove") +
                             "&" + api.commonQuery(),
                             Map::class.java as Class<Map<*, *>>)
                     // The local flag flips only after the request returns without throwing.
-                    presenter.movieDetail!!.setFavorite(presenter.movieDetail!!.isFavorite != true)
+                    presenter.movieDetail!!.isFavorite = presenter.movieDetail!!.isFavorite != true
                 }
                 return presenter.movieDetail!!
             }
@@ -89,7 +89,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                 // The age limit from the list item replaces the detail value, or 0 when there is
                 // no list movie.
                 presenter.movieDetail = (oresult as MovieDetail?)!!.apply {
-                    this.setMinAge(presenter.movie?.getMinAge() ?: 0)
+                    this.minAge = presenter.movie?.minAge ?: 0
                 }
 
                 val view = presenter.view as MovieView2? ?: return
@@ -104,27 +104,27 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                 val similarMovies = presenter.movies.getMoviesByIds(presenter.movieDetail!!.similarIds, true)
 
                 view as MovieActivity
-                if (movieDetail!!.getTrailerUrl() != null) {
+                if (movieDetail!!.trailerUrl != null) {
                     val coverHeaderView = view.coverView
                     val label = view.getString(R.string.trailer)
                     val clickListener = MovieDownloadClickListener(view, movieDetail, 0)
-                    MovieCoverHeaderView.prepareTrailerButton(coverHeaderView.getPlayTrailerBtn(), coverHeaderView.getPlayBtnLabel())
-                    coverHeaderView.getPlayBtnLabel().setText(label)
+                    MovieCoverHeaderView.showViews(coverHeaderView.playTrailerBtn, coverHeaderView.playBtnLabel)
+                    coverHeaderView.playBtnLabel.setText(label)
 
                     coverHeaderView.setOnClickListener(clickListener)
                 }
 
                 view.invalidateOptionsMenu()
 
-                view.getDetailsView().setPosterDownloadIconVisible(movieDetail.isDownloaded() && !movieDetail.getDrm())
+                view.detailsView.setPosterDownloadIconVisible(movieDetail.isDownloaded && !movieDetail.drm)
                 view.copyright.setAlpha(0.5f)
-                view.copyright.setVisibility(if (movieDetail.getContentGroup() == Movie.ContentGroup.amediateka || movieDetail.getGroup() == Movie.Group.amediateka) View.VISIBLE else View.GONE)
+                view.copyright.setVisibility(if (movieDetail.contentGroup == Movie.ContentGroup.amediateka || movieDetail.group == Movie.Group.amediateka) View.VISIBLE else View.GONE)
 
-                if (movieDetail.getInfo() != null) {
-                    view.getDetailsView().setMovieInfo(
-                            movieDetail.getInfo()!!.getMinAge(),
-                            movieDetail.getEpisodesCount(),
-                            movieDetail.getInfo()!!.getQuality(),
+                if (movieDetail.info != null) {
+                    view.detailsView.updateCaption(
+                            movieDetail.info!!.minAge,
+                            movieDetail.episodesCount,
+                            movieDetail.info!!.quality,
                             movieDetail.hasSubtitles()
                     )
                 }
@@ -135,7 +135,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                 // started 200 ms ago gives a delay of 300; started 900 ms ago gives abs(-400) =
                 // 400, still under the cap.
                 val delay = Math.abs(view.startTime - System.currentTimeMillis() + 500)
-                view.uiHandler.postDelayed(detailsRunnable, if (delay > 500) 500 else delay)
+                view.mainHandler.postDelayed(detailsRunnable, if (delay > 500) 500 else delay)
 
                 AppLog.v("getUser " + presenter.session.user)
 
@@ -165,8 +165,8 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
 
                     for (movie in fromDirector) {
                         // Leaves the current movie out of its own "from director" row.
-                        if (movie.getId() != presenter.movieDetail!!.id) {
-                            ids.add(movie.getId())
+                        if (movie.id != presenter.movieDetail!!.id) {
+                            ids.add(movie.id)
                         }
                     }
 
@@ -181,7 +181,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
                         }
 
                         val adapter = view.directorView.getAdapter() as CoverListAdapter
-                        val moviesToAdd = adapter.getMovies()
+                        val moviesToAdd = adapter.movies
                         moviesToAdd.clear()
                         // The row shows at most 20 movies.
                         moviesToAdd.addAll(if (movies.size > 20) movies.subList(0, 20) else movies)
@@ -191,7 +191,7 @@ class MovieRequest(private val presenter: MovieDetailPresenter, private val type
             }
             REFRESH -> {
                 presenter.movieDetail = (oresult as MovieDetail?)!!.apply {
-                    this.setMinAge(presenter.movie?.getMinAge() ?: 0)
+                    this.minAge = presenter.movie?.minAge ?: 0
                 }
 
                 val view = presenter.view as MovieView2? ?: return

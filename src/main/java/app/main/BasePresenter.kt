@@ -21,6 +21,11 @@ abstract class BasePresenter<V>(view: V) {
         }
     }
 
+    /** The first load of a screen's content; here it only registers the presenter (see load). */
+    open fun loadSections() {
+        load()
+    }
+
     fun start() {
         load()
     }

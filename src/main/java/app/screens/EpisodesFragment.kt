@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.EpisodesPresenter
 import ru.obsavel.android.App
 import storage.SessionManager
-import app.download.DialogUtils
+import dialogs.DialogUtils
 import app.kino.ui.BaseActivity
 import app.ui.SpacingItemDecoration
 import download.ui.EpisodesAdapter
@@ -68,7 +68,7 @@ class EpisodesFragment : Fragment(), EpisodesCallback {
                     (activity as BaseActivity).showProgress()
                     presenter!!.checkAllow()
                 } else {
-                    DialogUtils.show(
+                    DialogUtils.showDialog(
                             requireContext(),
                             getString(R.string.downloads_no_access_title),
                             getString(R.string.downloads_no_access_dialog),
@@ -79,7 +79,7 @@ class EpisodesFragment : Fragment(), EpisodesCallback {
 
             } else {
                 // No access to the movie
-                DialogUtils.show(
+                DialogUtils.showDialog(
                         requireContext(),
                         getString(R.string.downloads_no_access_title),
                         getString(R.string.downloads_no_access_dialog),

@@ -22,7 +22,7 @@ internal class MovieClickListener(val card: CardView, val action: Int) : View.On
                 // Here the tag must hold a DownloadFile; its movie's id is passed on.
                 val file = card.getTag() as DownloadFile
                 val it = Intent(card.getContext(), MovieActivity::class.java)
-                it.putExtra("movie_id", file.getMovie().id)
+                it.putExtra("movie_id", file.movie.id)
                 card.getContext().startActivity(it)
             }
             2 -> {

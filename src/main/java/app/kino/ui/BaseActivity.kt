@@ -165,6 +165,10 @@ abstract class BaseActivity : ActivityRef(), ComponentHolder {
         if (stateHolder.isInvalid)
             stateHolder.setExtras(defaultViewModelCreationExtras)
     }
+    /** The "connecting" progress over the screen, until dismissProgress. */
+    fun showProgress() {
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.connecting))
+    }
     fun dismissProgress() {
         progressDialog?.dismiss()
     }

@@ -8,7 +8,7 @@ import android.provider.Settings
 import com.bumptech.glide.f_2
 import storage.MovieRepository
 import storage.SessionManager
-import dialogs.LoadingDialog
+import app.dialogs.PurchaseDialog
 import events.EventDispatcher
 import io.sentry.v3
 import app.log.AppLog
@@ -25,10 +25,10 @@ class DialogClickListener(val kind: Int, val target: Any) : DialogInterface.OnCl
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             0 -> {
-                val fragment = target as MoviesFragment
+                val fragment = target as BaseActivity
                 // which, the chosen list position, is stored as the order before refreshing, so
                 // the refresh reads the new value.
-                SessionManager.instanceHolder.getInstance()!!.putInt("movies_order", which)
+                SessionManager.instanceHolder.getInstance()!!.saveInt("movies_order", which)
                 MovieRepository.refreshMovies(f_2.j(fragment), 7)
                 EventDispatcher.getDefault().post(ChangeOrderEvent())
             }
@@ -60,28 +60,28 @@ class DialogClickListener(val kind: Int, val target: Any) : DialogInterface.OnCl
                 dialog.dismiss()
             }
             7 -> {
-                val self = target as LoadingDialog
+                val self = target as PurchaseDialog
                 dialog.dismiss()
-                val job = self.job
+                val job = self.pendingPayment
                 if (job != null) {
                     // Both the main job and the request job are cancelled, and each only when set.
                     job.cancel(null)
                 }
-                if (self.requestJob != null) {
+                if (self.pendingRequest != null) {
                     AppLog.v("cancel")
-                    self.requestJob!!.cancel(null)
+                    self.pendingRequest!!.cancel(null)
                 }
             }
             else -> {
                 val fragment = target as CollectionFragment
-                SessionManager.instanceHolder.getInstance()!!.putInt("movies_filter", which)
+                SessionManager.instanceHolder.getInstance()!!.saveInt("movies_filter", which)
                 val categories = fragment.categories
                 val session = SessionManager.instanceHolder.getInstance()!!
                 var index = which
                 try {
                     // The stored filter is read back and used as the index; if the read fails, the
                     // clicked position is kept.
-                    index = session.preferences.getInt("movies_filter", which)
+                    index = session.prefs.getInt("movies_filter", which)
                 } catch (e: Exception) {
                     // keeps the selected index
                 }

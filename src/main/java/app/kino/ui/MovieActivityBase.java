@@ -19,6 +19,6 @@ public abstract class MovieActivityBase extends BaseActivity {
         this.injected2 = true;
         // Cast MovieActivity takes its castMgr from the singleton component's provider.
         MovieActivityInjector injector = (MovieActivityInjector) generatedComponent();
-        ((MovieActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.castMgrProvider.get();
+        ((MovieActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.getCastMgrProvider().get();
     }
 }

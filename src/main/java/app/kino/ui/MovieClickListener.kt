@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.dialogs.Dialogs
 import downloads.ui.DownloadsSeasonAdapter
-import playback.DownloadRetryCallback
+import tasks.DownloadRetryCallback
 import playback.PlaybackRetryCallback
 import storage.MovieRepository
 import ru.obsavel.android.dao.model.kino.DownloadFile

@@ -29,19 +29,19 @@ class MovieDownloadClickListener(
             1 -> {
                 // Serials need a chosen episode, so only a hint toast is shown instead of a
                 // download.
-                if (activity.presenter!!.movieDetail!!.isSerial) {
+                if (activity.presenter!!.movieDetail!!.isSerial()) {
                     Toast.makeText(
                         activity,
                         R.string.downloads_choose_episode,
                         Toast.LENGTH_SHORT
                     ).show()
-                    val params = activity.getAppBarLayout().layoutParams
+                    val params = activity.appBarLayout.layoutParams
                     val behavior = (params as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?
                     if (behavior != null) {
                         // Only reads the coordinator and the app bar; nothing is applied to them
                         activity.coordinatorLayout
-                        activity.getAppBarLayout()
-                        activity.getAppBarLayout()
+                        activity.appBarLayout
+                        activity.appBarLayout
                     }
                 } else {
                     activity.onEpisodeDownload(detail.currentEpisode)
@@ -50,7 +50,7 @@ class MovieDownloadClickListener(
             2 -> {
                 // Serials pass movie_id and title so DownloadsActivity can filter; others open
                 // unfiltered.
-                if (detail.isSerial) {
+                if (detail.isSerial()) {
                     val intent = Intent(activity, DownloadsActivity::class.java).apply {
                         putExtra("movie_id", detail.id)
                         putExtra("title", detail.name)

@@ -3,7 +3,8 @@ package app.kino.ui
 import android.content.Context
 import android.widget.Toast
 import app.api.BaseApiClient
-import app.inject.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseCompatActivity
+import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.Collection
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.obsavel.android.ui.activity.PlayVideoActivity
@@ -32,7 +33,7 @@ class RatingCallback(
             }
             else -> {
                 val activity = target as PlayVideoActivity
-                val apiClient = activity.apiClient!!
+                val apiClient = App.apiClient(activity)
                 val movie = activity.movie!!
                 val movieId = movie.id
                 val commonQuery = apiClient.commonQuery()

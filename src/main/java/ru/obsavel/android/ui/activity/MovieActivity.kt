@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 import app.ui.click.ClickHandler
-import app.ui.click.SnackbarBuilder
+import app.ui.click.SnackbarHelper as SnackbarBuilder
 
 import io.sentry.k5_2
 import io.sentry.v3
@@ -54,7 +54,7 @@ import app.account.MovieDetailPresenter
 import app.account.PayMethodsPresenter
 import app.account.MovieRequest as PresenterTask
 
-import app.dialog.DialogUtils
+import dialogs.DialogUtils
 import events.EventDispatcher
 import app.log.AppLog
 import app.mvp.MovieView2
@@ -96,6 +96,9 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
     lateinit var directorView: HorizontalCarouselView
 
     var paused: Boolean = false
+
+    /** Set by the pay and download buttons before checkMediaAndPay: true for the download one. */
+    var ready: Boolean = false
 
     @BindView(R.id.movie_detail_pay_buttons_view)
     lateinit var payButtonsView: MoviePayButtonsView
@@ -151,7 +154,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         view.playBtnLabel.setVisibility(View.GONE)
         view.playTrailerBtn.setVisibility(View.GONE)
         view.playBtnLabel.setText(label)
-        MovieCoverHeaderView.setupPlayButton(view.playBtn, view.playBtnLabel)
+        MovieCoverHeaderView.showViews(view.playBtn, view.playBtnLabel)
 
         view.setOnClickListener(listener)
         // Only the current episode replaces the cover's second background.
@@ -245,7 +248,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
     fun playEpisode(episode: Episode?) {
         val moviePresenter = presenter
         if (moviePresenter != null) {
-            val movieDetail = moviePresenter.movie
+            val movieDetail = moviePresenter.movieDetail
             // Playback is blocked when the device limit is exceeded, and the dialog offers a jump
             // to device settings.
             if (movieDetail != null && movieDetail.deviceExceeded) {
@@ -380,7 +383,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         when (item.getItemId()) {
             R.id.share_menu_item -> {
                 val title = presenter!!.movie!!.name
-                val linkPath = presenter!!.movie!!.linkPath
+                val linkPath = presenter!!.movieDetail!!.linkPath
                 // The share text joins the movie name with a link built from its linkPath.
                 val shareText = "Смотрите на Кино1ТВ: «$title». ${getString(R.string.share_link, linkPath)}"
                 try {
@@ -413,7 +416,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         val trailerItem = menu.findItem(R.id.trailer_menu_item)
         // The trailer item shows only when the movie has a trailer URL and the play button is
         // visible; the presenter and its movie must already be set.
-        trailerItem.setVisible(presenter!!.movie!!.trailerUrl != null && coverView.playBtn.getVisibility() == View.VISIBLE)
+        trailerItem.setVisible(presenter!!.movieDetail!!.trailerUrl != null && coverView.playBtn.getVisibility() == View.VISIBLE)
         return true
     }
 
@@ -432,10 +435,16 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         }
     }
 
+    /** The warning row under the pay buttons: shows the text, or hides the row for null. */
+    fun showError(message: String?) {
+        warnInfoTxt.text = message
+        warnInfo.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     fun showSnackbar() {
         // The saved app bar state is dropped when the snackbar is shown.
         listState = null
-        val snackbar = SnackbarBuilder.make(findViewById<View>(android.R.id.content))
+        val snackbar = SnackbarBuilder.make(findViewById<View>(android.R.id.content)!!)
         snackbar.setAction(MovieActionClickListener(this, 1))
         snackbar.show()
     }

@@ -92,7 +92,7 @@ class EpisodesCardListAdapter(
         // record.
         holder.downloadSize.visibility = if (spot?.isCompleted == true) View.VISIBLE else View.GONE
         if (spot != null) {
-            holder.downloadSize.text = spot.formattedSize
+            holder.downloadSize.text = spot.getFormattedSize()
         }
     }
 
@@ -134,7 +134,7 @@ class EpisodesCardListAdapter(
         holder.itemView.tag = episode
         holder.screen.setOnClickListener { v -> clickListener.onEpisodeClick(episode, v) }
         holder.expandButton.setOnClickListener { holder.setExpanded() }
-        holder.durationTextView.time = episode.duration
+        holder.durationTextView.setTime(episode.duration)
         holder.durationTextView.visibility = if (episode.isSoon) View.GONE else View.VISIBLE
 
         Glide.with(holder.itemView.context).load(episode.image).into(holder.screen)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import bf.ComponentHolder
+import hilt.ComponentHolder
 
 import dagger.hilt.android.internal.managers.g
 
@@ -19,7 +19,7 @@ import oj.BadgeBinding
 
 import pk.EntryPoint
 
-import tj.StringUtil
+import app.adapter.DelegatingAdapter as StringUtil
 
 import ru.obsavel.android.dao.model.kino.labels.BadgeInfo
 import ru.tv1.kino.R
