@@ -70,10 +70,10 @@ class MultiHandler(val kind: Int, val target: Any?) :
     ol.f_2,
     oc.c_2,
     nl.b_2,
-    com.google.android.gms.common.api.internal.RemoteCall<Any?, Any?>,
+    com.google.android.gms.common.api.internal.RemoteCall<Any, Any>,
     o0.i_2,
-    e9.e_2,
-    ra.j_2,
+    com.google.android.gms.tasks.OnSuccessListener<Any?>,
+    ra.j_2<Any?, Any?>,
     t7.a_2,
     q6.a_2,
     wc.c_2 {
@@ -118,7 +118,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun accept(client: Any?, source: Any?) {
+    override fun accept(client: Any, source: Any) {
         @Suppress("UNCHECKED_CAST")
         val taskCompletionSource = source as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         when (kind) {
@@ -167,7 +167,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         (target as xc.e_2).b()
     }
 
-    override fun d(menu: l.l_2?, item: MenuItem?) {
+    override fun d(menu: androidx.appcompat.view.menu.MenuBuilder?, item: MenuItem?) {
         (target as l.f_2).f.removeCallbacksAndMessages(menu)
     }
 
@@ -274,7 +274,10 @@ class MultiHandler(val kind: Int, val target: Any?) :
     override fun getScaledScrollFactor(): Float {
         // The sign is flipped so that a positive wheel delta scrolls the opposite way to the raw
         // factor.
-        return -(target as NestedScrollView).verticalScrollFactorCompat
+        val view = target as NestedScrollView
+        return -androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(
+            android.view.ViewConfiguration.get(view.context), view.context
+        )
     }
 
     override fun stopDifferentialMotionFling() {
@@ -285,7 +288,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
      * An inner delegate filters first. If it drops the breadcrumb (null), null is returned without
      * further checks.
      */
-    fun filterBreadcrumb(
+    override fun filterBreadcrumb(
         breadcrumb: io.sentry.e_2,
         hint: io.sentry.f0_2
     ): io.sentry.e_2? {
@@ -305,13 +308,13 @@ class MultiHandler(val kind: Int, val target: Any?) :
         return result
     }
 
-    override fun m(menu: l.l_2?) {}
+    override fun m(menu: androidx.appcompat.view.menu.MenuBuilder?) {}
 
     /**
      * Drops all pending callbacks, then finds the position of menu in the list. An unknown menu
      * does nothing.
      */
-    override fun n(menu: l.l_2?, item: l.o_2?) {
+    override fun n(menu: androidx.appcompat.view.menu.MenuBuilder?, item: MenuItem?) {
         val popup = target as l.f_2
         val handler: Handler = popup.f
         handler.removeCallbacksAndMessages(null)
@@ -335,7 +338,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         val next: l.e_2? = if (index < infos.size) infos[index] as l.e_2 else null
         // The token is menu, so d() can cancel exactly this delayed callback with
         // removeCallbacksAndMessages(menu). next is null when menu is the last entry.
-        handler.postAtTime(y1_2(this, next, item, menu, 5), menu, SystemClock.uptimeMillis() + 200L)
+        handler.postAtTime(y1_2(popup, next, item, menu, 5), menu, SystemClock.uptimeMillis() + 200L)
     }
 
     fun onRoutesChanged(controller: l4.n_2?, groupRoute: l4.k_2?, routes: Collection<*>?) {
@@ -568,18 +571,18 @@ class MultiHandler(val kind: Int, val target: Any?) :
         }
         val mediaClient: com.google.android.gms.cast.framework.media.RemoteMediaClient? = controller.remoteMediaClient
         if (mediaClient != null && mediaClient.hasMediaSession()) {
-            val seekHelper: s7.r_2 = controller.e
+            val seekHelper: com.google.android.gms.cast.framework.media.uicontroller.zza = controller.zza()
             // Bar progress is relative, so the helper's base offset is added to get the stream
             // position. The seek is marked live only for a live stream whose position the helper
             // accepts.
-            val position = seekHelper.f() + progress
-            val live = mediaClient.isLiveStream && seekHelper.c(position)
+            val position = seekHelper.zze() + progress
+            val live = mediaClient.isLiveStream && seekHelper.zzn(position)
             mediaClient.seek(com.google.android.gms.cast.MediaSeekOptions.Builder().setPosition(position).setIsSeekToInfinite(live).build())
         }
     }
 
-    override fun r(menu: l.l_2?, item: MenuItem): Boolean {
-        val listener = (target as p0_2).e as io.sentry.android.core.internal.gestures.c_2?
+    override fun r(menu: androidx.appcompat.view.menu.MenuBuilder?, item: MenuItem): Boolean {
+        val listener = (target as p0_2).e as io.sentry.android.core.internal.gestures.c_2<*>?
         if (listener != null) {
             val activity = listener.b as PlayVideoActivity
             val episode: Episode? = activity.episode
@@ -607,7 +610,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         val controller = target as com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
         if (fromUser) {
             for (uiController in controller.d) {
-                controller.e.f()
+                controller.zza().zze()
                 (uiController as a1_2).f()
             }
             return
