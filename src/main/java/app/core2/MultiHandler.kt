@@ -411,7 +411,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
                 if (m2_2.k) {
                     val context: Context = castContext.a
                     val castClient: v7.r_2 = castContext.f
-                    val castOptions: r7.i_2 = castContext.c
+                    val castOptions: com.google.android.gms.cast.framework.CastOptions = castContext.c
                     val metrics: h0_2 = castContext.j
                     val tracker: com.google.android.gms.internal.cast.r_2 = castContext.g
                     val analytics = m2_2(context, castClient, castOptions, metrics, tracker)
@@ -446,12 +446,14 @@ class MultiHandler(val kind: Int, val target: Any?) :
                     val consentTimeout = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_CONSENT_TIMEOUT_SECONDS", 5L)
                     analytics.h = k0_2(context, consentTimeout)
                     val packageName: String = context.packageName
-                    val preferencesName: String = l0.d_2.g(packageName, ".client_cast_analytics_data")
+                    val preferencesName: String = packageName + ".client_cast_analytics_data"
                     // An upload mode of 0, or a missing key, selects 1, and any other value
                     // selects 2.
                     analytics.i = if (bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") == 0L) 1 else 2
-                    y6.o_2.b(context)
-                    analytics.g = y6.o_2.a().c(w6.a_2.e).a("CAST_SENDER_SDK", v6.c_2("proto"), t2_2.y)
+                    com.google.android.datatransport.runtime.TransportRuntime.initialize(context)
+                    analytics.g = com.google.android.datatransport.runtime.TransportRuntime.getInstance()
+                        .newFactory(com.google.android.datatransport.cct.CCTDestination.INSTANCE)
+                        .getTransport("CAST_SENDER_SDK", ByteArray::class.java, com.google.android.datatransport.Encoding.of("proto"), t2_2.y)
                     if (bundle.containsKey("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")) {
                         analytics.e = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")
                     }
@@ -466,7 +468,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
                         )
                         val builder: a8.m_2 = e0_2.a()
                         builder.a = u3.h_2(castClient, dictionaries)
-                        builder.d = arrayOf<y7.d_2>(q7.x_2.c)
+                        builder.d = arrayOf<com.google.android.gms.common.Feature>(q7.x_2.c)
                         builder.c = true
                         builder.b = false
                         builder.e = 8426
@@ -479,7 +481,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
                         task.b(e9.j_2.a, callback)
                     }
                     if (featureUsageEnabled) {
-                        c8.a0_2.h(sharedPreferences)
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(sharedPreferences)
                         // One instance is shared per process. Creating it inside the class lock
                         // keeps concurrent callers from making two.
                         val featureUsage: u3_2 = synchronized(u3_2::class.java) {
@@ -535,8 +537,8 @@ class MultiHandler(val kind: Int, val target: Any?) :
                             }
                             // Expired keys are removed before the periodic report is posted.
                             featureUsage.b(expired)
-                            c8.a0_2.h(featureUsage.e)
-                            c8.a0_2.h(featureUsage.d)
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(featureUsage.e)
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(featureUsage.d)
                             featureUsage.e.post(featureUsage.d)
                         } else {
                             val stale = HashSet<String>()
