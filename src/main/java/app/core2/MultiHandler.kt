@@ -57,7 +57,6 @@ import ru.obsavel.android.player.core.ui.PlayerView
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
 import sa.g1_2
-import sa.i1_2
 
 class MultiHandler(val kind: Int, val target: Any?) :
     l5_2,
@@ -160,7 +159,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
 
     override fun apply(input: Any?): Any? {
         val entry = input as Map.Entry<*, *>
-        return g1_2(entry, target as i1_2)
+        return g1_2(entry, target as com.google.common.collect.Maps.EntryTransformer<*, *, *>)
     }
 
     override fun c() {
@@ -735,7 +734,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
             if (stream != null) {
                 var message = "JSONException when reading the 'Config' from InputStream."
                 try {
-                    return JSONObject(al.x_2.A(stream))
+                    return JSONObject(String(stream.readBytes(), Charsets.UTF_8))
                 } catch (e: IOException) {
                     message = "IOException when reading the 'Config' from InputStream."
                 } catch (e: JSONException) {
