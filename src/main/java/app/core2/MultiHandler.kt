@@ -627,7 +627,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
     }
 
     override fun zza(): Any? {
-        val context: Context = ((target as l5.c_2).b as a6.f_2).b
+        val context: Context = ((target as l5.c_2).b as a6.ContextModule).context
         // A missing package or missing metadata yields null instead of throwing.
         val metaData: Bundle = try {
             context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
