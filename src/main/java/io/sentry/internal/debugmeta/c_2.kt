@@ -33,16 +33,16 @@ import assetpacks.TaskBundle
 import asyncio.AsyncSocket
 import app.dispatch2.DispatchRunnable
 import asyncio.StringCallback
-import callbacks.CallbackExecutor
+import java.util.concurrent.Executor as CallbackExecutor
 import app.dispatch3.CallbackRunnable
 import callbacks.RemoteCall
-import calls.Call
+import io.ktor.client.call.HttpClientCall as Call
 import app.cast.CastApiClient
-import castapi.CastCallbackStub
-import castapi.CastClientImpl
-import castapi.CastService
+import app.cast.BundleCallbackStub as CastCallbackStub
+import app.cast.CastServiceClient as CastClientImpl
+import app.cast.CastServiceProxy as CastService
 import castapi.NamespaceUtils
-import clients.BaseClient
+import client.ServiceClient as BaseClient
 import com.google.android.gms.internal.cast.h1_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.android.gms.internal.measurement.o_2
@@ -54,19 +54,19 @@ import constraints.ConstraintEntry
 import constraints.ConstraintGroup
 import constraints.CustomAttributes
 import container.PackUtil
-import encoders.BitmapDrawableHolder
-import encoders.EncoderResultCallback
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapDrawableHolder
+import com.bumptech.glide.load.ResourceEncoder as EncoderResultCallback
 import encoding.Encoder
-import encoding.EncoderOptions
-import engine.Resource
+import com.bumptech.glide.load.Options as EncoderOptions
+import com.bumptech.glide.load.engine.Resource
 import errors.CancellationUnwrapper
 import evaluation.EvaluationScope
 import app.eventbus.PendingPost
-import events.ResultCallback
+import support.FontRequest as ResultCallback
 import extensions.ObservableExtensions
-import extractor.DataInput
-import extractor.TimestampSearchResult
-import extractor.TimestampSeeker
+import androidx.media3.extractor.ExtractorInput as DataInput
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSeeker
 import fonts.FileSheetTimeInfo
 import frames.Wrapper
 import http.Client
@@ -79,26 +79,26 @@ import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.t0_2
 import `j$`.util.concurrent.ConcurrentHashMap
-import jobs.CompletableTask
+import kotlinx.coroutines.CompletableJob as CompletableTask
 import jobs.JobLookup
-import jobs.JoinableTask
-import jobs.TaskSupport
+import kotlinx.coroutines.Job as JoinableTask
+import kotlinx.coroutines.CompletableJob as TaskSupport
 import keys.BundleKeys
 import lifecycle.BeanNotifier
 import lifecycle.LifecycleEmitter
 import tasks.FailureCallback as SuccessListener
-import media.MediaUtil
-import media.SignCertInfo
-import media.TimestampAdjuster
+import androidx.media3.common.util.Util as MediaUtil
+import androidx.media3.common.util.ParsableByteArray as SignCertInfo
+import androidx.media3.common.util.TimestampAdjuster
 import org.xmlpull.v1.XmlPullParserException
-import pairs.ValuePair
+import androidx.core.util.Pair as ValuePair
 import parcels.ClientInfo
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.ConnectivityChecker
 import pool.LruNode
 import proxy.ConnectRequest
-import requests.RequestBuilder
-import responses.Response
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.statement.HttpResponse as Response
 import saved.SavedResponses
 import solver.SolverVariable
 import solver.StringHelpers
@@ -353,21 +353,21 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
             buffer.skipBytes(4)
             val scr = ScrReader.readScr(buffer)
             if (scr != -9223372036854775807L) {
-                val scrTime = (primary as TimestampAdjuster).adjust(scr)
+                val scrTime = (primary as TimestampAdjuster).adjustTsTimestamp(scr)
                 if (scrTime > targetTimestamp) {
                     if (lastScrTime == -9223372036854775807L) {
-                        return TimestampSearchResult(-1, scrTime, position)
+                        return TimestampSearchResult.overestimatedResult(scrTime, position)
                     }
-                    return TimestampSearchResult(0, -9223372036854775807L, position + lastScrStart)
+                    return TimestampSearchResult.targetFoundResult(position + lastScrStart)
                 }
                 if (scrTime + 100000L > targetTimestamp) {
                     val offset = position + buffer.position
-                    return TimestampSearchResult(0, -9223372036854775807L, offset)
+                    return TimestampSearchResult.targetFoundResult(offset)
                 }
                 lastScrStart = buffer.position
                 lastScrTime = scrTime
             }
-            val limit = buffer.limit
+            val limit = buffer.limit()
             // skip the rest of the pack: header, optional system header and its PES packets
             run skipPack@{
                 if (buffer.bytesLeft() < 10) {
@@ -406,15 +406,15 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
                         break
                     }
                     val packetLength = buffer.readUnsignedShort()
-                    buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength))
+                    buffer.setPosition(Math.min(buffer.limit(), buffer.position + packetLength))
                 }
             }
             lastPackEnd = buffer.position
         }
         if (lastScrTime != -9223372036854775807L) {
-            return TimestampSearchResult(-2, lastScrTime, position + lastPackEnd)
+            return TimestampSearchResult.underestimatedResult(lastScrTime, position + lastPackEnd)
         }
-        return TimestampSearchResult.NO_TIMESTAMP_IN_RANGE
+        return TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
     override fun accept(client: Any?, taskSource: Any?) {
@@ -529,15 +529,16 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
     override fun onSeekFinished() {
         val buffer = secondary as SignCertInfo
         val empty = MediaUtil.EMPTY_BYTE_ARRAY
-        buffer.reset(empty.size, empty)
+        buffer.reset(empty, empty.size)
     }
 
+    @OptIn(io.ktor.utils.io.InternalAPI::class)
     suspend fun cleanup(response: Response) {
         val job = JobLookup.requireJob(response.coroutineContext) as CompletableTask
         (job as TaskSupport).complete()
         if (!SavedResponses.isSaved(response)) {
             try {
-                p0_2.b(response.content)
+                p0_2.b(response.rawContent)
             } catch (e: Throwable) {
                 // cancelling the body is best-effort
             }
@@ -682,8 +683,8 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
 
     override fun encode(data: Any, file: File, options: EncoderOptions): Boolean {
         val resource = data as Resource
-        return (secondary as EncoderResultCallback).encode(
-            BitmapDrawableHolder((resource.get() as BitmapDrawable).bitmap, primary as BitmapPool?), file, options)
+        return (secondary as EncoderResultCallback<android.graphics.Bitmap>).encode(
+            BitmapDrawableHolder((resource.get() as BitmapDrawable).bitmap, primary as BitmapPool), file, options)
     }
 
     fun moveToHead(key: ConnectivityChecker): Any? {

@@ -1,0 +1,4 @@
+package assetpacks
+
+/** An asset-pack session update that can't be applied. */
+class SessionException(message: String) : RuntimeException(message)
