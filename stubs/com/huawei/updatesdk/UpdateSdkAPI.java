@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.huawei.updatesdk.service.appmgr.bean.AppInfoAdapter;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 public final class UpdateSdkAPI {
@@ -24,5 +25,8 @@ public final class UpdateSdkAPI {
     }
 
     public static void showUpdateDialog(Context context, ApkUpgradeInfo info, boolean forceUpdate) {
+    }
+
+    public static void showUpdateDialogByAppInfo(Context context, ApkUpgradeInfo info, AppInfoAdapter appInfo) {
     }
 }

@@ -35,7 +35,7 @@ import app.dispatch2.DispatchRunnable
 import asyncio.StringCallback
 import java.util.concurrent.Executor as CallbackExecutor
 import app.dispatch3.CallbackRunnable
-import callbacks.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 import io.ktor.client.call.HttpClientCall as Call
 import app.cast.CastApiClient
 import app.cast.BundleCallbackStub as CastCallbackStub
@@ -66,7 +66,7 @@ import support.FontRequest as ResultCallback
 import extensions.ObservableExtensions
 import androidx.media3.extractor.ExtractorInput as DataInput
 import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult
-import androidx.media3.extractor.BinarySearchSeeker.TimestampSeeker
+import extractor.TimestampSeeker
 import fonts.FileSheetTimeInfo
 import frames.Wrapper
 import http.Client
@@ -123,7 +123,7 @@ import kotlin.math.max
  * Shared holder behind several small helpers; [kind] selects which behaviour a method uses
  * and what [primary] and [secondary] hold.
  */
-class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener<Any?>, RemoteCall, InsetsListener {
+class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener<Any?>, RemoteCall<Any?, Any?>, InsetsListener {
     constructor(kind: Int, primary: Any?, secondary: Any?, flag: Boolean) {
         this.kind = kind
         this.primary = primary
@@ -496,7 +496,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
     }
 
     override fun onStringAvailable(s: String) {
-        val pair = secondary as ValuePair
+        val pair = secondary as ValuePair<*, *>
         val socket = pair.first as AsyncSocket
         val request = pair.second as ConnectRequest
         if (primary as String? == null) {
@@ -667,8 +667,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
         try {
             val builder = RequestBuilder()
             val source = primary as RequestBuilder
-            builder.executionContext = source.executionContext
-            builder.takeFrom(source)
+            builder.takeFromWithExecutionContext(source)
             val client = secondary as Client
             val call: Call = client.execute(builder)
             val savedCall: Call = ObservableExtensions.save(call)
@@ -682,7 +681,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
     }
 
     override fun encode(data: Any, file: File, options: EncoderOptions): Boolean {
-        val resource = data as Resource
+        val resource = data as Resource<*>
         return (secondary as EncoderResultCallback<android.graphics.Bitmap>).encode(
             BitmapDrawableHolder((resource.get() as BitmapDrawable).bitmap, primary as BitmapPool), file, options)
     }
