@@ -123,7 +123,7 @@ import kotlin.math.max
  * Shared holder behind several small helpers; [kind] selects which behaviour a method uses
  * and what [primary] and [secondary] hold.
  */
-class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener<Any?>, RemoteCall<Any?, Any?>, InsetsListener {
+class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILogger, SessionTask, LifecycleEmitter, SuccessListener<Any?>, RemoteCall<Any, Any>, InsetsListener {
     constructor(kind: Int, primary: Any?, secondary: Any?, flag: Boolean) {
         this.kind = kind
         this.primary = primary
@@ -417,7 +417,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
         return TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
-    override fun accept(client: Any?, taskSource: Any?) {
+    override fun accept(client: Any, taskSource: Any) {
         val apiClient = primary as CastApiClient
         val source = taskSource as TaskSource
         val baseClient: BaseClient = client as CastClientImpl
@@ -663,6 +663,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
         }
     }
 
+    @OptIn(io.ktor.utils.io.InternalAPI::class)
     suspend fun execute(): Response {
         try {
             val builder = RequestBuilder()
@@ -973,7 +974,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
             return java.lang.Boolean.TRUE
         } else {
             val state = map[num] as SessionState
-            if (state.info.status == 6) {
+            if (state.pack.status == 6) {
                 return java.lang.Boolean.FALSE
             }
             val stringArrayList = bundle.getStringArrayList("pack_names")
@@ -981,7 +982,7 @@ class c_2 : IDebugMetaLoader, v_2, Encoder, TimestampSeeker, StringCallback, ILo
                 throw SessionException("Session without pack received.")
             }
             val i2 = bundle.getInt(BundleKeys.forPack("status", stringArrayList[0]))
-            return !StatusChecks.check(state.info.status, i2)
+            return !StatusChecks.check(state.pack.status, i2)
         }
     }
 

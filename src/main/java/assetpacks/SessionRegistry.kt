@@ -1,0 +1,6 @@
+package assetpacks
+
+/** Keeps the asset-pack sessions known so far, by session id. */
+interface SessionRegistry {
+    val sessions: MutableMap<Int, SessionState>
+}
