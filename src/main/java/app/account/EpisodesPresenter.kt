@@ -12,7 +12,7 @@ import app.screens.EpisodesFragment
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.ui.adapter.EpisodesCardListAdapter
 import ru.tv1.kino.R
-import wj.AppComponent
+import services.AppServices as AppComponent
 
 /**
  * The episodes list screen's presenter: once the fragment's view exists it shows the episodes of

@@ -17,7 +17,7 @@ import ru.obsavel.android.dao.model.kino.MovieDetailEmpty
 import ru.obsavel.android.ui.activity.MovieActivity
 import ru.tv1.kino.R
 import app.download.DurationFormatter
-import wj.AppComponent
+import services.AppServices as AppComponent
 
 class MovieDetailPresenter(
     activity: MovieActivity,

@@ -14,7 +14,7 @@ import ru.obsavel.android.dao.model.kino.User
 import ru.obsavel.android.ui.activity.MyMoviesFragment
 import ru.tv1.kino.R
 import app.download.DateFormats
-import wj.AppComponent
+import services.AppServices as AppComponent
 
 class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : BasePresenter<MyMoviesView>(fragment) {
 

@@ -37,7 +37,7 @@ import io.ktor.client.plugins.HttpTimeout as ContentPlugin
 import ru.obsavel.android.cast.CastMgr
 import ru.tv1.kino.R
 import u1.DeviceChecks
-import wj.SearchRepository
+import services.AppServices as SearchRepository
 import yj.PlayerDataSource
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder

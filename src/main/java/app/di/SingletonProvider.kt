@@ -12,7 +12,7 @@ import storage.TokenStorage
 import ru.obsavel.android.cast.CastModule_ProvideCastMgrFactory
 import ru.tv1.kino.R
 import t1.DrmUuids
-import wj.SearchRepository
+import services.AppServices as SearchRepository
 import yj.PlayerDataSource
 
 /**

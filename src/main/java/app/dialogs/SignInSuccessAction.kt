@@ -1,5 +1,6 @@
 package app.dialogs
 
+import ru.obsavel.android.ui.dialog.SigninDialog as SignInDialog
 import android.widget.Toast
 import app.heartbeat.DefaultPlayerHooks
 import ru.tv1.kino.R

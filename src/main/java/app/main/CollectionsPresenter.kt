@@ -3,7 +3,7 @@ package app.main
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import component.AppComponent
+import services.AppServices as AppComponent
 import app.log.AppLog
 import app.screens.CollectionFragment
 import org.greenrobot.eventbus.Subscribe

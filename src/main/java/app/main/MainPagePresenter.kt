@@ -2,7 +2,7 @@ package app.main
 
 import android.view.View
 import storage.SessionManager
-import component.AppComponent
+import services.AppServices as AppComponent
 import app.log.AppLog
 import app.screens.MainFragment
 import b0.i_2

@@ -14,7 +14,7 @@ import storage.SessionManager
 import dialogs.DialogUtils
 import app.kino.ui.BaseActivity
 import app.ui.SpacingItemDecoration
-import download.ui.EpisodesAdapter
+import ru.obsavel.android.ui.adapter.EpisodesCardListAdapter as EpisodesAdapter
 import download.ui.EpisodesCallback
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.ui.activity.DownloadsActivity

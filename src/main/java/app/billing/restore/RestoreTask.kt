@@ -1,5 +1,6 @@
 package app.billing.restore
 
+import purchases.RemoteProxy as BillingHelper
 import android.content.Context
 import android.os.AsyncTask
 import android.preference.PreferenceManager

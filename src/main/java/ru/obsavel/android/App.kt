@@ -49,7 +49,7 @@ import ru.obsavel.android.ui.activity.PlayPromoVideoActivity
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
 import lazyinit.LazyInitializer
-import component.AppComponent
+import services.AppServices as AppComponent
 import component.AppComponentOwner
 import ru.obsavel.android.modules.base.IApp
 import widget.CompatResources

@@ -48,7 +48,7 @@ import app.kino.ui.MovieSettingsLauncher
 import app.download.DurationFormatter
 
 import downloads.ui.EpisodeActionListener
-import downloads.ui.EpisodeAdapter
+import ru.obsavel.android.ui.adapter.EpisodesCardListAdapter as EpisodeAdapter
 
 import app.account.MovieDetailPresenter
 import app.account.PayMethodsPresenter

@@ -1,4 +1,0 @@
-package wj
-
-/** The app's services under the name the movie presenters import. */
-typealias AppComponent = services.AppServices
