@@ -35,7 +35,7 @@ import kotlin.math.abs
 import media.VideoSource
 import media.VideoTrack
 
-import p2.s_2
+import androidx.media3.exoplayer.offline.DownloadRequest
 
 import ru.obsavel.android.dao.model.kino.Drm
 import ru.tv1.kino.R
@@ -43,7 +43,7 @@ import ru.tv1.kino.R
 import selection.getVideoRendererIndex
 import selection.selectVideoTrack
 
-import settings.AppSettings
+import storage.SessionManager
 
 import visibility.OnVisibilityChangeListener
 
@@ -57,6 +57,10 @@ class PlayerView(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The view's player holder, made on first use. */
+        @JvmStatic
+        fun requirePlayerHolder(view: PlayerView): PlayerHolder = view.playerHolder
     }
 
     // === Параметры плеера ===
@@ -80,29 +84,29 @@ class PlayerView(
      * Property initializers and init blocks run in declaration order, so the layout must already
      * be inflated by the init block above, or this lookup finds nothing.
      */
-    private val playerView: androidx.media3.ui.PlayerView =
+    val playerView: androidx.media3.ui.PlayerView =
         findViewById(R.id.playerView)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.playerView))
 
-    private val nextButtonLazy = lazy { findViewById<View>(R.id.exo_next) }
+    private val nextButtonLazy = lazy { findViewById<View>(R.id.exo_next)!! }
 
     private val prevButtonLazy = lazy {
-        findViewById<View>(R.id.exo_prev)
+        findViewById<View>(R.id.exo_prev)!!
     }
 
     private val subtitleViewLazy =
         lazy {
-            findViewById<SubtitleView>(R.id.exo_subtitles)
+            findViewById<SubtitleView>(R.id.exo_subtitles)!!
         }
 
     // === Конфигурация ===
-    private var isAttached = false
+    var isAttached = false
     private var onErrorListener: OnErrorListener? = null
     private var onCompleteListener: OnCompleteListener? = null
     private var onPreparedListener: OnPreparedListener? = null
     private var onBufferingListener: OnBufferingListener? = null
     private var onVisibilityChangeListener: OnVisibilityChangeListener? = null
-    private var request: s_2? = null
+    private var request: DownloadRequest? = null
 
     private var captionsUri: Uri = Uri.EMPTY
     private var componentListener: ComponentListener? = null
@@ -116,8 +120,8 @@ class PlayerView(
      */
     init {
         // === Управление воспроизведением ===
-        findViewById<View>(R.id.exo_play).setOnClickListener { play() }
-        findViewById<View>(R.id.exo_pause).setOnClickListener { pausePlayback() }
+        findViewById<View>(R.id.exo_play)!!.setOnClickListener { play() }
+        findViewById<View>(R.id.exo_pause)!!.setOnClickListener { pausePlayback() }
 
         // === Стилизация субтитров ===
         getSubtitleView().setUserDefaultStyle()
@@ -176,6 +180,12 @@ class PlayerView(
         playerHolder.player?.playWhenReady = true
     }
 
+    fun seekTo(position: Int) = seekTo(position.toLong())
+
+    /** True while the player is playing. */
+    val isPlaying: Boolean
+        get() = playerHolder.player?.isPlaying == true
+
     fun play() {
         playerHolder.player?.playWhenReady = true
     }
@@ -190,12 +200,12 @@ class PlayerView(
     /**
      * With no player, the position is reported as 0.
      */
-    fun getCurrentPosition(): Int = (playerHolder.player?.currentPosition ?: 0L).toInt()
+    val currentPosition: Int get() = (playerHolder.player?.currentPosition ?: 0L).toInt()
     /**
      * Falls back to 60000 ms when there is no player yet.
      */
-    fun getDuration(): Int = (playerHolder.player?.duration ?: 60000L).toInt()
-    fun getNextButton(): View = nextButtonLazy.value
+    val duration: Int get() = (playerHolder.player?.duration ?: 60000L).toInt()
+    val nextButton: View get() = nextButtonLazy.value
     fun getOnBufferingListener(): OnBufferingListener? = onBufferingListener
     fun getOnCompleteListener(): OnCompleteListener? = onCompleteListener
     fun getOnErrorListener(): OnErrorListener? = onErrorListener
@@ -205,8 +215,7 @@ class PlayerView(
      * Throws if setPauseAction has not been called yet.
      */
     fun getPauseAction(): () -> Unit = pauseAction
-    fun getPlayerView(): androidx.media3.ui.PlayerView = playerView
-    fun getPrevButton(): View = prevButtonLazy.value
+    val prevButton: View get() = prevButtonLazy.value
     fun getQualities(): List<String> {
         // The labels are sorted as strings, not numbers. For example, 1080p, 360p and 720p come
         // out in that order.
@@ -215,7 +224,7 @@ class PlayerView(
             .sorted()
     }
 
-    fun getRequest(): s_2? = request
+    fun getRequest(): DownloadRequest? = request
     fun getSubtitleView(): SubtitleView = subtitleViewLazy.value
 
     // === Подготовка и источники ===
@@ -244,7 +253,7 @@ class PlayerView(
             .build()
         player.playWhenReady = true
         player.addAnalyticsListener(playerHolder.analyticsListener)
-        player.addListener(PlayerEventListener(playerHolder, player))
+        player.addListener(PlayerEventListener(this, context as Activity))
 
         // The previous player is released before it is replaced, so reattaching the view does not
         // leak a decoder. The player is created on every attach.
@@ -310,7 +319,7 @@ class PlayerView(
      * too.
      */
     fun setCaptions(enabled: Boolean) {
-        AppSettings.getInstance()!!.setCaptionsEnabled(enabled)
+        SessionManager.getInstance()!!.setCaptionsEnabled(enabled)
         val trackSelector = playerHolder.trackSelector
         trackSelector.setParameters(
             DefaultTrackSelector.Parameters.Builder()
@@ -415,7 +424,7 @@ class PlayerView(
         }
     }
 
-    fun setRequest(value: s_2?) {
+    fun setRequest(value: DownloadRequest?) {
         request = value
     }
 
