@@ -1,6 +1,8 @@
 package app.dialogs
 
 import android.content.Context
+import android.text.InputType
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import ru.tv1.kino.R
 import java.util.Locale
@@ -18,6 +20,24 @@ object Dialogs {
             .setTitle(R.string.continue_dialog_title)
             .setPositiveButton(context.getString(R.string.continue_dialog_continue, formatPosition(positionMs))) { _, _ -> onContinue.run() }
             .setNegativeButton(R.string.continue_dialog_restart) { _, _ -> onRestart.run() }
+            .show()
+    }
+
+    /**
+     * Asks for the parental control PIN in a dialog of the given theme, with message (or a plain
+     * "enter the PIN" title when it is null). OK hands the typed PIN to onPin; Cancel, back or a
+     * touch outside run onCancel.
+     */
+    @JvmStatic
+    fun showPinDialog(context: Context, onPin: (String) -> Unit, onCancel: () -> Any?, themeResId: Int, message: String?) {
+        val input = EditText(context)
+        input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        AlertDialog.Builder(context, themeResId)
+            .setTitle(message ?: context.getString(R.string.parental_control_enter_pin))
+            .setView(input)
+            .setPositiveButton(R.string.ok) { _, _ -> onPin(input.text.toString()) }
+            .setNegativeButton(R.string.cancel) { _, _ -> onCancel() }
+            .setOnCancelListener { onCancel() }
             .show()
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
-import j9.ObservableExtensions
-import ru.obsavel.android.ui.activity.PlayVideoActivity
+import android.content.Context
+import kotlin.math.roundToInt
 import ru.tv1.kino.R
 
-class BadgeSpan(activity: PlayVideoActivity) : ReplacementSpan() {
+class BadgeSpan(activity: Context) : ReplacementSpan() {
 
     private val accentColor = activity.resources.getColor(R.color.accent)
     private val whiteColor = activity.resources.getColor(R.color.white)
@@ -32,7 +32,7 @@ class BadgeSpan(activity: PlayVideoActivity) : ReplacementSpan() {
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         // The reported width must agree with draw, or neighbouring text overlaps or gaps the
         // badge.
-        return ObservableExtensions.roundToInt(paint.measureText(text, start, end))
+        return paint.measureText(text, start, end).roundToInt()
     }
 
 }

@@ -2,7 +2,7 @@ package app.kino.ui
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.inject.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
 
@@ -28,20 +28,19 @@ class PlayVideoAction(private val activity: PlayVideoActivity, private val actio
                         // so this dialog's button and dismiss both use id 2, which closes the
                         // player.
                         if (mInfo != null && mInfo.isConnected && mInfo.isAvailable) {
-                            val builder = AlertBuilder(activity)
+                            val builder = AlertDialog.Builder(activity)
                                 .setTitle(activity.getString(R.string.error_play_video_title))
                             val message = activity.getString(R.string.error_play_video_message)
-                            val params = builder.params
-                            params.message = message
-                            params.cancelable = true
+                            builder.setMessage(message)
+                            builder.setCancelable(true)
                             builder.setPositiveButton(
                                 activity.getString(R.string.ok),
                                 PlayVideoClickListener(activity, 2)
                             )
-                            builder.params.onDismissListener = PlayVideoDismissListener(
+                            builder.setOnDismissListener(PlayVideoDismissListener(
                                 activity,
                                 2
-                            )
+                            ))
                             builder.show()
                             return
                         }
@@ -49,18 +48,17 @@ class PlayVideoAction(private val activity: PlayVideoActivity, private val actio
                     // Counted before showing, so the next failure with a connection takes the
                     // closing branch above.
                     PlayVideoActivity.retryCount++
-                    val builder = AlertBuilder(activity)
+                    val builder = AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.error_play_video_title))
                     val message = activity.getString(R.string.error_dialog_retry_message)
-                    val params = builder.params
-                    params.message = message
-                    params.cancelable = true
+                    builder.setMessage(message)
+                    builder.setCancelable(true)
                     // Dismiss and OK both use id 1, the same follow-up, so cancelling behaves like
                     // pressing OK.
-                    params.onDismissListener = PlayVideoDismissListener(
+                    builder.setOnDismissListener(PlayVideoDismissListener(
                         activity,
                         1
-                    )
+                    ))
                     builder.setPositiveButton(
                         activity.getString(R.string.ok),
                         PlayVideoClickListener(activity, 1)
@@ -70,14 +68,13 @@ class PlayVideoAction(private val activity: PlayVideoActivity, private val actio
             }
             1 -> {
                 if (!activity.isFinishing) {
-                    val builder = AlertBuilder(activity)
+                    val builder = AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.error_play_video_title))
                     val message = activity.getString(R.string.error_dialog_drm_message)
-                    val params = builder.params
-                    params.message = message
-                    params.cancelable = true
+                    builder.setMessage(message)
+                    builder.setCancelable(true)
                     // Id 0 is used for both dismiss and OK here.
-                    params.onDismissListener = PlayVideoDismissListener(activity, 0)
+                    builder.setOnDismissListener(PlayVideoDismissListener(activity, 0))
                     builder.setPositiveButton(
                         activity.getString(R.string.ok),
                         PlayVideoClickListener(activity, 0)

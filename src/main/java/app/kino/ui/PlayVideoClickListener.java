@@ -22,17 +22,17 @@ public final class PlayVideoClickListener implements DialogInterface.OnClickList
         PlayVideoActivity playVideoActivity = this.activity;
         switch (i) {
             case 0: {
-                boolean playbackFlag = PlayVideoActivity.playbackFlag;
+                boolean playbackFlag = PlayVideoActivity.getPlaybackFlag();
                 playVideoActivity.finish();
                 break;
             }
             case 1: {
-                boolean playbackFlag = PlayVideoActivity.playbackFlag;
+                boolean playbackFlag = PlayVideoActivity.getPlaybackFlag();
                 playVideoActivity.finish();
                 break;
             }
             default: {
-                boolean playbackFlag = PlayVideoActivity.playbackFlag;
+                boolean playbackFlag = PlayVideoActivity.getPlaybackFlag();
                 playVideoActivity.finish();
                 break;
             }

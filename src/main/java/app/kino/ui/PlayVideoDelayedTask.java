@@ -27,14 +27,14 @@ public final class PlayVideoDelayedTask implements Runnable {
         switch (i) {
             case 0:
                 PlayVideoActivity.updateLabel(playVideoActivity, textView, 0);
-                playVideoActivity.labelCounter = 0;
+                playVideoActivity.setLabelCounter(0);
                 break;
             case 1:
                 PlayVideoActivity.updateLabel(playVideoActivity, textView, 1);
                 break;
             case 2:
                 PlayVideoActivity.updateLabel(playVideoActivity, textView, 0);
-                playVideoActivity.labelCounter = 0;
+                playVideoActivity.setLabelCounter(0);
                 break;
             default:
                 PlayVideoActivity.updateLabel(playVideoActivity, textView, 1);

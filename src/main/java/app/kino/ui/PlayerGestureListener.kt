@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import app.screens.DownloadsFragment
 import app.screens.DownloadsSwipeCallback
-import episodes.EpisodeListAdapter
+import swipe.SwipeToDeleteListener
 import recycler.ListItem
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
@@ -128,9 +128,9 @@ class PlayerGestureListener(private val actionId: Int, target: Any) : GestureDet
                 val position = item.position
                 val fragment = holder.first as DownloadsFragment
                 val adapter = fragment.recyclerView?.adapter
-                if (adapter is EpisodeListAdapter) {
+                if (adapter is SwipeToDeleteListener) {
                     val listHolder = holder.second as ListItem
-                    adapter.onItemAction(listHolder, position)
+                    adapter.onItemSwiped(listHolder, position)
                 }
                 break
             }

@@ -59,13 +59,13 @@ import com.bumptech.glide.f_2
 import com.google.android.gms.internal.play_billing.d0_2
 
 import storage.MovieRepository
-import data.PIN
+import storage.SessionManager
 
-import di.AppContainer
+import component.AppComponent
 
 import app.dialogs.Dialogs.showPinDialog
 
-import drm.createDrmInfoRequest
+import app.update.AppUtils
 
 import java.io.File
 import java.io.FileWriter
@@ -74,7 +74,7 @@ import java.io.Writer
 
 import kotlinx.coroutines.launch
 
-import offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadRequest
 
 import parental.ParentalControlRepository
 import parental.ParentalControlState
@@ -92,9 +92,8 @@ import ru.obsavel.android.player.core.ui.PlayerView
 import ru.obsavel.android.ui.custom.EmojiRatingBar
 import ru.tv1.kino.R
 
-import setup.PlayerSetup
 
-import spans.RoundedBackgroundSpan
+import app.ui.BadgeSpan
 
 class PlayVideoActivity : KeyEventsActivity() {
 
@@ -113,6 +112,20 @@ class PlayVideoActivity : KeyEventsActivity() {
                 }
             })
         }
+
+        // The names the player's listener classes (app.kino.ui.PlayerGestureListener, PlayVideoAction,
+        // PlayVideo*Listener, PlayVideoDelayedTask) use for the members above.
+        @JvmStatic
+        fun animateSeekLabel(activity: PlayVideoActivity, view: View, alpha: Int) = fadeView(activity, view, alpha)
+
+        @JvmStatic
+        fun updateLabel(activity: PlayVideoActivity, view: View, alpha: Int) = fadeView(activity, view, alpha)
+
+        @JvmStatic
+        var retryCount by ::sharedCounter
+
+        @JvmStatic
+        val playbackFlag get() = isActive
     }
 
     private var videoUrl: String? = null
@@ -123,9 +136,9 @@ class PlayVideoActivity : KeyEventsActivity() {
     private var forwardView: TextView? = null
     private var backwardView: TextView? = null
     private var mainHandler: Handler? = null
-    private var episode: Episode? = null
+    var episode: Episode? = null
     private var downloadRequest: DownloadRequest? = null
-    private var playerView: PlayerView? = null
+    var playerView: PlayerView? = null
     private var wasStopped = false
     private var drm: Drm? = null
     private var movieDetail: MovieDetail? = null
@@ -145,7 +158,24 @@ class PlayVideoActivity : KeyEventsActivity() {
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
     private var overlayContainer: ViewGroup? = null
-    private var appContainer: AppContainer? = null
+
+    // The names the player's listener classes use for the fields above: the double-tap seek state
+    // (last tap time, taps in a row, side of the last tap), zoom, the container hidden for a frame
+    // after a scale change, the seek step and handler, and the seek labels.
+    var lastTapTime by ::spareLong
+    var seekTapCount by ::spareInt
+    var labelCounter by ::spareInt
+    var tapForward by ::spareBoolean
+    var zoomed by ::useCenterCrop
+    val videoContainer get() = overlayContainer
+    val seekStep get() = seekStepMs
+    val seekHandler get() = mainLooperHandler
+    val handler get() = mainHandler
+    val viewForward: TextView get() = forwardView!!
+    val viewBackward: TextView get() = backwardView!!
+
+    fun seekForwardBy(forwardMs: Int) = seekBy(forwardMs)
+    private var appContainer: AppComponent? = null
     private var optionsButton: View? = null
     private var pipButton: View? = null
 
@@ -192,9 +222,9 @@ class PlayVideoActivity : KeyEventsActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         setContentView(R.layout.activity_video)
-        PlayerSetup.init(applicationContext)
+        SessionManager.INSTANCE.init(applicationContext)
         mainHandler = Handler(Looper.getMainLooper())
-        appContainer = f_2.g(this).appComponent.container
+        appContainer = f_2.g(this).appComponent
         movieRepository = f_2.j(this)
         // Hilt would inject it; nothing injects this activity, so it is made here.
         parentalControlRepository = ParentalControlRepository(this)
@@ -210,14 +240,14 @@ class PlayVideoActivity : KeyEventsActivity() {
             R.layout.overlay_surface,
             overlayContainer
         )
-        findViewById<RelativeLayout>(R.id.mainContainerView).addView(overlay)
-        textureView = overlay.findViewById(R.id.textureview)
+        findViewById<RelativeLayout>(R.id.mainContainerView)!!.addView(overlay)
+        textureView = overlay.findViewById<SurfaceView>(R.id.textureview)!!
         // The surface is drawn above the window, so the overlay stays above the player.
         textureView.setZOrderOnTop(true)
         forwardView = overlay.findViewById(R.id.view_forward)
         backwardView = overlay.findViewById(R.id.view_backward)
         if (isTestMode) {
-            PlayerSetup.init(applicationContext)
+            SessionManager.INSTANCE.init(applicationContext)
         }
         startPosition = intent.getIntExtra("position", 0)
         val detail = movieRepository?.getCachedMovieDetail(
@@ -259,7 +289,7 @@ class PlayVideoActivity : KeyEventsActivity() {
         // cancels, unless both PIN flags are set; onStop clears both, so the alert returns after
         // each stop.
         if (parentalControlRepository.state.value is ParentalControlState.Inactive && !isParentalCheckPassed()) {
-            val pin = PIN.provide()
+            val pin = SessionManager.INSTANCE.get()
             if (pin != null && (!pin.isHintViewDeleteShown || !pin.subtitlesEnabled)) {
                 val onAlertCancelled = { finish() }
                 val onSetupSelected = {
@@ -359,7 +389,7 @@ class PlayVideoActivity : KeyEventsActivity() {
                 return
             }
             val c = applicationContext
-            val captions = episode!!.captions_2.toString()
+            val captions = episode!!.getCaptionsUri().toString()
             val shift = episode!!.subtitles_shift
             // Subtitles with a time shift are rewritten to a local file
             var shiftedCaptionsUri: Uri
@@ -384,7 +414,7 @@ class PlayVideoActivity : KeyEventsActivity() {
                 videoUrl
             )
         } else {
-            val u = episode?.captions_2 ?: Uri.EMPTY
+            val u = episode?.getCaptionsUri() ?: Uri.EMPTY
             if (isWidevine) startDrmPlayback(u, videoUrl) else setupPlayer(u, videoUrl)
         }
     }
@@ -435,8 +465,8 @@ class PlayVideoActivity : KeyEventsActivity() {
         isActive = false
         playerView?.pausePlayback()
         // These are the two flags the parental-control alert in onCreate checks.
-        PIN.provide()?.isHintViewDeleteShown = false
-        PIN.provide()?.subtitlesEnabled = false
+        SessionManager.INSTANCE.get()?.isHintViewDeleteShown = false
+        SessionManager.INSTANCE.get()?.subtitlesEnabled = false
         if (Build.VERSION.SDK_INT >= 24) wasStopped = true
         super.onStop()
     }
@@ -451,7 +481,7 @@ class PlayVideoActivity : KeyEventsActivity() {
         if (!isInPip) {
             startPosition = playerView!!.currentPosition
             saveProgress(episode, startPosition)
-            playerView?.exoPlayerView?.useController = true
+            playerView?.playerView?.useController = true
             unregisterReceiver(pipReceiver)
             return
         }
@@ -526,7 +556,7 @@ class PlayVideoActivity : KeyEventsActivity() {
         // for a logged-in user with no rating yet, and before the player was stopped.
         if (movieDetail != null && current != null && playerView != null && !offlineMode &&
             (!current.isSerialSource || episode!!.number == movieDetail!!.episodesCount) &&
-            playerView!!.currentPosition > episode!!.duration * .9 && PIN.provide()!!.isLoggedIn &&
+            playerView!!.currentPosition > episode!!.duration * .9 && SessionManager.INSTANCE.get()!!.isLoggedIn &&
             movieDetail!!.info!!.userRating == 0.0 && !wasStopped
         ) {
             val movie = movieRepository!!.getMovie((episode as Episode).movieId) as MovieDetail?
@@ -543,9 +573,9 @@ class PlayVideoActivity : KeyEventsActivity() {
                 if (rating != null) movieRepository?.rateMovie(rated, rating) else onClosed()
             }
             val view = layoutInflater.inflate(R.layout.dialog_rate_movie, null)
-            val ratingBar = view.findViewById<EmojiRatingBar>(R.id.ratingBar)
-            val ratingDescription = view.findViewById<TextView>(R.id.ratingDescription)
-            val ratingHint = view.findViewById<TextView>(R.id.ratingHint)
+            val ratingBar = view.findViewById<EmojiRatingBar>(R.id.ratingBar)!!
+            val ratingDescription = view.findViewById<TextView>(R.id.ratingDescription)!!
+            val ratingHint = view.findViewById<TextView>(R.id.ratingHint)!!
             if (rated.isSerialSource) {
                 ratingDescription.text = String.format(getString(R.string.rate_movie_title_episode), movie?.name)
             } else {
@@ -554,7 +584,7 @@ class PlayVideoActivity : KeyEventsActivity() {
             // An existing positive rating is preselected; otherwise the bar starts at one.
             val userRating = movie?.info?.userRating?.toFloat()?.takeIf { it > 0.0f }
             ratingBar.setRating(userRating ?: 1.0f)
-            ratingBar.setHintTextView(ratingHint)
+            ratingBar.hintTextView = ratingHint
             ratingBar.setOnClickListener { onRated(ratingBar.rating) }
             AlertDialog.Builder(this, R.style.TV_Theme_AppCompat_Dialog_Alert)
                 .setView(view)
@@ -611,7 +641,7 @@ class PlayVideoActivity : KeyEventsActivity() {
         // Downloads are ordered by season, then episode; the next one is just after the current
         // episode, or the first if the current one is not found. Past the last one the player
         // closes.
-        val downloads = f_2.i(this)!!.getDownloads(movieDetail!!.id)
+        val downloads = f_2.i(this)!!.getDownloadsForMovie(movieDetail!!.id)
             .sortedWith(compareBy<DownloadFile>({ it.season }, { it.episode }))
         var nextIndex = 0
         for (index in downloads.indices) {
@@ -627,7 +657,7 @@ class PlayVideoActivity : KeyEventsActivity() {
             hasNext = downloads.size > nextIndex + 1
             // Any download after the first has one before it, so previous is always enabled.
             hasPrev = true
-            f_2.g(this).startOfflinePlayback(this, file.movieId, file.season, file.episode, hasNext, hasPrev)
+            f_2.g(this).startOfflinePlayer(this, file.movieId, file.season, file.episode, hasNext, hasPrev)
             updateNavButtons()
             return
         }
@@ -645,7 +675,7 @@ class PlayVideoActivity : KeyEventsActivity() {
     }
 
     fun hideControls() {
-        playerView?.exoPlayerView?.useController = false
+        playerView?.playerView?.useController = false
         playerView?.playerView?.hideController()
         optionsButton?.visibility = View.GONE
         pipButton?.visibility = View.GONE
@@ -658,7 +688,7 @@ class PlayVideoActivity : KeyEventsActivity() {
     ) {
         playerView = findViewById(R.id.videoview)
         playerView?.setPauseAction { showExitDialogIfNeeded(false) }
-        playerView?.setCaptions(PIN.isCaptionsEnabled)
+        playerView?.setCaptions(SessionManager.INSTANCE.isCaptionsEnabled())
         val detector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             // The outer sevenths of the screen are seek zones: at 1920 px wide, taps left of 274
             // seek back and right of 1644 seek forward.
@@ -828,7 +858,7 @@ class PlayVideoActivity : KeyEventsActivity() {
                 client.setOnErrorListener { _, _ -> mainHandler?.post { finish() } }
                 client.setOnEventListener { _, _ -> mainHandler?.post { setupPlayer(captionsUri, videoUrl) } }
                 client.setOnInfoListener { _, _ -> }
-                client.acquireRights(createDrmInfoRequest(this, this.videoUrl!!))
+                client.acquireRights(AppUtils.buildDrmRequest(this, this.videoUrl!!))
             } else {
                 setupPlayer(captionsUri, videoUrl)
             }
@@ -843,7 +873,7 @@ class PlayVideoActivity : KeyEventsActivity() {
     fun saveProgress(episode: Episode?, position: Int): Boolean {
         // -1 means not yet read; the first save caches qualityIndex as the profile id for all
         // later saves.
-        if (cachedProfileId < 0) cachedProfileId = PIN.provide()!!.qualityIndex
+        if (cachedProfileId < 0) cachedProfileId = SessionManager.INSTANCE.get()!!.qualityIndex
         if (position > 0 && episode != null) {
             // Positions past the end are clamped to 99% of the duration; stored in seconds
             val duration = if (position > episode.duration.toInt())
@@ -852,7 +882,7 @@ class PlayVideoActivity : KeyEventsActivity() {
             val positionVal = duration / 1000
             movieRepository!!.saveEpisodePosition(
                 episode,
-                positionVal,
+                positionVal.toLong(),
                 offlineMode,
                 cachedProfileId
             )
@@ -893,7 +923,7 @@ class PlayVideoActivity : KeyEventsActivity() {
             if (detail.minAge != -1) {
                 builder.append("  ${detail.minAge}+  ")
                 builder.setSpan(
-                    RoundedBackgroundSpan(this),
+                    BadgeSpan(this),
                     builder.length - 7,
                     builder.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -919,9 +949,9 @@ class PlayVideoActivity : KeyEventsActivity() {
         // Items are taken by position: the first is quality, the second captions.
         val qualityItem = menu.menu.getItem(0)
         val captionsItem = menu.menu.getItem(1)
-        captionsItem.isChecked = PIN.isCaptionsEnabled
+        captionsItem.isChecked = SessionManager.INSTANCE.isCaptionsEnabled()
         lifecycleScope.launch {
-            captionsItem.isChecked = PIN.isCaptionsEnabled
+            captionsItem.isChecked = SessionManager.INSTANCE.isCaptionsEnabled()
         }
         // Quality cannot be changed offline or for a downloaded file.
         qualityItem.isEnabled = !offlineMode && downloadRequest == null
