@@ -26,7 +26,7 @@ class DownloadsSwipeCallback(private val fragment: DownloadsFragment, context: C
 
     var recyclerView: RecyclerView? = null
     private val swipeDirs = ItemTouchHelper.LEFT
-    private var pendingItems = ArrayList<Any>()
+    var pendingItems = ArrayList<TouchTarget>()
     private var swipeThreshold = 0.5f
     private var pendingPosition = RecyclerView.NO_POSITION
     private val gestureDetector = GestureDetector(context, PlayerGestureListener(1, this))
@@ -86,7 +86,7 @@ class DownloadsSwipeCallback(private val fragment: DownloadsFragment, context: C
                 var actions = actionsByPosition[position]
                 if (actions == null) {
                     actions = ArrayList<Any>().also {
-                        it.add(TouchTarget(fragment.resources.getDrawable(R.drawable.ic_delete_white), DurationFormatter(fragment, 13, viewHolder)))
+                        it.add(TouchTarget(fragment.resources.getDrawable(R.drawable.ic_delete_white), Pair(fragment, viewHolder)))
                     }
                     actionsByPosition[position] = actions
                 }
