@@ -37,7 +37,7 @@ import io.ktor.client.plugins.HttpTimeout as ContentPlugin
 import ru.obsavel.android.cast.CastMgr
 import ru.tv1.kino.R
 import u1.DeviceChecks
-import wj.SearchRepository
+import services.AppServices as SearchRepository
 import yj.PlayerDataSource
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -71,6 +71,13 @@ class AppComponent(
      */
     val sessionRepository: Provider<SessionRepository> = ScopedProvider.of(SingletonProvider(this, 9))
     val playerDataSource: Provider<PlayerDataSource> = ScopedProvider.of(SingletonProvider(this, 5))
+
+    // The same providers under the names the badge view and the context injector read.
+    val sessionManagerProvider: Provider<SessionManager> get() = settingsRepository
+    val kinoApiProvider: Provider<KinoApi> get() = kinoTvApiClient
+    // The parental control the settings screen gets from id 5 (HiltComponentFragment) is the one
+    // the context injector reads here.
+    val parentalControlProvider: Provider<PlayerDataSource> get() = playerDataSource
 
     fun getAppVersionInfo(): AppInfo {
         val context = activityRetainedModule.context
