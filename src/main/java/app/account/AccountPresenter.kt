@@ -3,7 +3,7 @@ package app.account
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import storage.SessionManager
-import app.di.AppComponent
+import services.AppServices as AppComponent
 import app.download.DateFormats
 import app.main.BasePresenter
 import app.main.MultiLoader

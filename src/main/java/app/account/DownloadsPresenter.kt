@@ -1,6 +1,6 @@
 package app.account
 
-import app.di.AppComponent
+import services.AppServices as AppComponent
 import app.main.BasePresenter
 import app.main.MultiLoader
 import app.download2.DownloadManager
@@ -13,7 +13,7 @@ import ru.obsavel.android.dao.model.event.DownloadsChangedEvent
  * Reloads the downloads list on start and on every DownloadsChangedEvent.
  */
 class DownloadsPresenter(view: DownloadsFragment, val session: AppComponent, val downloadManager: DownloadManager) : BasePresenter<DownloadsFragment>(view) {
-    private var lastEventTime: Long = 0
+    var lastEventTime: Long = 0
 
     override fun load() {
         super.load()

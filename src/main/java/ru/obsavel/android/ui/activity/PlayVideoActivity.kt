@@ -61,7 +61,7 @@ import com.google.android.gms.internal.play_billing.d0_2
 import storage.MovieRepository
 import storage.SessionManager
 
-import component.AppComponent
+import services.AppServices as AppComponent
 
 import app.dialogs.Dialogs.showPinDialog
 
