@@ -11,7 +11,6 @@ import app.api.KinoApi
 import core.PrefMap
 import app.dialogs.PurchaseDialog
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -28,9 +27,10 @@ import ru.tv1.kino.R
 
 /**
  * One class serves several lambda bodies: e picks the body, f holds the argument and g the
- * captured value.
+ * captured value. It is used as a suspend lambda (a Function2 taking the argument and the
+ * continuation); no body suspends, so each returns its result directly.
  */
-class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
+class p_2 : Function2<Any?, Continuation<Any?>, Any?> {
     // Selects which lambda body this instance runs.
     @JvmField
     val e: Int
@@ -41,18 +41,20 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
     @JvmField
     val g: Any?
 
-    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, index: Int) : super(2, completion) {
+    // The completion is the one a compiled lambda would take; the bodies here never suspend, so
+    // it is not kept.
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, index: Int) {
         e = index
         f = receiver
         g = captured
     }
 
-    constructor(captured: Any?, completion: Continuation<Any?>?, index: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation<Any?>?, index: Int) {
         e = index
         g = captured
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    fun create(value: Any?, completion: Continuation<*>): p_2 {
         val continuation = completion as Continuation<Any?>
         val delegate = when (e) {
             // For bodies 2, 4 and 5 the copy keeps the original f and drops the incoming value;
@@ -60,16 +62,16 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
             2, 4, 5 -> p_2(f, g, continuation, e)
             else -> p_2(g, continuation, e).also { it.f = value }
         }
-        return delegate as Continuation<Unit>
+        return delegate
     }
 
     override fun invoke(value: Any?, completion: Continuation<Any?>): Any? {
         // Each call gets a fresh copy from create, so state is not shared between calls; the Unit
         // result is only a start signal.
-        return (create(value, completion) as p_2).invokeSuspend(Result.success(Unit))
+        return create(value, completion).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(result: Result<Any?>): Any? {
         val captured = g
         return when (e) {
             0 -> {
@@ -95,7 +97,7 @@ class p_2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                 val instanceHolder = SessionManager.instanceHolder
                 if (instanceHolder.getInstance()!!.isLoggedIn()) {
                     val user: User? = api.getUser()
-                    instanceHolder.getInstance()!!.store.put(user, "user")
+                    instanceHolder.getInstance()!!.cache.put(user, "user")
                 } else {
                     val context: Context = captured as FragmentActivity
                     try {

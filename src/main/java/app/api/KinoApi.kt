@@ -22,6 +22,7 @@ import ru.obsavel.android.dao.model.KinoApiDescError
 import ru.obsavel.android.dao.model.KinoApiError
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.Collection
+import ru.obsavel.android.dao.model.kino.Config
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.kino.PaymentTransaction
@@ -212,6 +213,15 @@ class KinoApi(
         val sort: String = order.toString().replace("_".toPattern().toRegex(), "")
         return getJson("/1.4/getItems?sort=$sort&" + commonQuery(),
                 object : TypeToken<List<Movie>>() {}.type)!! as List<*>
+    }
+
+    /**
+     * The app config (GET /1.4/getConfig), with push_id only when a push id is known; the request
+     * runs on the IO dispatcher.
+     */
+    suspend fun getBillingConfig(pushId: String?): Config? = withContext(Dispatchers.IO) {
+        getJson("/1.4/getConfig?" + (if (pushId != null) "push_id=" + java.net.URLEncoder.encode(pushId, "UTF-8") + "&" else "") +
+                "client=" + getClientName() + "&" + commonQuery(), Config::class.java) as Config?
     }
 
     fun getUser(): User = getJson("/1.4/getUser?" + commonQuery(), User::class.java)!! as User

@@ -5,7 +5,6 @@ import android.view.MenuItem
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import api.KinoApiClient
 import atomic.AtomicCounter
 import callbacks.ResultCallback
 import datastore.CompletionTask
@@ -20,17 +19,11 @@ import datastore.UpdateMessage
 import flows.FinallyFlow
 import flows.MappedFlow
 import flows.OperatorFlow
-import io.ktor.client.call.body
-import io.ktor.client.engine.ENGINE_CAPABILITIES_KEY
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.HttpTimeoutCapability
-import io.ktor.client.plugins.HttpTimeoutConfig
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.parameter
-import io.ktor.client.request.url
+import io.ktor.client.plugins.getCapabilityOrNull
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.HttpStatement
-import io.ktor.http.HttpMethod
 import io.ktor.utils.io.h1_2
 import io.ktor.utils.io.p0_2
 import io.ktor.utils.io.q_2
@@ -39,7 +32,6 @@ import io.ktor.utils.io.z0_2
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -63,8 +55,9 @@ import logging.ResponseLogging
 import network.ScopeCallback
 import player.PlayerTask
 import plugins.PredicateTask
-import plugins.TimeoutLogging
+import io.ktor.util.logging.KtorSimpleLogger
 import pool.BufferPool
+import ru.obsavel.android.dao.api.KinoTvApi
 import ru.obsavel.android.dao.model.AccessToken
 import ru.obsavel.android.dao.model.kino.Config
 import ru.obsavel.android.ui.activity.PlayVideoActivity
@@ -73,50 +66,56 @@ import settings.SetPreferenceTask
 import settings.SettingsStore
 import tasks.TaskRunner
 
-class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
+/**
+ * Several suspend lambda bodies in one class, used as a suspend lambda (a Function2 taking the
+ * argument and the continuation); caseIndex selects the body.
+ */
+class CoroutineTask : Function2<Any?, Any?, Any?> {
     var label = 0
+    // The continuation the body reports to: the one passed to create by each invocation.
+    private val completion: Continuation<Any?>?
     val caseIndex: Int
     var data: Any? = null
     var extra: Any? = null
     val arg1: Any?
 
-    constructor(data: Any?, extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
-        super(2, completion as Continuation<Any?>?) {
+    constructor(data: Any?, extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) {
+        this.completion = completion as Continuation<Any?>?
         this.caseIndex = caseIndex
         this.data = data
         this.extra = extra
         this.arg1 = arg1
     }
 
-    constructor(extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
-        super(2, completion as Continuation<Any?>?) {
+    constructor(extra: Any?, arg1: Any?, completion: Continuation<*>?, caseIndex: Int) {
+        this.completion = completion as Continuation<Any?>?
         this.caseIndex = caseIndex
         this.extra = extra
         this.arg1 = arg1
     }
 
-    constructor(arg1: Any?, completion: Continuation<*>?, caseIndex: Int) :
-        super(2, completion as Continuation<Any?>?) {
+    constructor(arg1: Any?, completion: Continuation<*>?, caseIndex: Int) {
+        this.completion = completion as Continuation<Any?>?
         this.caseIndex = caseIndex
         this.arg1 = arg1
     }
 
-    constructor(completion: Continuation<*>?, api: KinoApiClient, pin: String, token: AccessToken) :
-        super(2, completion as Continuation<Any?>?) {
+    constructor(completion: Continuation<*>?, api: KinoTvApi, pin: String, token: AccessToken) {
+        this.completion = completion as Continuation<Any?>?
         this.caseIndex = 8
         this.data = api
         this.extra = pin
         this.arg1 = token
     }
 
-    constructor(store: StoreEngine, function: Function2<*, *, *>, completion: Continuation<*>?) :
-        super(2, completion as Continuation<Any?>?) {
+    constructor(store: StoreEngine, function: Function2<*, *, *>, completion: Continuation<*>?) {
+        this.completion = completion as Continuation<Any?>?
         this.caseIndex = 11
         this.extra = store
         this.arg1 = function
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    fun create(value: Any?, completion: Continuation<*>): CoroutineTask {
         val task = when (caseIndex) {
             // Cases 0, 3, 5, 6, 9, 10 and the default keep the lambda argument in data; the other
             // cases ignore it and copy their captured fields.
@@ -128,27 +127,28 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             5 -> CoroutineTask(extra, arg1, completion, 5).also { it.data = value }
             6 -> CoroutineTask(extra, arg1, completion, 6).also { it.data = value }
             7 -> CoroutineTask(data, extra, arg1, completion, 7)
-            8 -> CoroutineTask(completion, data as KinoApiClient, extra as String, arg1 as AccessToken)
+            8 -> CoroutineTask(completion, data as KinoTvApi, extra as String, arg1 as AccessToken)
             9 -> CoroutineTask(arg1, completion, 9).also { it.data = value }
             10 -> CoroutineTask(arg1, completion, 10).also { it.data = value }
             else -> CoroutineTask(extra as StoreEngine, arg1 as Function2<*, *, *>, completion).also { it.data = value }
         }
-        return task as Continuation<Unit>
+        return task
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each call builds a fresh task, so one instance can be invoked many times without its
         // state being shared.
-        return (create(p1, p2 as Continuation<*>) as CoroutineTask).invokeSuspend(Result.success(Unit))
+        return create(p1, p2 as Continuation<*>).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(fromResult: Result<Any?>): Any? {
+    fun invokeSuspend(fromResult: Result<Any?>): Any? {
         when (label) {
             0 -> {
                 fromResult.getOrThrow()
                 label = 1
-                // Starts the body with this task as its completion; yields either the result or COROUTINE_SUSPENDED
-                return (suspend { runCase() }).startCoroutineUninterceptedOrReturn(this)
+                // Starts the body with the invocation's continuation as its completion; yields
+                // either the result or COROUTINE_SUSPENDED
+                return (suspend { runCase() }).startCoroutineUninterceptedOrReturn(completion!!)
             }
             // Label 1 means the body has finished or resumed with a result, which is returned as
             // is, or rethrown if it is a failure.
@@ -186,7 +186,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     )
                     // Any failure to fetch or save the config is ignored, so the previously saved
                     // config stays in use.
-                    SessionManager.instance!!.store.put(config, "config")
+                    SessionManager.instance!!.cache.put(config, "config")
                 } catch (ignored: Exception) {
                 }
                 return Unit
@@ -246,10 +246,9 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 delay(data as Long)
                 val url = request.url
                 val urlString = url.buildString()
-                val capabilities = request.attributes.getOrNull(ENGINE_CAPABILITIES_KEY)
-                val timeoutConfig = capabilities?.get(HttpTimeoutCapability) as HttpTimeoutConfig?
+                val timeoutConfig = request.getCapabilityOrNull(HttpTimeoutCapability)
                 val cause: Throwable = HttpRequestTimeoutException(urlString, timeoutConfig?.requestTimeoutMillis, null)
-                val logger = TimeoutLogging.LOGGER
+                val logger = KtorSimpleLogger("io.ktor.client.plugins.HttpTimeout")
                 if (logger.isTraceEnabled) {
                     logger.trace("Request timeout: $url")
                 }
@@ -257,18 +256,10 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             8 -> {
-                val api = data as KinoApiClient
-                val client = api.client
-                val url = api.baseUrl + "/setParentControlPin"
-                val builder = HttpRequestBuilder()
-                builder.url(url)
-                builder.parameter("pincode", extra as String)
-                // Authorization is added before the method is set, so the token header goes on the
-                // same builder as the pin parameter.
-                KinoApiClient.authorize(api, builder, arg1 as AccessToken)
-                builder.method = HttpMethod.Post
-                val response = HttpStatement(builder, client).execute()
-                return response.body<String>()
+                // The pin request of the account API client: POST <base>/setParentControlPin with
+                // the pin and the token's parameters.
+                val api = data as KinoTvApi
+                return api.setParentControlPin(extra as String, arg1 as AccessToken)
             }
             9 -> {
                 val response = data as HttpResponse
