@@ -8,16 +8,16 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import app.api.KinoApi
-import core.PrefMap
+import androidx.datastore.core.Data
+import androidx.datastore.core.State
+import androidx.datastore.migrations.MIGRATE_ALL_KEYS
+import androidx.datastore.preferences.core.Preferences
 import app.dialogs.PurchaseDialog
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import app.log.AppLog
-import migration.MigrationKeys
-import request.RequestType
-import request.ResolvedRequestType
 import storage.SessionManager
 import ru.obsavel.android.dao.model.exception.ApiException
 import ru.obsavel.android.dao.model.kino.Config
@@ -88,7 +88,7 @@ class p_2 : Function2<Any?, Continuation<Any?>, Any?> {
             }
 
             1 -> {
-                (captured as (PrefMap) -> Unit).invoke(f as PrefMap)
+                (captured as (Preferences) -> Unit).invoke(f as Preferences)
                 Unit
             }
 
@@ -156,19 +156,19 @@ class p_2 : Function2<Any?, Continuation<Any?>, Any?> {
             }
 
             6 -> {
-                val state = f as RequestType
+                val state = f as State<*>
                 // True only for a resolved request whose version is not newer than the captured
                 // one; for example, 3 against 3 gives true and 4 against 3 gives false.
-                state is ResolvedRequestType && state.version <= (captured as RequestType).version
+                state is Data<*> && state.version <= (captured as State<*>).version
             }
 
             else -> {
-                val allKeys = (f as PrefMap).asMap().keys.map { it.name }
+                val allKeys = (f as Preferences).asMap().keys.map { it.name }
                 val keysToMigrate = captured as Set<String>
                 // This is an identity check, so only the exact ALL_KEYS instance means every key;
                 // an equal but separate set still gets the per-key check, which is true when any
                 // listed key is missing from the map.
-                if (keysToMigrate !== MigrationKeys.ALL_KEYS) {
+                if (keysToMigrate !== MIGRATE_ALL_KEYS) {
                     keysToMigrate.any { !allKeys.contains(it) }
                 } else {
                     true

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import app.api.ApiRequestHandler
 import atomic.AtomicCounter
 import callbacks.ResultCallback
 import datastore.CompletionTask
@@ -21,8 +22,12 @@ import flows.MappedFlow
 import flows.OperatorFlow
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.HttpTimeoutCapability
+import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.plugins.getCapabilityOrNull
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
 import io.ktor.client.statement.HttpResponse
 import io.ktor.utils.io.h1_2
 import io.ktor.utils.io.p0_2
@@ -57,7 +62,6 @@ import player.PlayerTask
 import plugins.PredicateTask
 import io.ktor.util.logging.KtorSimpleLogger
 import pool.BufferPool
-import ru.obsavel.android.dao.api.KinoTvApi
 import ru.obsavel.android.dao.model.AccessToken
 import ru.obsavel.android.dao.model.kino.Config
 import ru.obsavel.android.ui.activity.PlayVideoActivity
@@ -100,7 +104,7 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
         this.arg1 = arg1
     }
 
-    constructor(completion: Continuation<*>?, api: KinoTvApi, pin: String, token: AccessToken) {
+    constructor(completion: Continuation<*>?, api: ApiRequestHandler, pin: String, token: AccessToken) {
         this.completion = completion as Continuation<Any?>?
         this.caseIndex = 8
         this.data = api
@@ -127,7 +131,7 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
             5 -> CoroutineTask(extra, arg1, completion, 5).also { it.data = value }
             6 -> CoroutineTask(extra, arg1, completion, 6).also { it.data = value }
             7 -> CoroutineTask(data, extra, arg1, completion, 7)
-            8 -> CoroutineTask(completion, data as KinoTvApi, extra as String, arg1 as AccessToken)
+            8 -> CoroutineTask(completion, data as ApiRequestHandler, extra as String, arg1 as AccessToken)
             9 -> CoroutineTask(arg1, completion, 9).also { it.data = value }
             10 -> CoroutineTask(arg1, completion, 10).also { it.data = value }
             else -> CoroutineTask(extra as StoreEngine, arg1 as Function2<*, *, *>, completion).also { it.data = value }
@@ -206,7 +210,7 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
                 // Caption availability comes from the episode when the movie has subtitles;
                 // otherwise it is checked off the main thread before the menu item is updated.
                 if (movie != null && movie.hasSubtitles()) {
-                    hasCaptions = pva.episode!!.captions != Uri.EMPTY
+                    hasCaptions = pva.episode!!.getCaptionsUri() != Uri.EMPTY
                 } else {
                     hasCaptions = withContext(
                         Dispatchers.IO,
@@ -256,10 +260,18 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             8 -> {
-                // The pin request of the account API client: POST <base>/setParentControlPin with
-                // the pin and the token's parameters.
-                val api = data as KinoTvApi
-                return api.setParentControlPin(extra as String, arg1 as AccessToken)
+                val api = data as ApiRequestHandler
+                val client = api.httpClient
+                val url = api.url2 + "/setParentControlPin"
+                val builder = HttpRequestBuilder()
+                builder.url(url)
+                builder.parameter("pincode", extra as String)
+                // Authorization is added before the method is set, so the token header goes on the
+                // same builder as the pin parameter.
+                ApiRequestHandler.addCommonParams(api, builder, arg1 as AccessToken)
+                builder.method = HttpMethod.Post
+                val response = HttpStatement(builder, client).execute()
+                return response.body<String>()
             }
             9 -> {
                 val response = data as HttpResponse
