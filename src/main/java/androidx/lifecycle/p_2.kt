@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import app.api.KinoApi
 import androidx.datastore.core.Data
-import androidx.datastore.core.State
 import androidx.datastore.migrations.MIGRATE_ALL_KEYS
 import androidx.datastore.preferences.core.Preferences
 import app.dialogs.PurchaseDialog
@@ -156,10 +155,10 @@ class p_2 : Function2<Any?, Continuation<Any?>, Any?> {
             }
 
             6 -> {
-                val state = f as State<*>
+                val state = f as androidx.datastore.core.State<*>
                 // True only for a resolved request whose version is not newer than the captured
                 // one; for example, 3 against 3 gives true and 4 against 3 gives false.
-                state is Data<*> && state.version <= (captured as State<*>).version
+                state is Data<*> && state.version <= (captured as androidx.datastore.core.State<*>).version
             }
 
             else -> {
