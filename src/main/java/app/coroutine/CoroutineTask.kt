@@ -205,7 +205,7 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
                 val menuItem = extra as MenuItem
                 val pva = arg1 as PlayVideoActivity
                 val hasCaptions: Boolean
-                val movie = pva.movie
+                val movie = pva.movieDetail
                 // Caption availability comes from the episode when the movie has subtitles;
                 // otherwise it is checked off the main thread before the menu item is updated.
                 if (movie != null && movie.hasSubtitles()) {
