@@ -57,4 +57,9 @@ public abstract class u_2 extends Fragment {
     public void onAttach(Context context) {
         u(context);
     }
+
+    /** getActivity, as the screens that open other screens from a fragment call it. */
+    public FragmentActivity e() {
+        return getActivity();
+    }
 }

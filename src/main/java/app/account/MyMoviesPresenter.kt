@@ -3,7 +3,7 @@ package app.account
 import app.log.AppLog
 import android.widget.RelativeLayout
 import b0.SelectorComparator
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.main.BasePresenter
 import downloads.ui.PosterListAdapter
 import storage.SessionManager
@@ -80,9 +80,9 @@ class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : Ba
         val favMovies = movies.getMoviesByIds(e.favIds, true).onEach { it.favorite = true }
         val fragment = view!! as MyMoviesFragment
         val suffix = if (favMovies.isEmpty()) "" else " (${favMovies.size})"
-        fragment.favoritesView!!.showTitle(fragment.getString(R.string.my_movies_favorites) + suffix, favMovies.isEmpty())
+        fragment.favoritesView!!.setTitleDimmed(fragment.getString(R.string.my_movies_favorites) + suffix, favMovies.isEmpty())
         fragment.favoritesView!!.setCaption(if (favMovies.isEmpty()) fragment.getString(R.string.my_movies_no_fav) else null)
-        (fragment.favoritesView!!.adapter as PosterListAdapter?)!!.setItems(Int.MAX_VALUE, favMovies)
+        (fragment.favoritesView!!.getAdapter() as PosterListAdapter?)!!.setItems(Int.MAX_VALUE, favMovies)
     }
 
     companion object {
