@@ -20,11 +20,11 @@ import android.widget.Toast
 
 import androidx.media3.ui.PlayerView
 
-import casting.CastCallback
 import dialogs.DialogButtonListener
 import dialogs.ReasonChangeListener
 import dialogs.UnsubscribeDialog
-import drm.DrmConstants
+import app.download.DurationFormatter
+import app.kino.ui.BaseActivity
 import app.screens.AccountPreferenceFragment as AccountFragment
 import fragments.EpisodeListFragment
 import fragments.UnsubscribeCallback
@@ -41,12 +41,12 @@ import io.sentry.ndk.NativeScope
 import io.sentry.protocol.Contexts
 import io.sentry.protocol.SentryId
 import io.sentry.protocol.User
-import media.StreamTypes
+import media.MediaConstants
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import playlist.PlaylistBundle
-import prefs.Preferences
+import storage.SessionManager as Preferences
 import tasks.EpisodeTask
 import tasks.LogoutTask
-import views.ViewUtils
 import work.LockedDispatcher
 import work.Processor
 
@@ -271,24 +271,24 @@ class v3 : Runnable {
             19 -> {
                 val episode = this.b as Episode?
                 val activity = this.c as MovieActivity
-                // Casting starts only when the episode has a URL and a cast manager exists.
-                // getDetail must return a detail for the movie id, or the !! throws.
+                // The download starts only when the episode has a URL and a download manager exists.
+                // The cached detail must exist for the movie id, or the !! throws.
                 if (episode != null) {
                     val url = episode.url
                     if (url != null) {
-                        val castManager = com.bumptech.glide.f_2.i(activity)
-                        if (castManager != null) {
-                            val detail = com.bumptech.glide.f_2.j(activity).getDetail(episode.movieId)!!
+                        val downloadManager = com.bumptech.glide.f_2.i(activity)
+                        if (downloadManager != null) {
+                            val detail = com.bumptech.glide.f_2.j(activity).getCachedMovieDetail(episode.movieId)!!
                             val uri = Uri.parse(url)
-                            castManager.loadMedia(
+                            downloadManager.startDownload(
                                 episode, detail, uri,
-                                StreamTypes.fromUrl(episode.url), CastCallback(activity)
+                                DurationFormatter.getFileExtension(episode.url), DefaultRenderersFactory(activity)
                             )
                         }
                     }
                 }
 
-                val state = activity.state!!
+                val state = activity.presenter!!
                 // The follow-up is posted 800 ms later on the main thread, and only when the state
                 // already holds an episode.
                 if (episode != null && state.episode != null) {
@@ -303,12 +303,12 @@ class v3 : Runnable {
                 val detail = this.c as MovieDetail
                 // Nothing is shown once the activity is finishing.
                 if (!activity.isFinishing) {
-                    ViewUtils.show(activity.findViewById(R.id.movie_access_container))
-                    val movieDetail = activity.state!!.movieDetail!!
-                    if (movieDetail.isDrm
-                        && !MediaDrm.isCryptoSchemeSupported(DrmConstants.SCHEME_UUID)
+                    BaseActivity.showViews(activity.findViewById(R.id.movie_access_container))
+                    val movieDetail = activity.presenter!!.movieDetail!!
+                    if (movieDetail.isDrm()
+                        && !MediaDrm.isCryptoSchemeSupported(MediaConstants.DRM_SCHEME_UUID)
                     ) {
-                        ViewUtils.show(activity.warningContainer())
+                        BaseActivity.showViews(activity.warnInfo)
                         val availableDrmEngines = DrmManagerClient(activity).availableDrmEngines
                         var huaweiEngineFound = false
                         // The match is case-sensitive on lowercase "huawei". Any one matching
@@ -322,25 +322,25 @@ class v3 : Runnable {
                         // With no matching engine, the not-supported text is shown, using the
                         // serials variant for serials.
                         if (!huaweiEngineFound) {
-                            val movie: Movie = activity.state!!.movieDetail!!
+                            val movie: Movie = activity.presenter!!.movieDetail!!
                             activity.warnInfoTxt.setText(
-                                if (movie.isSerial) R.string.movie_detail_drm_not_supported_serials
+                                if (movie.isSerial()) R.string.movie_detail_drm_not_supported_serials
                                 else R.string.movie_detail_drm_not_supported
                             )
                         } else {
                             activity.warnInfoTxt.setText(R.string.movie_detail_drm_alert)
                         }
 
-                        activity.warningContainer()
+                        activity.warnInfo
                             .setBackgroundColor(activity.resources.getColor(R.color.message_warning))
                     } else {
-                        val menu = activity.menu
+                        val menu = activity.optionsMenu
                         if (menu != null && menu.findItem(R.id.media_route_menu_item) != null) {
                             // A DRM title with the cast route item visible shows the cast warning
                             // and returns. The detail message is then never shown.
-                            if (activity.menu!!.findItem(R.id.media_route_menu_item).isVisible) {
-                                if (activity.state!!.movieDetail!!.isDrm) {
-                                    ViewUtils.show(activity.warningContainer())
+                            if (activity.optionsMenu!!.findItem(R.id.media_route_menu_item).isVisible) {
+                                if (activity.presenter!!.movieDetail!!.isDrm()) {
+                                    BaseActivity.showViews(activity.warnInfo)
                                     activity.warnInfoTxt.setText(R.string.movie_detail_chromecast_not_available)
                                     return
                                 }
@@ -351,13 +351,13 @@ class v3 : Runnable {
                             // The message is shown only when its text is non-empty. If it is
                             // neither info nor warning, the background is left as it was.
                             if (!TextUtils.isEmpty(message.text)) {
-                                ViewUtils.show(activity.warningContainer())
+                                BaseActivity.showViews(activity.warnInfo)
                                 activity.warnInfoTxt.text = message.text
                                 if (message.isInfo) {
-                                    activity.warningContainer()
+                                    activity.warnInfo
                                         .setBackgroundColor(activity.resources.getColor(R.color.message_info))
                                 } else if (message.isWarning) {
-                                    activity.warningContainer()
+                                    activity.warnInfo
                                         .setBackgroundColor(activity.resources.getColor(R.color.message_warning))
                                 }
                             }
@@ -384,9 +384,9 @@ class v3 : Runnable {
                     // url must be non-null here. The suffix test is case-sensitive, so only URLs
                     // ending in lowercase m3u8 count as HLS.
                     if (url!!.endsWith("m3u8", false)) {
-                        preferences.putBoolean("hls_checked", true)
+                        preferences.saveBoolean("hls_checked", true)
                     } else {
-                        preferences.putBoolean("drm_checked", true)
+                        preferences.saveBoolean("drm_checked", true)
                     }
 
                     // -1 is Activity.RESULT_OK.
