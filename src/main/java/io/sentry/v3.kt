@@ -148,7 +148,7 @@ class v3 : Runnable {
                 val level = breadcrumb.i
                 // A null level gives a null level name.
                 val levelName = level?.name?.lowercase(Locale.ROOT)
-                val timestamp = com.bumptech.glide.d_2.x(breadcrumb.d())
+                val timestamp = DateUtils.getTimestamp(breadcrumb.d())
                 var data: String? = null
                 try {
                     val dataMap = breadcrumb.f
@@ -158,7 +158,7 @@ class v3 : Runnable {
                         data = options.serializer.serialize(dataMap)
                     }
                 } catch (error: Throwable) {
-                    options.logger.d(SentryLevel.ERROR, error, "Breadcrumb data is not serializable.")
+                    options.logger.log(SentryLevel.ERROR, error, "Breadcrumb data is not serializable.")
                 }
 
                 NativeScope.nativeAddBreadcrumb(
