@@ -1,7 +1,5 @@
 package io.sentry
 
-import adapters.EntryGridAdapter
-import adapters.EntryListAdapter
 import android.app.AlertDialog
 import android.app.Dialog
 import android.drm.DrmManagerClient
@@ -59,6 +57,8 @@ import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.ui.activity.MovieActivity
 import ru.obsavel.android.ui.activity.PlayVideoActivity
+import ru.obsavel.android.ui.adapter.DownloadsEpisodesAdapter
+import ru.obsavel.android.ui.adapter.DownloadsListAdapter
 import ru.tv1.kino.R
 
 /**
@@ -396,14 +396,14 @@ class v3 : Runnable {
                 activity.finish()
             }
             22 -> {
-                val adapter = this.b as EntryListAdapter
+                val adapter = this.b as DownloadsListAdapter
                 val entry = this.c as Map.Entry<*, *>
                 // The item's position is found by its value, not its key. indexOf gives -1 when
                 // the value is not in items.
-                adapter.notifyItemChanged((adapter.items as List<Any?>).indexOf(entry.value))
+                adapter.notifyItemChanged((adapter.displayedDownloads as List<Any?>).indexOf(entry.value))
             }
             23 -> {
-                val adapter = this.b as EntryGridAdapter
+                val adapter = this.b as DownloadsEpisodesAdapter
                 val entry = this.c as Map.Entry<*, *>
                 adapter.notifyItemChanged((adapter.items as List<Any?>).indexOf(entry.value))
             }
@@ -473,13 +473,13 @@ class v3 : Runnable {
                 val fragment = this.c as EpisodeListFragment
                 val url: String? = episode.url
                 if (url != null) {
-                    val castManager = com.bumptech.glide.f_2.i(fragment.requireContext())
-                    if (castManager != null) {
-                        val detail = com.bumptech.glide.f_2.j(fragment.requireContext()).getDetail(episode.movieId)!!
+                    val downloadManager = com.bumptech.glide.f_2.i(fragment.requireContext())
+                    if (downloadManager != null) {
+                        val detail = com.bumptech.glide.f_2.j(fragment.requireContext()).getCachedMovieDetail(episode.movieId)!!
                         val uri = Uri.parse(url)
-                        castManager.loadMedia(
+                        downloadManager.startDownload(
                             episode, detail, uri,
-                            StreamTypes.fromUrl(episode.url), CastCallback(fragment.requireContext())
+                            DurationFormatter.getFileExtension(episode.url), DefaultRenderersFactory(fragment.requireContext())
                         )
                     }
                 }
