@@ -37,7 +37,7 @@ class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : Ba
                     if (viewedList.isEmpty()) fragment.getString(R.string.my_movies_no_views) else null, viewedList)
 
             // Items are flagged as favorites before they are shown.
-            val favList = movies.getMoviesByIds(user.favoriteMovieIds, true).onEach { it.favorite = true }
+            val favList = movies.getMoviesByIds(user.favoriteMovieIds, true).onEach { it.isFavorite = true }
             // Three items give " (3)". An empty list gets no suffix and a placeholder caption
             // instead.
             val favSuffix = if (favList.isEmpty()) "" else " (${favList.size})"
@@ -77,7 +77,7 @@ class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : Ba
         val movies = deps.movies
         // Rebuilt from the event's ids, not from the user. This needs the favoritesView set by
         // loadSections.
-        val favMovies = movies.getMoviesByIds(e.favIds, true).onEach { it.favorite = true }
+        val favMovies = movies.getMoviesByIds(e.favIds, true).onEach { it.isFavorite = true }
         val fragment = view!! as MyMoviesFragment
         val suffix = if (favMovies.isEmpty()) "" else " (${favMovies.size})"
         fragment.favoritesView!!.setTitleDimmed(fragment.getString(R.string.my_movies_favorites) + suffix, favMovies.isEmpty())

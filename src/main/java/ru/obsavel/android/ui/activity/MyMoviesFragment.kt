@@ -24,11 +24,9 @@ import ru.tv1.kino.R
  */
 class MyMoviesFragment : HiltFragmentBase(0), MyMoviesView {
 
-    @JvmField
-    var content: LinearLayout? = null
+    lateinit var content: LinearLayout
 
-    @JvmField
-    var progress: ProgressBar? = null
+    lateinit var progress: ProgressBar
 
     /** The favourites row, updated in place when a movie is added to or removed from the favourites. */
     var favoritesView: HorizontalCollectionView? = null
@@ -45,7 +43,7 @@ class MyMoviesFragment : HiltFragmentBase(0), MyMoviesView {
         super.onViewCreated(view, savedInstanceState)
         presenter = MyMoviesPresenter(this, App.get(requireContext()).appComponent)
         presenter!!.loadSections()
-        progress!!.visibility = View.GONE
+        progress.visibility = View.GONE
     }
 
     override fun onDestroyView() {
@@ -55,13 +53,14 @@ class MyMoviesFragment : HiltFragmentBase(0), MyMoviesView {
     }
 
     /** Adds a row of movies under the rows already shown; a caption replaces an empty list's posters. */
-    fun addSection(title: String, caption: String?, movies: List<Movie>): HorizontalCollectionView {
+    fun addSection(title: String, caption: String?, movies: List<Movie>?): HorizontalCollectionView {
+        val movies = movies.orEmpty()
         val section = HorizontalCollectionView(requireContext(), null)
         section.setTitleDimmed(title, movies.isEmpty())
         section.setCaption(caption)
         section.setAdapter(PosterListAdapter(movies))
         section.setOnAllButtonClickListener(if (movies.isEmpty()) null else CollectionClickListener(this, title, movies))
-        content!!.addView(section)
+        content.addView(section)
         return section
     }
 
