@@ -46,7 +46,7 @@ import swipe.SwipeToDeleteListener
 class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsavel.android.dao.model.kino.DownloadFile>, private val listener: DownloadListener, private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     SwipeToDeleteListener {
 
-    private val items = ArrayList<DownloadItem>()
+    val items = ArrayList<DownloadItem>()
     private var handler: Handler? = null
     private var recyclerView: RecyclerView? = null
     private val holderItems = HashMap<ViewHolder, ru.obsavel.android.dao.model.kino.DownloadFile>()
@@ -196,7 +196,7 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
             val downloadTracker = DownloadModule.instance!!.downloadTracker
             viewHolder.itemView.tag = item
             val text =
-                if (item.movie.isSerial) ct.getString(R.string.episode_number,
+                if (item.movie.isSerial()) ct.getString(R.string.episode_number,
                     item.episode)
                 else
                     ""

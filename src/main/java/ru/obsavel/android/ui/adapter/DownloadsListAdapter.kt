@@ -41,7 +41,7 @@ class DownloadsListAdapter(
         fun onUpdate(downloadFile: DownloadFile): Boolean
     }
 
-    private val displayedDownloads: ArrayList<DownloadFile> = ArrayList()
+    val displayedDownloads: ArrayList<DownloadFile> = ArrayList()
     private val allDownloads: ArrayList<DownloadFile> = ArrayList()
     private val holderToFile = HashMap<ViewHolder, DownloadFile>()
     private var recyclerView: RecyclerView? = null
@@ -122,7 +122,7 @@ class DownloadsListAdapter(
         // For serials the state caption is replaced by an episode count with its plural word, e.g.
         // count 3 picks the episodes_count entry at pluralIndex(3); the total size is appended
         // only when it is above zero.
-        if (file.movie.isSerial) {
+        if (file.movie.isSerial()) {
             val count = countByMovie(file.movieId)
             var caption = "$count ${holder.itemView.resources.getStringArray(R.array.episodes_count)[FormatUtils.pluralIndex(count)]}"
             if ((sumSizeByMovie(file.movieId) > 0)) {
@@ -135,9 +135,9 @@ class DownloadsListAdapter(
 
         holder.image.setClipToOutline(true)
 
-        holder.okIcon.visibility = if (file.isCompleted && !file.movie.isSerial) View.VISIBLE else View.GONE
+        holder.okIcon.visibility = if (file.isCompleted && !file.movie.isSerial()) View.VISIBLE else View.GONE
         holder.progress.visibility = if (!file.isCompleted && file.state != Download.STATE_REMOVING
-            && !file.movie.isSerial && !file.isLegacy) View.VISIBLE else View.GONE
+            && !file.movie.isSerial() && !file.isLegacy) View.VISIBLE else View.GONE
         // Stopped downloads and unknown percentages show 0; otherwise the percentage is truncated
         // to an int.
         holder.progress.progress = if (file.isStopped || file.percentCompleted == null) 0
@@ -145,7 +145,7 @@ class DownloadsListAdapter(
         holder.progress.background =
             holder.itemView.resources.getDrawable(if (file.isStopped) R.drawable.circle_stop
             else R.drawable.circle_bg)
-        holder.openCardIcon.visibility = if (file.movie.isSerial) View.VISIBLE else View.GONE
+        holder.openCardIcon.visibility = if (file.movie.isSerial()) View.VISIBLE else View.GONE
         // Keyed by holder, so rebinding a recycled holder replaces its previous file in the
         // progress ticker.
         holderToFile[holder] = file
@@ -153,7 +153,7 @@ class DownloadsListAdapter(
         // Serials open a per-movie list screen; other titles open only when completed, and an
         // incomplete non-serial card does nothing here.
         fun openDownload() {
-            if (file.movie.isSerial) {
+            if (file.movie.isSerial()) {
                 val intent = Intent(context, DownloadsActivity::class.java)
                 intent.putExtra("movie_id", file.movieId)
                 intent.putExtra("title", file.movie.name)
@@ -221,7 +221,7 @@ class DownloadsListAdapter(
         holder.progress.setOnClickListener { v -> showItemMenu(v) }
         holder.card.setOnClickListener { openDownload() }
         // Legacy non-serial cards open the menu instead of playing.
-        if (!file.movie.isSerial && file.isLegacy) {
+        if (!file.movie.isSerial() && file.isLegacy) {
             holder.card.setOnClickListener { v -> showItemMenu(v) }
         }
     }
@@ -246,7 +246,7 @@ class DownloadsListAdapter(
         val cardView = view as CardView
         val itemClickOpen: (CardView) -> Unit = { v ->
             val file = v.tag as DownloadFile
-            if (file.movie.isSerial) {
+            if (file.movie.isSerial()) {
                 val intent = Intent(parent.context, DownloadsActivity::class.java)
                 intent.putExtra("movie_id", file.movieId)
                 intent.putExtra("title", file.movie.name)
