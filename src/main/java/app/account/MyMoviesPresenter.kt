@@ -3,7 +3,7 @@ package app.account
 import app.log.AppLog
 import android.widget.RelativeLayout
 import b0.SelectorComparator
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.main.BasePresenter
 import downloads.ui.PosterListAdapter
 import storage.SessionManager
@@ -14,7 +14,7 @@ import ru.obsavel.android.dao.model.kino.User
 import ru.obsavel.android.ui.activity.MyMoviesFragment
 import ru.tv1.kino.R
 import app.download.DateFormats
-import wj.AppComponent
+import services.AppServices as AppComponent
 
 class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : BasePresenter<MyMoviesView>(fragment) {
 
@@ -37,7 +37,7 @@ class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : Ba
                     if (viewedList.isEmpty()) fragment.getString(R.string.my_movies_no_views) else null, viewedList)
 
             // Items are flagged as favorites before they are shown.
-            val favList = movies.getMoviesByIds(user.favoriteMovieIds, true).onEach { it.favorite = true }
+            val favList = movies.getMoviesByIds(user.favoriteMovieIds, true).onEach { it.isFavorite = true }
             // Three items give " (3)". An empty list gets no suffix and a placeholder caption
             // instead.
             val favSuffix = if (favList.isEmpty()) "" else " (${favList.size})"
@@ -77,12 +77,12 @@ class MyMoviesPresenter(fragment: MyMoviesFragment, val deps: AppComponent) : Ba
         val movies = deps.movies
         // Rebuilt from the event's ids, not from the user. This needs the favoritesView set by
         // loadSections.
-        val favMovies = movies.getMoviesByIds(e.favIds, true).onEach { it.favorite = true }
+        val favMovies = movies.getMoviesByIds(e.favIds, true).onEach { it.isFavorite = true }
         val fragment = view!! as MyMoviesFragment
         val suffix = if (favMovies.isEmpty()) "" else " (${favMovies.size})"
-        fragment.favoritesView!!.showTitle(fragment.getString(R.string.my_movies_favorites) + suffix, favMovies.isEmpty())
+        fragment.favoritesView!!.setTitleDimmed(fragment.getString(R.string.my_movies_favorites) + suffix, favMovies.isEmpty())
         fragment.favoritesView!!.setCaption(if (favMovies.isEmpty()) fragment.getString(R.string.my_movies_no_fav) else null)
-        (fragment.favoritesView!!.adapter as PosterListAdapter?)!!.setItems(Int.MAX_VALUE, favMovies)
+        (fragment.favoritesView!!.getAdapter() as PosterListAdapter?)!!.setItems(Int.MAX_VALUE, favMovies)
     }
 
     companion object {
