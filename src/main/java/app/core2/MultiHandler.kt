@@ -591,11 +591,11 @@ class MultiHandler(val kind: Int, val target: Any?) :
                 // The position is saved before the quality change so the episode resumes where it
                 // was.
                 val player: PlayerView = activity.playerView!!
-                episode.position = player.currentPosition
+                episode.position = player.currentPosition.toLong()
             }
             // item.order indexes the quality_items array, so menu order must match that array.
             activity.playerView?.setQuality(activity.resources.getStringArray(R.array.quality_items)[item.order])
-            activity.selectedQualityIndex = item.order
+            activity.qualityIndex = item.order
             val player2: PlayerView? = activity.playerView
             if (player2 != null) {
                 // Seeking to the current position makes the player reload at the new quality
