@@ -7,11 +7,11 @@ import android.content.SharedPreferences
  * Opens the same "ACCESS_TOKEN" preferences file that SessionManager uses.
  */
 class TokenStorage(val context: Context) {
-    private val deferredValue = lazy(androidx.activity.e_2(6, this))
-    private val prefs: SharedPreferences
+    val lazyStore = lazy(androidx.activity.e_2(6, this))
+    val preferences: SharedPreferences
 
     init {
-        this.prefs = context.getSharedPreferences("ACCESS_TOKEN", Context.MODE_PRIVATE)
+        this.preferences = context.getSharedPreferences("ACCESS_TOKEN", Context.MODE_PRIVATE)
     }
 
 }

@@ -8,7 +8,7 @@ import storage.SessionManager
 import storage.TokenStorage
 import ru.obsavel.android.dao.model.AccessToken
 import ru.obsavel.android.dao.model.kino.User
-import sj.ObjectStore
+import cache.DataCache as ObjectStore
 
 class SessionRepository(
     apiRequestHandler: ApiRequestHandler,
@@ -20,7 +20,7 @@ class SessionRepository(
      * The user saved in the user data storage, or null.
      */
     val currentUser: User?
-        get() = (userDataStorage.lazyStore.value as ObjectStore).read("user", User::class.java) as User?
+        get() = (userDataStorage.lazyStore.value as ObjectStore).get("user", User::class.java) as User?
 
     val cacheStore: ReadOnlyFlow
 
