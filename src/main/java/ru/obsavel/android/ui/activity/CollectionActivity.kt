@@ -34,7 +34,7 @@ class CollectionActivity : BaseActivity() {
         // Three columns up to 768dp of width, four above, as on the category tabs.
         val metrics = resources.displayMetrics
         val columnCount = if ((metrics.widthPixels / metrics.density).toInt() <= 768) 3 else 4
-        val recyclerView = findViewById<RecyclerView>(R.id.collection_recyclerview)
+        val recyclerView = findViewById<RecyclerView>(R.id.collection_recyclerview)!!
         recyclerView.layoutManager = GridLayoutManager(this, columnCount)
         recyclerView.setHasFixedSize(true)
 
@@ -42,7 +42,7 @@ class CollectionActivity : BaseActivity() {
         val adapter = PosterListAdapter(movies)
         adapter.fullscreen = true
         recyclerView.adapter = adapter
-        findViewById<View>(R.id.collection_progress).visibility = View.GONE
+        findViewById<View>(R.id.collection_progress)!!.visibility = View.GONE
     }
 
     companion object {
