@@ -40,12 +40,12 @@ class ParentalCodeSetListener(
         if (parentalControl.session.hasAccessToken()) {
             CoroutineRunner.execute(ParentalCodeSaveTask(parentalControl, newCode, null))
 
-            parentalControl.session.getCurrentUser()?.setPincode(newCode)
+            parentalControl.session.currentUser?.pincode = newCode
         }
 
         parentalControl.refresh()
 
-        val editor2 = preference.b?.c()?.edit()
+        val editor2 = preference.preferenceManager?.sharedPreferences?.edit()
         if (editor2 != null) {
             editor2.putString("parental.control", value.toString())
             editor2.commit()
@@ -57,8 +57,8 @@ class ParentalCodeSetListener(
             Toast.LENGTH_SHORT
         ).show()
 
-        preference.t = value
+        preference.setDefaultValue(value)
         // The summary shows the age limit, for example "до 16 лет" for age 16.
-        preference.z("до $age лет")
+        preference.summary = "до $age лет"
     }
 }

@@ -15,7 +15,7 @@ class PlaybackPreparedListener(val activity: PlayVideoActivity, val url: String)
     override fun onPrepared(mp: MediaPlayer) {
         // A successful prepare resets the shared retry counter used after playback errors.
         PlayVideoActivity.retryCount = 0
-        if (activity.episode != null || activity.isTestVideo) {
+        if (activity.episode != null || activity.isTestMode) {
             // The stored quality is applied once per flag, and the flag is cleared so later
             // prepares keep the current quality.
             if (activity.applyQuality) {
@@ -28,7 +28,7 @@ class PlaybackPreparedListener(val activity: PlayVideoActivity, val url: String)
                 }
                 activity.applyQuality = false
             }
-            if (activity.isTestVideo) {
+            if (activity.isTestMode) {
                 Toast.makeText(activity, R.string.test_video_toast, Toast.LENGTH_LONG).show()
                 val connectivityManager = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -40,6 +40,6 @@ class PlaybackPreparedListener(val activity: PlayVideoActivity, val url: String)
             }
         }
         // The spinner is hidden on every prepare, even with no episode and no test video.
-        activity.findViewById<View>(R.id.progress).visibility = View.GONE
+        activity.findViewById<View>(R.id.progress)?.visibility = View.GONE
     }
 }

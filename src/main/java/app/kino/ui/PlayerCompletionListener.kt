@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.ui.activity.PlayVideoActivity
-import settings.AppPreferences
+import storage.SessionManager as AppPreferences
 import java.util.concurrent.TimeUnit
 
 class PlayerCompletionListener(val activity: PlayVideoActivity, val streamUrl: String?) :
@@ -16,7 +16,7 @@ class PlayerCompletionListener(val activity: PlayVideoActivity, val streamUrl: S
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         // In test playback, a completed stream with a known duration marks its format as checked:
         // HLS when the URL contains m3u8, otherwise DRM.
-        if (activity.testPlayback) {
+        if (activity.isTestMode) {
             if (activity.playerView!!.duration > 0) {
                 val cm: ConnectivityManager = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo: NetworkInfo? = cm.activeNetworkInfo
@@ -28,10 +28,10 @@ class PlayerCompletionListener(val activity: PlayVideoActivity, val streamUrl: S
                 when {
                     // A null streamUrl throws here, so test playback needs a URL.
                     streamUrl!!.contains("m3u8") -> {
-                        preferences.putBoolean("hls_checked", true)
+                        preferences.saveBoolean("hls_checked", true)
                     }
                     else -> {
-                        preferences.putBoolean("drm_checked", true)
+                        preferences.saveBoolean("drm_checked", true)
                     }
                 }
 
@@ -39,21 +39,21 @@ class PlayerCompletionListener(val activity: PlayVideoActivity, val streamUrl: S
             }
         }
 
-        val next: Episode? = activity.getNextEpisode()
+        val next: Episode? = activity.nextEpisode()
         // The position is saved before any switch below changes the current episode.
-        activity.savePosition(activity.currentEpisode, activity.playerView!!.currentPosition)
+        activity.saveProgress(activity.episode, activity.playerView!!.currentPosition)
 
         // Within the last minute of playback, autoplay continues with the next item.
-        if (activity.autoplayNext && activity.currentEpisode!=null && activity.playerView!!.duration > 0 && activity.playerView!!.currentPosition > 0 && activity.playerView!!.currentPosition >= activity.playerView!!.duration - TimeUnit.MINUTES.toMillis(1)
-            && AppPreferences.instanceHolder.getInstance()!!.getBoolean("video.autoplay_index", true)) {
+        if (activity.autoPlay && activity.episode!=null && activity.playerView!!.duration > 0 && activity.playerView!!.currentPosition > 0 && activity.playerView!!.currentPosition >= activity.playerView!!.duration - TimeUnit.MINUTES.toMillis(1)
+            && AppPreferences.instanceHolder.getInstance()!!.getBooleanSafe("video.autoplay_index", true)) {
             // Autoplay has precedence; failing that, a known next episode plays, but only from
             // within the last minute.
             activity.playNext()
-        } else if (activity.currentEpisode!=null && next!=null && activity.playerView!!.duration > 0 && activity.playerView!!.currentPosition > 0 && activity.playerView!!.currentPosition >= activity.playerView!!.duration - TimeUnit.MINUTES.toMillis(1)
-            && AppPreferences.instanceHolder.getInstance()!!.getBoolean("video.autoplay_index", true)) {
-            activity.currentEpisode = next
-            activity.updateEpisode()
-            activity.startPlayback()
+        } else if (activity.episode!=null && next!=null && activity.playerView!!.duration > 0 && activity.playerView!!.currentPosition > 0 && activity.playerView!!.currentPosition >= activity.playerView!!.duration - TimeUnit.MINUTES.toMillis(1)
+            && AppPreferences.instanceHolder.getInstance()!!.getBooleanSafe("video.autoplay_index", true)) {
+            activity.episode = next
+            activity.updateTitles()
+            activity.loadSource()
         } else if (!activity.tryPlaySource(activity.fallbackSource)) activity.finish()
     }
 }

@@ -15,30 +15,30 @@ class PlayerControlListener(val activity: PlayVideoActivity, val kind: Int) : Vi
     override fun onClick(view: View) {
         when (kind) {
             0 -> activity.showMenu(activity.findViewById<View>(R.id.optionsBtn))
-            1 -> activity.showInfo()
+            1 -> activity.enterPip()
             2 -> if (!activity.offlineMode) {
                 // The current position is saved before the episode changes, so it is stored
                 // against the episode being left.
-                activity.savePosition(activity.episode, activity.playerView!!.currentPosition)
+                activity.saveProgress(activity.episode, activity.playerView!!.currentPosition)
                 activity.playerView?.seekTo(0L)
                 activity.episode = activity.nextEpisode()
-                activity.updateEpisodeInfo()
-                activity.startPlayback()
-                activity.updateNavigationButtons()
+                activity.updateTitles()
+                activity.loadSource()
+                activity.updateNavButtons()
             } else {
-                activity.playNextDownloaded()
+                activity.playNextDownload()
             }
             else -> if (!activity.offlineMode) {
                 // Saved before previousEpisode() replaces activity.episode, as in the next-episode
                 // branch.
-                activity.savePosition(activity.episode, activity.playerView!!.currentPosition)
-                activity.episode = activity.previousEpisode()
-                activity.updateEpisodeInfo()
-                activity.startPlayback()
-                activity.updateNavigationButtons()
+                activity.saveProgress(activity.episode, activity.playerView!!.currentPosition)
+                activity.episode = activity.prevEpisode()
+                activity.updateTitles()
+                activity.loadSource()
+                activity.updateNavButtons()
             } else {
                 // Downloaded files of the movie, ordered by season and then by episode
-                val files = f_2.i(activity)!!.getMovieFiles(activity.movie!!.id)
+                val files = f_2.i(activity)!!.getDownloadsForMovie(activity.movieDetail!!.id)
                     .sortedWith(compareBy<DownloadFile>({ it.season }, { it.episode }))
                 // Stays -1 when the current episode is not among the downloaded files; that case
                 // finishes the activity.
@@ -55,9 +55,9 @@ class PlayerControlListener(val activity: PlayVideoActivity, val kind: Int) : Vi
                     activity.hasNext = true
                     // Previous stays enabled only while the new position index - 1 is above 0;
                     // with three files and index 2, prev is at 1 and hasPrevious is true.
-                    activity.hasPrevious = index - 1 > 0
-                    f_2.g(activity).playEpisode(activity, prev.movieId, prev.season, prev.episode, activity.hasNext, activity.hasPrevious)
-                    activity.updateNavigationButtons()
+                    activity.hasPrev = index - 1 > 0
+                    f_2.g(activity).startOfflinePlayer(activity, prev.movieId, prev.season, prev.episode, activity.hasNext, activity.hasPrev)
+                    activity.updateNavButtons()
                 } else {
                     // No matching downloaded file leaves nothing to step back to, so the player
                     // closes.

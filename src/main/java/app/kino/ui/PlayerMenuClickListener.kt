@@ -1,14 +1,14 @@
 package app.kino.ui
 
 import android.view.MenuItem
+import android.view.View
 import android.widget.PopupMenu
 import io.sentry.android.core.internal.gestures.c_2
-import menuview.MenuItems
-import menuview.MenuPopup
-import popup.CompatPopupMenu
+import androidx.appcompat.view.menu.MenuBuilder as MenuItems
+import androidx.appcompat.widget.PopupMenu as CompatPopupMenu
 import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.tv1.kino.R
-import settings.AppPreferences
+import storage.SessionManager as AppPreferences
 
 class PlayerMenuClickListener(val activity: PlayVideoActivity) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -21,15 +21,15 @@ class PlayerMenuClickListener(val activity: PlayVideoActivity) : PopupMenu.OnMen
             R.id.quality -> {
                 // A negative index means not chosen yet; the saved quality preference fills it.
                 if (activity.qualityIndex < 0) {
-                    activity.qualityIndex = AppPreferences.instanceHolder.getInstance()!!.getVideoQuality()
+                    activity.qualityIndex = AppPreferences.instanceHolder.getInstance()!!.getQualityIndex()
                 }
 
-                val qualities = activity.playerView!!.qualities
+                val qualities = activity.playerView!!.getQualities().toMutableList()
                 // add first position
                 qualities.add(0, "Авто")
 
                 val popupMenu =
-                    CompatPopupMenu(activity, activity.findViewById(R.id.optionsBtn))
+                    CompatPopupMenu(activity, activity.findViewById<View>(R.id.optionsBtn)!!)
 
                 val menu = popupMenu.menu as MenuItems
                 val range = 0..activity.resources.getStringArray(R.array.quality_items).size -1
@@ -45,20 +45,15 @@ class PlayerMenuClickListener(val activity: PlayVideoActivity) : PopupMenu.OnMen
 
                     // The bullet marks the chosen quality; qualities the stream lacks are
                     // disabled.
-                    menu.addItem(0, 0, i, name + (if (activity.qualityIndex == i && exists) " •" else ""))
+                    menu.add(0, 0, i, name + (if (activity.qualityIndex == i && exists) " •" else ""))
 
                     menu.getItem(i).isEnabled = exists
                 }
-                val mHelper = popupMenu.popupHelper as MenuPopup
+                // PopupMenu.show: shown once, and an anchor is required ("MenuPopupHelper cannot be
+                // used without an anchor").
+                popupMenu.show()
 
-                if (!mHelper.isShowing()) {
-                    if (mHelper.anchorView == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    mHelper.showPopup(0, 0, false, false)
-                }
-
-                popupMenu.itemClickListener = c_2(10, activity)
+                popupMenu.setOnMenuItemClickListener(c_2<Any?>(10, activity))
             }
         }
 

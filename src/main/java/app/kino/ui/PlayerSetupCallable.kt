@@ -60,8 +60,8 @@ class PlayerSetupCallable(
                 PlayVideoActivity.debugEnabled
                 // The player and views are initialised before the lookups below, and refreshState
                 // runs only after the buttons are configured.
-                activity.initPlayer()
-                activity.initViews()
+                activity.loadSource()
+                activity.hideSystemUi()
 
                 activity.mainContainer = activity.findViewById<ViewGroup>(R.id.mainContainerView)
                 activity.optionsButton = activity.findViewById(R.id.optionsBtn)
@@ -85,7 +85,7 @@ class PlayerSetupCallable(
 
                 // PiP wiring requires the options button to be enabled first. In restricted mode
                 // that button is disabled, so PiP is never wired there.
-                if (activity.canEnterPip() && activity.optionsButton?.isEnabled == true) {
+                if (activity.isPipAllowed() && activity.optionsButton?.isEnabled == true) {
                     activity.pipButton?.isEnabled = !activity.isRestricted()
                     // The click listener is only attached on API 26 and up, because older releases
                     // cannot enter picture-in-picture.
@@ -120,14 +120,14 @@ class PlayerSetupCallable(
                     }
                 }
 
-                activity.refreshState()
+                activity.updateNavButtons()
 
                 // A missing movieDetail or minAge counts as 0, so the label is shown only for ages
                 // 13 and up. The label is hidden at once, then after 10 s it fades over 0.5 s back
                 // to its saved layout alpha. For example, an alpha of 1.0 goes to 0 and then back
                 // to 1.0.
                 if ((activity.movieDetail?.minAge ?: 0) > 12 && !activity.isRestricted()) {
-                    val smoke = activity.findViewById<View>(R.id.smokeLabel)
+                    val smoke = activity.findViewById<View>(R.id.smokeLabel)!!
                     val alpha = smoke.alpha
                     smoke.alpha = 0f
                     smoke
@@ -161,10 +161,10 @@ class PlayerSetupCallable(
                 // The play/pause hook reuses kind 3 on the same activity, so picture-in-picture
                 // toggles playback exactly as the on-screen control does.
                 return PlayVideoActivity.PipReceiver().apply {
-                    playPause = PlayerSetupCallable(activity, 3)
-                    fastForward = activity::fastForward
-                    rewind = activity::rewindBack
-                    updateActions = activity::updatePictureInPictureActions
+                    playPauseAction = { PlayerSetupCallable(activity, 3)() }
+                    forwardAction = { activity.seekForwardBy(activity.seekStep) }
+                    rewindAction = { activity.seekForwardBy(-activity.seekStep) }
+                    afterAction = activity::updatePipActions
                 }
             }
         }

@@ -76,6 +76,7 @@ import kotlinx.coroutines.launch
 
 import androidx.media3.exoplayer.offline.DownloadRequest
 
+import parental.ParentalControl
 import parental.ParentalControlRepository
 import parental.ParentalControlState
 import parental.ParentalPinCallback
@@ -94,6 +95,7 @@ import ru.tv1.kino.R
 
 
 import app.ui.BadgeSpan
+import app.kino.ui.PlayerSetupCallable
 
 class PlayVideoActivity : KeyEventsActivity() {
 
@@ -126,6 +128,10 @@ class PlayVideoActivity : KeyEventsActivity() {
 
         @JvmStatic
         val playbackFlag get() = isActive
+
+        // Read by PlayerSetupCallable's bodies; nothing turns it on.
+        @JvmStatic
+        val debugEnabled = false
     }
 
     private var videoUrl: String? = null
@@ -141,13 +147,13 @@ class PlayVideoActivity : KeyEventsActivity() {
     var playerView: PlayerView? = null
     private var wasStopped = false
     private var drm: Drm? = null
-    private var movieDetail: MovieDetail? = null
+    var movieDetail: MovieDetail? = null
     private var startPosition = 0
     private var useCenterCrop = false
-    private var isTestMode = false
-    private var hasNext = false
-    private var hasPrev = false
-    private var offlineMode = false
+    var isTestMode = false
+    var hasNext = false
+    var hasPrev = false
+    var offlineMode = false
     private var spareInt = 0
     private val mainLooperHandler = Handler(Looper.getMainLooper())
     private var spareBoolean: Boolean? = null
@@ -175,11 +181,26 @@ class PlayVideoActivity : KeyEventsActivity() {
     val viewBackward: TextView get() = backwardView!!
 
     fun seekForwardBy(forwardMs: Int) = seekBy(forwardMs)
+    var mainContainer by ::overlayContainer
+    var darkenView: View? = null
+    // The pinch detector (PlayerSetupCallable kind 0) the volume swipe listener passes events to.
+    val scaleGestureDetector = lazy(PlayerSetupCallable(this, 0))
+
+    // True while the position lies within the episode's skip-credits range.
+    fun isInSkipRange(episode: Episode?, position: Int): Boolean {
+        val start = episode?.skipStartTime ?: return false
+        val end = episode.skipEndTime ?: return false
+        return position.toLong() in start..end
+    }
     private var appContainer: AppComponent? = null
-    private var optionsButton: View? = null
-    private var pipButton: View? = null
+    var optionsButton: View? = null
+    var pipButton: View? = null
 
     lateinit var parentalControlRepository: ParentalControlRepository
+    // The parental control the context injector (kind 3) hands in from the app component.
+    var parentalControl: ParentalControl? = null
+    // Set until the saved quality has been given to the player once after a prepare.
+    var applyQuality = true
     /**
      * After each action the icons are rebuilt so play or pause matches the player state.
      */
@@ -681,7 +702,36 @@ class PlayVideoActivity : KeyEventsActivity() {
         pipButton?.visibility = View.GONE
     }
 
-    private var autoPlay = true
+    var autoPlay = true
+    // The quality chosen in the player's menu, an index into quality_items; negative until chosen.
+    var qualityIndex = -1
+
+    // Moves on as the next button does: the next download offline, otherwise the next episode.
+    fun playNext() {
+        if (offlineMode) {
+            playNextDownload()
+        } else {
+            nextEpisode()?.let {
+                episode = it
+                updateTitles()
+                loadSource()
+                updateNavButtons()
+            }
+        }
+    }
+
+    // The episode's url listed after the one playing (the first when the one playing is not
+    // listed), or null when there is none left.
+    val fallbackSource: String?
+        get() = episode?.urls?.let { it.getOrNull(it.indexOf(videoUrl) + 1) }
+
+    // Plays the given url of the current episode; false when there is none.
+    fun tryPlaySource(url: String?): Boolean {
+        if (url == null) return false
+        videoUrl = url
+        setupPlayer(episode?.getCaptionsUri() ?: Uri.EMPTY, url)
+        return true
+    }
     fun setupPlayer(
         captionsUri: Uri?,
         videoUrl: String?
