@@ -7,7 +7,14 @@ package io.sentry.android.core.internal.gestures
 import androidx.activity.result.ActivityResultCallback
 import app.log.AppLog
 
-class c_2<O>(private val kind: Int, private val target: Any?) : ActivityResultCallback<O> {
+class c_2<O>(private val kind: Int, private val target: Any?) : ActivityResultCallback<O>,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+    // Kind 10: the player's quality menu; the player (target) applies the chosen item.
+    override fun onMenuItemClick(item: android.view.MenuItem): Boolean = when (kind) {
+        10 -> (target as androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener).onMenuItemClick(item)
+        else -> false
+    }
+
     override fun onActivityResult(result: O) {
         when (kind) {
             8 -> AppLog.v("POST_NOTIFICATIONS granted: $result")

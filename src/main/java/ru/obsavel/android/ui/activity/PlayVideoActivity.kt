@@ -32,6 +32,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.Display
 import android.view.GestureDetector
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
@@ -97,7 +98,7 @@ import ru.tv1.kino.R
 import app.ui.BadgeSpan
 import app.kino.ui.PlayerSetupCallable
 
-class PlayVideoActivity : KeyEventsActivity() {
+class PlayVideoActivity : KeyEventsActivity(), androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     companion object {
         var sharedCounter = 0
@@ -145,7 +146,7 @@ class PlayVideoActivity : KeyEventsActivity() {
     var episode: Episode? = null
     private var downloadRequest: DownloadRequest? = null
     var playerView: PlayerView? = null
-    private var wasStopped = false
+    var wasStopped = false
     private var drm: Drm? = null
     var movieDetail: MovieDetail? = null
     private var startPosition = 0
@@ -182,6 +183,7 @@ class PlayVideoActivity : KeyEventsActivity() {
 
     fun seekForwardBy(forwardMs: Int) = seekBy(forwardMs)
     var mainContainer by ::overlayContainer
+    val movie: MovieDetail? get() = movieDetail
     var darkenView: View? = null
     // The pinch detector (PlayerSetupCallable kind 0) the volume swipe listener passes events to.
     val scaleGestureDetector = lazy(PlayerSetupCallable(this, 0))
@@ -705,6 +707,19 @@ class PlayVideoActivity : KeyEventsActivity() {
     var autoPlay = true
     // The quality chosen in the player's menu, an index into quality_items; negative until chosen.
     var qualityIndex = -1
+
+    /**
+     * A quality picked in the quality menu: item.order indexes quality_items. The episode keeps
+     * the current position, and the player seeks to it again so it reloads at the new quality
+     * without moving. false leaves the item to default handling.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        episode?.position = playerView!!.currentPosition.toLong()
+        playerView?.setQuality(resources.getStringArray(R.array.quality_items)[item.order])
+        qualityIndex = item.order
+        playerView?.let { it.seekTo(it.currentPosition) }
+        return false
+    }
 
     // Moves on as the next button does: the next download offline, otherwise the next episode.
     fun playNext() {
