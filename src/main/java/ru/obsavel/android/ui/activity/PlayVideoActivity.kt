@@ -32,6 +32,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.Display
 import android.view.GestureDetector
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
@@ -76,6 +77,7 @@ import kotlinx.coroutines.launch
 
 import androidx.media3.exoplayer.offline.DownloadRequest
 
+import parental.ParentalControl
 import parental.ParentalControlRepository
 import parental.ParentalControlState
 import parental.ParentalPinCallback
@@ -94,8 +96,9 @@ import ru.tv1.kino.R
 
 
 import app.ui.BadgeSpan
+import app.kino.ui.PlayerSetupCallable
 
-class PlayVideoActivity : KeyEventsActivity() {
+class PlayVideoActivity : KeyEventsActivity(), androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     companion object {
         var sharedCounter = 0
@@ -126,6 +129,10 @@ class PlayVideoActivity : KeyEventsActivity() {
 
         @JvmStatic
         val playbackFlag get() = isActive
+
+        // Read by PlayerSetupCallable's bodies; nothing turns it on.
+        @JvmStatic
+        val debugEnabled = false
     }
 
     private var videoUrl: String? = null
@@ -139,15 +146,15 @@ class PlayVideoActivity : KeyEventsActivity() {
     var episode: Episode? = null
     private var downloadRequest: DownloadRequest? = null
     var playerView: PlayerView? = null
-    private var wasStopped = false
+    var wasStopped = false
     private var drm: Drm? = null
-    private var movieDetail: MovieDetail? = null
+    var movieDetail: MovieDetail? = null
     private var startPosition = 0
     private var useCenterCrop = false
-    private var isTestMode = false
-    private var hasNext = false
-    private var hasPrev = false
-    private var offlineMode = false
+    var isTestMode = false
+    var hasNext = false
+    var hasPrev = false
+    var offlineMode = false
     private var spareInt = 0
     private val mainLooperHandler = Handler(Looper.getMainLooper())
     private var spareBoolean: Boolean? = null
@@ -175,11 +182,27 @@ class PlayVideoActivity : KeyEventsActivity() {
     val viewBackward: TextView get() = backwardView!!
 
     fun seekForwardBy(forwardMs: Int) = seekBy(forwardMs)
+    var mainContainer by ::overlayContainer
+    val movie: MovieDetail? get() = movieDetail
+    var darkenView: View? = null
+    // The pinch detector (PlayerSetupCallable kind 0) the volume swipe listener passes events to.
+    val scaleGestureDetector = lazy(PlayerSetupCallable(this, 0))
+
+    // True while the position lies within the episode's skip-credits range.
+    fun isInSkipRange(episode: Episode?, position: Int): Boolean {
+        val start = episode?.skipStartTime ?: return false
+        val end = episode.skipEndTime ?: return false
+        return position.toLong() in start..end
+    }
     private var appContainer: AppComponent? = null
-    private var optionsButton: View? = null
-    private var pipButton: View? = null
+    var optionsButton: View? = null
+    var pipButton: View? = null
 
     lateinit var parentalControlRepository: ParentalControlRepository
+    // The parental control the context injector (kind 3) hands in from the app component.
+    var parentalControl: ParentalControl? = null
+    // Set until the saved quality has been given to the player once after a prepare.
+    var applyQuality = true
     /**
      * After each action the icons are rebuilt so play or pause matches the player state.
      */
@@ -681,7 +704,49 @@ class PlayVideoActivity : KeyEventsActivity() {
         pipButton?.visibility = View.GONE
     }
 
-    private var autoPlay = true
+    var autoPlay = true
+    // The quality chosen in the player's menu, an index into quality_items; negative until chosen.
+    var qualityIndex = -1
+
+    /**
+     * A quality picked in the quality menu: item.order indexes quality_items. The episode keeps
+     * the current position, and the player seeks to it again so it reloads at the new quality
+     * without moving. false leaves the item to default handling.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        episode?.position = playerView!!.currentPosition.toLong()
+        playerView?.setQuality(resources.getStringArray(R.array.quality_items)[item.order])
+        qualityIndex = item.order
+        playerView?.let { it.seekTo(it.currentPosition) }
+        return false
+    }
+
+    // Moves on as the next button does: the next download offline, otherwise the next episode.
+    fun playNext() {
+        if (offlineMode) {
+            playNextDownload()
+        } else {
+            nextEpisode()?.let {
+                episode = it
+                updateTitles()
+                loadSource()
+                updateNavButtons()
+            }
+        }
+    }
+
+    // The episode's url listed after the one playing (the first when the one playing is not
+    // listed), or null when there is none left.
+    val fallbackSource: String?
+        get() = episode?.urls?.let { it.getOrNull(it.indexOf(videoUrl) + 1) }
+
+    // Plays the given url of the current episode; false when there is none.
+    fun tryPlaySource(url: String?): Boolean {
+        if (url == null) return false
+        videoUrl = url
+        setupPlayer(episode?.getCaptionsUri() ?: Uri.EMPTY, url)
+        return true
+    }
     fun setupPlayer(
         captionsUri: Uri?,
         videoUrl: String?
