@@ -1,14 +1,13 @@
 package download
 
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.textChanged
 import app.dialogs.InputDialog
-import app.kino.ui.BaseSearchActivity
 
 /**
  * type 1 shows a Button once the text reaches 4 characters, type 0 keeps a SearchView in step, and
@@ -57,32 +56,12 @@ class SearchTextWatcher(@JvmField val type: Int, @JvmField val target: Any?) : T
         when (type) {
             0 -> {
                 val searchView = target as SearchView
-                searchView.y0 = searchView.p.text
-                val isEmpty = TextUtils.isEmpty(searchView.y0)
-                searchView.w(!isEmpty)
-                var visibility = View.GONE
-                if (searchView.w0 && !searchView.p0 && isEmpty) {
-                    searchView.u.visibility = View.GONE
-                    visibility = View.VISIBLE
-                }
-                searchView.w.visibility = visibility
-                searchView.s()
-                searchView.v()
-                // The listener hears only real changes. x0 is updated last, so the comparison uses
-                // the previously seen text.
-                if (searchView.K != null && !TextUtils.equals(s, searchView.x0)) {
-                    val listener = searchView.K
-                    val queryText = s.toString()
-                    // The query listener must be a BaseSearchActivity, and its fragment is updated
-                    // only when it exists and o() is true.
-                    val activity = listener as BaseSearchActivity
-                    val fragment = activity.searchFragment
-                    if (fragment != null && fragment.o()) {
-                        val f = activity.searchFragment
-                        f!!.updateQuery(queryText, false)
-                    }
-                }
-                searchView.x0 = s.toString()
+                // SearchView's own handling: it stores the query, shows the submit, voice and close
+                // buttons as the text needs, and tells the query listener of real changes only
+                // (comparing with the previously seen text, which it updates last). The listener is
+                // a BaseSearchActivity, whose onQueryTextChange updates its search fragment only
+                // while that fragment is added.
+                searchView.textChanged(s)
             }
             1 -> return
             else -> {

@@ -3,6 +3,7 @@ package app.core3
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.media3.ui.PlayerControlView as ControllerView
 import app.ui.click.ClickHandler
 import downloads.ui.CollectionViewHolder
 import downloads.ui.ContinueCoverAdapter
@@ -13,6 +14,7 @@ import recycler.RecyclerAdapter
 import ru.obsavel.android.dao.model.kino.Collection
 import ru.obsavel.android.dao.model.tv.MovieView
 import downloads.ui.PosterListAdapter
+import ru.obsavel.android.ui.view.CoversPagerView
 import ru.obsavel.android.ui.view.HorizontalCarouselView
 import ru.tv1.kino.R
 import java.util.LinkedList
@@ -155,7 +157,7 @@ class CollectionsAdapter : RecyclerAdapter {
                     .inflate(R.layout.view_collections_header_item, parent, false)
                 val holder = CoversViewHolder(itemView)
                 holder.pager =
-                    itemView.findViewById(R.id.view_covers_pager)
+                    itemView.findViewById<CoversPagerView>(R.id.view_covers_pager)!!
                 return holder
             }
 
@@ -203,5 +205,19 @@ class CollectionsAdapter : RecyclerAdapter {
             collectionList.addFirst(main)
         }
         notifyDataSetChanged()
+    }
+
+    /**
+     * A click on a row of the player's settings list (mode 0). A row other than the selected one
+     * sets its value as the playback speed of the controller view's player.
+     */
+    class SettingsClickListener(private val adapter: CollectionsAdapter, private val position: Int) :
+        View.OnClickListener {
+
+        override fun onClick(v: View?) {
+            if (position != adapter.itemLimit) {
+                (adapter.items as ControllerView).player?.setPlaybackSpeed((adapter.values as FloatArray)[position])
+            }
+        }
     }
 }

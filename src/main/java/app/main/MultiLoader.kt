@@ -41,7 +41,7 @@ class MultiLoader(val target: BasePresenter<*>, val kind: Int) : CallbackTask<An
             }
             EVENT_KIND_REFRESH_FRAGMENTS -> {
                 val target = target as AccountPresenter
-                target.session.kinoApi.fetchUser()
+                target.session.kinoApi.getUser()
             }
             else -> {
                 val target = target as DownloadsPresenter

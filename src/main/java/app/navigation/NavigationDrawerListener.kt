@@ -2,20 +2,20 @@ package app.navigation
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import app.dialogs.PromoClickListener
 import app.dialogs.PromoCodeDialog
 import com.google.android.material.navigation.NavigationView
 import downloads.ui.NavigationDrawerController
-import g0.b_2
+import androidx.core.graphics.Insets as b_2
 import androidx.appcompat.view.menu.MenuBuilder.Callback as j_2
 import androidx.appcompat.view.menu.MenuBuilder as l_2
-import o0.s0_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.OnApplyWindowInsetsListener as u_2
 import androidx.core.view.WindowInsetsCompat as y1_2
 import ru.obsavel.android.ui.activity.AboutActivity
@@ -39,37 +39,30 @@ class NavigationDrawerListener(
         insets: y1_2
     ): y1_2 {
         val nav = navigationView
-        // The rect is allocated once and then reused on every inset pass.
-        if (nav.b == null) {
-            nav.b = Rect()
-        }
-        val rect = nav.b
-        val insetsImpl = insets.a
-        // Rect.set takes left, top, right, bottom, so b(), d(), c() and a() are read in that
-        // order.
-        rect.set(insets.b(), insets.d(), insets.c(), insets.a())
+        // NavigationView keeps its menu list as its first child; the header views sit in one
+        // layout inside that list. Both are reached through the public view tree.
+        val menuView = nav.getChildAt(0)
+        val headerLayout = nav.getHeaderView(0)?.parent as? ViewGroup
+        // The drawer counts as behind the status bar when it starts at the top of the screen.
+        val location = IntArray(2)
+        nav.getLocationOnScreen(location)
+        val behindStatusBar = location[1] == 0
 
-        val presenter = nav.i
-        val top = insets.d()
-        // Top padding only follows the inset while the menu has no children
-        if (presenter.z != top) {
-            presenter.z = top
-            val menuView = presenter.b
-            // With a top inset of 24 and no menu children, the header gets 24 of top padding. With
-            // any child present it gets 0.
-            val headerTop = if (menuView.childCount > 0 || !presenter.x) 0 else presenter.z
-            presenter.a.setPadding(0, headerTop, 0, presenter.a.paddingBottom)
+        val top = insets.systemWindowInsetTop
+        // Top padding only follows the inset while the header has no children. With a top inset
+        // of 24 and no header views, the menu gets 24 of top padding. With any child present it
+        // gets 0.
+        val headerTop = if ((headerLayout?.childCount ?: 0) > 0 || !behindStatusBar) 0 else top
+        // Bottom padding always follows the bottom inset.
+        menuView?.setPadding(0, headerTop, 0, insets.systemWindowInsetBottom)
+        if (headerLayout != null) {
+            ViewCompat.dispatchApplyWindowInsets(headerLayout, insets)
         }
-        val headerView = presenter.a
-        // Bottom padding always follows insets.a(), while the header's current top padding is
-        // kept.
-        headerView.setPadding(0, headerView.paddingTop, 0, insets.a())
-        s0_2.b(presenter.b, insets)
 
-        nav.setWillNotDraw(insetsImpl.j() == b_2.e || nav.a == null)
-        // Queues a redraw on the next frame so the updated rect and draw flag take effect.
+        nav.setWillNotDraw(insets.systemWindowInsets == b_2.NONE)
+        // Queues a redraw on the next frame so the updated padding and draw flag take effect.
         nav.postInvalidateOnAnimation()
-        return insetsImpl.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun onMenuModeChange(menu: l_2) {}

@@ -27,7 +27,6 @@ import downloads.ui.PosterListAdapter
 import ej.d_2
 import org.greenrobot.eventbus.Subscribe as j_2
 import app.inject.k_2
-import hh.i_2
 import org.greenrobot.eventbus.ThreadMode
 import ru.obsavel.android.dao.model.event.ChangeFilterEvent
 import ru.obsavel.android.dao.model.event.ChangeOrderEvent
@@ -156,7 +155,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         collection?.let {
             // Movies are resolved from the cached ids each call, so the returned collection
             // reflects current repository data.
-            collection.movies = i_2.q0(repository.getMoviesByIds(collection.movieIds, true))
+            collection.movies = repository.getMoviesByIds(collection.movieIds, true).toList()
         }
         return collection
     }
@@ -178,7 +177,8 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         val categoriesFilter = c_2.t(CATEGORY_ALL)
         val categoryMap = SessionManager.instance!!.config.categoriesMap
         val categoriesUnique = ArrayList(categoryMap.values)
-        val uniqueSet = i_2.g0(categoriesUnique, categoriesFilter)
+        // "All" comes first (index 0 is the unfiltered list), then each category once.
+        val uniqueSet = categoriesFilter.union(categoriesUnique)
         categories.clear()
         categories.addAll(uniqueSet)
     }

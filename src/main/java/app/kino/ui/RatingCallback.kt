@@ -29,13 +29,13 @@ class RatingCallback(
     override fun doInBackground(): Any? {
         return when (type) {
             0 -> {
-                com.bumptech.glide.f_2.g(target as MainActivity).a().a.p()
+                com.bumptech.glide.f_2.g(target as MainActivity).appComponent.kinoApi.getCollections()
             }
             else -> {
                 val activity = target as PlayVideoActivity
                 val apiClient = App.apiClient(activity)
-                val movie = activity.movie!!
-                val movieId = movie.id
+                val movie = activity.episode!!
+                val movieId = movie.movieId
                 val commonQuery = apiClient.commonQuery()
                 // value is the rating here; in type 0 it is a collection id instead.
                 val url = "/1.4/setRating?item_id=$movieId&rating=$value&$commonQuery"

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.core2.MultiHandler
 import app.kino.ui.CollectionIntentFactory
+import app.kino.ui.RatingCallback
 import app.screens.SearchFragment
 import com.bumptech.glide.manager.t_2
 import downloads.ui.ContinueCoverAdapter
@@ -20,6 +21,7 @@ import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.Movie
 import ru.obsavel.android.dao.model.tv.MovieView
 import ru.obsavel.android.ui.activity.MovieActivity
+import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.obsavel.android.ui.custom.EmojiRatingBar
 import ru.obsavel.android.ui.view.CoversPagerView
 import ru.tv1.kino.R
@@ -94,8 +96,10 @@ constructor(private val target: Any, private val kind: Int, private val payload:
 			{
 				val h: MultiHandler = target as MultiHandler
 				val emojiRatingBar: EmojiRatingBar = payload as EmojiRatingBar
-				(h.target as t_2)
-					.l(emojiRatingBar.rating.toInt())
+				// The handler holds the player's rating state; its activity (d) is the player, and
+				// the chosen rating is sent for the movie it plays.
+				RatingCallback((h.target as t_2).d as PlayVideoActivity, emojiRatingBar.rating.toInt(), 1)
+					.execute()
 			}
 			
 			6 ->

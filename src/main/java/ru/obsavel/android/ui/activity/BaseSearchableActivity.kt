@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.log.AppLog as AppLogger
 import ru.obsavel.android.util.GuiUtils
 import ru.tv1.kino.R
-import search.SearchFragment
+import app.screens.SearchFragment
 
 @AndroidEntryPoint
 abstract class BaseSearchableActivity : BaseActivity(), SearchView.OnQueryTextListener {
@@ -73,11 +73,11 @@ abstract class BaseSearchableActivity : BaseActivity(), SearchView.OnQueryTextLi
             // content, then rebuilds the menu and reruns onResume.
             override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
                 if (findViewById<View>(R.id.searchFrame) != null) {
-                    findViewById<View>(R.id.searchFrame).visibility = View.GONE
+                    findViewById<View>(R.id.searchFrame)!!.visibility = View.GONE
                 }
                 menu.findItem(R.id.media_route_menu_item)?.isVisible = true
                 menu.findItem(R.id.multiscreen_menu_item)?.isVisible = true
-                findViewById<View>(R.id.fragmentContainer).visibility = View.VISIBLE
+                findViewById<View>(R.id.fragmentContainer)!!.visibility = View.VISIBLE
                 invalidateOptionsMenu()
                 onResume()
                 return true
@@ -100,14 +100,14 @@ abstract class BaseSearchableActivity : BaseActivity(), SearchView.OnQueryTextLi
      */
     private fun showSearchFragment(menu: Menu) {
         if (findViewById<View>(R.id.searchFrame) != null) {
-            findViewById<View>(R.id.searchFrame).visibility = View.VISIBLE
-            findViewById<View>(R.id.fragmentContainer).visibility = View.INVISIBLE
+            findViewById<View>(R.id.searchFrame)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.fragmentContainer)!!.visibility = View.INVISIBLE
             // One fragment instance is reused across expansions, so its state survives collapse
             // and reopen.
             if (searchFragment == null) {
                 searchFragment = SearchFragment()
             }
-            searchFragment!!.setSearchView(searchView)
+            searchFragment!!.searchView = searchView
             val transaction = supportFragmentManager.beginTransaction()
             // Cast items are hidden while search is open, and shown again on collapse.
             menu.findItem(R.id.media_route_menu_item)?.isVisible = false

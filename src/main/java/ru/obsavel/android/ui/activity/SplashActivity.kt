@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun showLoadError() {
-        Snackbar.make(findViewById<View>(android.R.id.content), R.string.error_io, Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(findViewById<View>(android.R.id.content)!!, R.string.error_io, Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.retry) { App.getRepository(this).loadMovies() }
             .show()
     }
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMoviesLoaded(event: MoviesUpdatedEvent) {
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             if (!splashShown) {
                 openMainActivity()
             }
