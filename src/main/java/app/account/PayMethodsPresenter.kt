@@ -206,9 +206,10 @@ class PayMethodsPresenter(
         dialogView.inappBtn.visibility =
             if (payInapp2) View.VISIBLE else View.GONE
         // HMS is offered only on non-gms builds, when HMS is available, subTrans is true, and the
-        // item is a subscription or has an inappId.
+        // item is a subscription or has an inappId. App.debugFlag is the flag Huawei IAP's
+        // environment check sets on success (CallbackHub kind 12), i.e. HMS is available.
         val payInappHMS =
-            (sub || movie.purchase.inappId != null) && subTrans && App.hmsAvailable && !activity.resources.getBoolean(
+            (sub || movie.purchase.inappId != null) && subTrans && App.debugFlag && !activity.resources.getBoolean(
                 R.bool.gms
             )
         dialogView.hmsBtn.visibility = if (payInappHMS) View.VISIBLE else View.GONE

@@ -36,8 +36,8 @@ class SignInErrorHandler(private val flow: SignInDialog, private val action: Int
             else -> {
                 // A failed code check shakes the input, clears it and re-enables entry so the user
                 // can try again.
-                val codeInput: CodeInputView? = flow.codeInput
-                codeInput!!.startAnimation(flow.shakeAnimation)
+                val codeInput: CodeInputView? = flow.codeInputView
+                codeInput!!.startAnimation(flow.shakeAnimation())
                 codeInput.setCode("")
                 codeInput.isEnabled = true
                 codeInput.setShowKeyboard(true)

@@ -15,10 +15,10 @@ class SignInSuccessAction(private val flow: SignInDialog, private val action: In
                 flow.showCodeDialog()
             }
             else -> {
-                val dialog = flow.dialog
+                val dialog = flow.activeDialog()
                 val context = flow.context
                 dialog?.dismiss()
-                val dialog2 = flow.dialog2
+                val dialog2 = flow.alertDialog
                 // Throws if dialog2 was never created; dialog may be null.
                 dialog2!!.dismiss()
                 DefaultPlayerHooks().launchLoad(context, com.bumptech.glide.f_2.h(context))
@@ -26,7 +26,7 @@ class SignInSuccessAction(private val flow: SignInDialog, private val action: In
                 Toast.makeText(context, R.string.sign_in_success, duration).show()
                 // Runs the caller's callback last, after both dialogs are closed and the success
                 // toast is shown.
-                flow.callback?.invoke()
+                flow.onSuccess?.invoke()
                 return
             }
         }

@@ -14,11 +14,11 @@ class SettingsCallback(val settings: SettingsActivity.SettingsActivityEntryPoint
                 val code = arg as String
                 // The check reports back through a kind 1 copy that carries the same value and
                 // preference.
-                settings.getAccountService().checkCode(code, SettingsCallback(settings, value, preference, 1))
+                settings.parentalControl.checkCode(code, SettingsCallback(settings, value, preference, 1))
             }
             else -> if (arg as Boolean) {
                 // The preference is updated only when the check returns true.
-                settings.updatePreference(this.value!!, settings.getAccountService(), preference!!)
+                settings.changeParentalAge(this.value!!, settings.parentalControl, preference!!)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.kino.ui
 
-import actions.DialogDismissAction
+import ui.DialogDismissAction
 import androidx.preference.Preference
-import async.CoroutineLauncher
+import fi.CoroutineLauncher
 import app.dialogs.Dialogs
 import parental.ParentalLockState
 import prefs.PreferenceChangeListener
@@ -40,7 +40,7 @@ class SettingsPreferenceListener(_fragment: SettingsActivity.SettingsActivityEnt
 
             else -> {
                 // While the parental lock is active the current PIN must be entered first
-                if (fragment.getParentalControl().lockState.flow.value is ParentalLockState) {
+                if (fragment.parentalControl.lockState.flow.value is ParentalLockState) {
                     Dialogs.showPinDialog(
                         fragment.K(),
                         SettingsCallback(fragment, newValue, preference, 0),
@@ -51,7 +51,7 @@ class SettingsPreferenceListener(_fragment: SettingsActivity.SettingsActivityEnt
                 } else {
                     fragment.changeParentalAge(
                         newValue!!,
-                        fragment.getParentalControl(),
+                        fragment.parentalControl,
                         preference
                     )
                 }

@@ -1,9 +1,14 @@
 package ru.obsavel.android.ui.activity
 
 import android.os.Bundle
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.dialogs.Dialogs
 import app.kino.ui.CallbackHub
+import app.kino.ui.ParentalCodeSetListener
+import parental.ParentalControl
+import ui.DialogDismissAction
 import app.kino.ui.SettingsActivityBase
 import ru.tv1.kino.R
 
@@ -40,5 +45,30 @@ class SettingsActivity : SettingsActivityBase() {
         fun K() = requireContext()
 
         fun k(resId: Int): String = getString(resId)
+
+        /** The app's parental control (provider 5), set by HiltComponentFragment's injection. */
+        lateinit var parentalControl: ParentalControl
+
+        /**
+         * A new parental age from the settings (after the current PIN when the lock is on): "0"
+         * turns the control off; any other age asks for the new PIN, which ParentalCodeSetListener
+         * stores together with the age.
+         */
+        fun changeParentalAge(value: Any, parentalControl: ParentalControl, preference: Preference) {
+            val age = value.toString().toIntOrNull() ?: 0
+            if (age == 0) {
+                parentalControl.sharedPref.edit().putBoolean("parental_controlenable", false).commit()
+                parentalControl.refresh()
+                (preference as? ListPreference)?.value = value.toString()
+                return
+            }
+            Dialogs.showPinDialog(
+                K(),
+                ParentalCodeSetListener(parentalControl, age, preference, this, value),
+                DialogDismissAction(8),
+                R.style.TV_Theme_AppCompat_Dialog_Alert,
+                null
+            )
+        }
     }
 }

@@ -18,16 +18,16 @@ class InfoFragment : Fragment(), View.OnClickListener {
 
     var movieDetail: MovieDetail? = null
 
-    @BindView(R.id.description) lateinit var description: TextView
-    @BindView(R.id.items) lateinit var items: LinearLayout
-    @BindView(R.id.more_btn) lateinit var moreBtn: View
+    @BindView(R.id.movie_info_description) lateinit var description: TextView
+    @BindView(R.id.movie_info_more_items) lateinit var items: LinearLayout
+    @BindView(R.id.movie_info_more_btn) lateinit var moreBtn: View
 
     private fun addInfoItem(key: String, value: String?) {
         // Rows with no value are skipped entirely instead of showing an empty label.
         value ?: return
         val itemView = requireActivity().layoutInflater.inflate(R.layout.view_movie_info_item, null)
-        itemView.findViewById<TextView>(R.id.movie_info_item_name).text = key
-        itemView.findViewById<TextView>(R.id.movie_info_item_value).text = value
+        itemView.findViewById<TextView>(R.id.movie_info_item_name)!!.text = key
+        itemView.findViewById<TextView>(R.id.movie_info_item_value)!!.text = value
         items.addView(itemView)
     }
 
@@ -46,14 +46,15 @@ class InfoFragment : Fragment(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun w(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: android.os.Bundle?
     ): View {
         val ctx = requireActivity().applicationContext as App
 
         val root = inflater.inflate(R.layout.fragment_movie_info, container, false)
-        ButterKnife.a(root, this)
+        ButterKnife.bind(this, root)
 
         // The whole root acts as the expand/collapse toggle.
         root.setOnClickListener(this)
@@ -82,7 +83,7 @@ class InfoFragment : Fragment(), View.OnClickListener {
         // Both episodes and movieDetail are asserted non-null here; a detail without an episode
         // list throws.
         if (movieDetail!!.episodes!!.isNotEmpty()) {
-            val prefix = if (movieDetail?.isSerial == true) {
+            val prefix = if (movieDetail?.isSerial() == true) {
                 "${DurationFormatter.formatEpisodes(resources, movieDetail?.episodesCount ?: 0)} по "
             } else {
                 ""
