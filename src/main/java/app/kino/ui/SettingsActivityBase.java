@@ -17,6 +17,6 @@ public abstract class SettingsActivityBase extends BaseActivity {
         }
         this.injected3 = true;
         SettingsInjector injector = (SettingsInjector) generatedComponent();
-        ((SettingsActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.castMgrProvider.get();
+        ((SettingsActivity) this).castMgr = (CastMgr) ((ExpandedCastActivityComponent) injector).singletonComponent.getCastMgrProvider().get();
     }
 }
