@@ -19,6 +19,16 @@ abstract class ParentalControl {
     /** Reads the stored settings again and publishes the new lock state. */
     abstract fun refresh()
 
+    /** Compares the entered PIN with the stored one; a match unlocks this process. */
+    fun checkCode(code: String, onResult: (Boolean) -> Unit) {
+        val ok = code == sharedPref.getString("parental_controlcode", null)
+        if (ok) {
+            isUnlocked = true
+            refresh()
+        }
+        onResult(ok)
+    }
+
     /** The lock state as a flow of ParentalLockState (locked) or null (no lock). */
     class LockState(val flow: StateFlow<ParentalLockState?>)
 
