@@ -5,28 +5,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
-import androidx.core.graphics.drawable.IconCompat
-import d0.o_2
-import d0.p_2
-import d0.q_2
-import d0.r_2
+import androidx.core.app.NotificationCompat
 import ru.obsavel.android.ui.activity.MainActivity
 import ru.tv1.kino.R
 import app.log.AppLog
-import tasks.CallbackTask
+import app.task.CallbackTask
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
 class MovieNotificationTask(
-    val url: String,
+    val url: String?,
     val helper: NotificationHelper,
-    val title: String,
-    val text: String,
+    val title: String?,
+    val text: String?,
     val movieId: Int,
     val collectionId: Int,
-    val pushId: String
+    val pushId: String?
 ) : CallbackTask<Bitmap?>(4, false) {
     /**
      * Any IOException gives null. An unreadable image also gives null from decodeStream. A null
@@ -44,40 +40,38 @@ class MovieNotificationTask(
         }
     }
 
-    override fun onComplete(result: Bitmap?) {
+    override fun onSuccess(result: Bitmap?) {
         val bigPicture = result
         val title = title
         val message = text
         val id = movieId
         val context = helper.context
-        val builder = r_2(context, null)
-        val notification = builder.x
+        @Suppress("DEPRECATION")
+        val builder = NotificationCompat.Builder(context)
         // A failure while building is logged and the notification is still posted, with only the
         // fields set before the failure.
         try {
-            notification.icon = R.drawable.ic_notification
-            notification.tickerText = r_2.c(title)
-            builder.e = r_2.c(title)
-            builder.f = r_2.c(message)
+            builder.setSmallIcon(R.drawable.ic_notification)
+            builder.setTicker(title)
+            builder.setContentTitle(title)
+            builder.setContentText(message)
             if (bigPicture != null) {
-                val style = o_2(2, false)
-                val icon = IconCompat(1)
-                icon.b = bigPicture
-                style.c = icon
-                builder.f(style)
+                val style = NotificationCompat.BigPictureStyle()
+                style.bigPicture(bigPicture)
+                builder.setStyle(style)
             } else {
-                val titleExpanded = p_2(2, false)
-                titleExpanded.c = r_2.c(message)
-                builder.f(titleExpanded)
+                val titleExpanded = NotificationCompat.BigTextStyle()
+                titleExpanded.bigText(message)
+                builder.setStyle(titleExpanded)
             }
 
-            notification.`when` = System.currentTimeMillis()
-            builder.d(16, true)
-            builder.d(2, false)
-            builder.d(8, true)
-            builder.t = 1
-            builder.j = 1
-            builder.q = "recommendation"
+            builder.setWhen(System.currentTimeMillis())
+            builder.setAutoCancel(true)
+            builder.setOngoing(false)
+            builder.setOnlyAlertOnce(true)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+            builder.setCategory("recommendation")
             var sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // Falls back to the default ringtone when no default notification sound is set.
             if (sound == null) {
@@ -85,14 +79,14 @@ class MovieNotificationTask(
             }
 
             var soundUri = sound
-            notification.sound = soundUri
-            notification.audioStreamType = -1
-            notification.audioAttributes = q_2.a(q_2.d(q_2.c(q_2.b(), 4), 5))
-            notification.vibrate = longArrayOf(0L, 100L, 300L)
+            // The compat builder stores the sound with sonification/notification audio attributes
+            // (content type 4, usage 5) and no legacy stream type.
+            builder.setSound(soundUri)
+            builder.setVibrate(longArrayOf(0L, 100L, 300L))
             var channelId = NotificationHelper.createChannel(helper)
             // Below Android O there is no channel, so the builder's channel stays unset.
             if (channelId != null) {
-                builder.u = channelId
+                builder.setChannelId(channelId)
             }
 
             val narrowPathOnly = Intent(context, MainActivity::class.java)
@@ -111,7 +105,7 @@ class MovieNotificationTask(
                 narrowPathOnly,
                 flags
             )
-            builder.g = contentIntent
+            builder.setContentIntent(contentIntent)
         } catch (ex: Exception) {
             AppLog.logException(ex)
         }
@@ -119,6 +113,6 @@ class MovieNotificationTask(
         val mNotificationManager = helper.notificationManager
         // The movie id is the notification id, so a later push for the same movie replaces the
         // earlier one.
-        mNotificationManager.notify(id, builder.b())
+        mNotificationManager.notify(id, builder.build())
     }
 }

@@ -39,14 +39,14 @@ import drm.SessionReference
 
 import app.inject.Theme
 
-import fonts.FontRequestCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 
 import futures.BaseFuture
 
 import handlers.ItemHandler
 
-import hms.HmsNotification
-import hms.HmsRemoteMessage
+import com.huawei.hms.push.RemoteMessage.Notification as HmsNotification
+import com.huawei.hms.push.RemoteMessage as HmsRemoteMessage
 
 import io.appmetrica.analytics.billinginterface.internal.ProductInfo
 import io.appmetrica.analytics.idsync.impl.p_2
@@ -65,17 +65,13 @@ import items.HandledItem
 
 import app.log.AppLog
 
-import media.MediaFormat
-import media.MediaTimeline
+import androidx.media3.common.Format as MediaFormat
+import androidx.media3.common.Timeline as MediaTimeline
 
-import messagedata.RemoteNotification
+import app.notification.MovieNotificationTask
+import app.notification.NotificationHelper
 
-import messageparams.NotificationParams
-
-import messaging.InstallStateHolder
-
-import notifications.ImageCacheListener
-import notifications.ImageCacheTask
+import com.google.firebase.messaging.RemoteMessage
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -84,7 +80,7 @@ import java.util.concurrent.Callable
 import org.json.JSONException
 import org.json.JSONObject
 
-import player.DecoderStats
+import androidx.media3.exoplayer.DecoderCounters as DecoderStats
 import player.PlayerImpl
 import player.PlayerInfo
 import player.PlayerInfoUpdate
@@ -137,15 +133,11 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
         when (taskType) {
             0 -> {
                 var messagePayload: PushMessage? = null
-                val payload = target as InstallStateHolder
+                val payload = target as RemoteMessage
                 val any = argument as FirebaseMsgService
 
-                val bundle = payload.bundle
-                // A notification is built from the bundle only once, on the first run that finds
+                // A notification is built from the bundle only once, on the first read that finds
                 // it missing; later reads reuse the cached one.
-                if (payload.notification == null && NotificationParams.isNotification(bundle)) {
-                    payload.notification = RemoteNotification(NotificationParams(bundle))
-                }
                 val notification = payload.notification
                 val data = payload.getData()
 
@@ -157,7 +149,7 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                         // notification title "A" with data title "B" gives "A".
                         title = notification?.title ?: data["title"]
                         message = notification?.body ?: data["message"]
-                        image = notification?.imageUrl?.let { Uri.parse(it) }?.toString() ?: data["image"]
+                        image = notification?.imageUrl?.toString() ?: data["image"]
                         // A missing or non-numeric id becomes 0, so "x" and an absent key give the
                         // same result.
                         itemId = data["item_id"]?.toIntOrNull() ?: 0
@@ -168,14 +160,14 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                 AppLog.v("onMessageReceived data=${payload.getData()}, parsed=$messagePayload")
 
                 if (messagePayload != null) {
-                    val imageCacheListener = ImageCacheListener(any)
+                    val imageCacheListener = NotificationHelper(any)
                     // Messages without a title are dropped even when they have a body or image.
                     if (messagePayload.title != null) {
                         // Throws if no config is loaded; a config without the flag counts as
                         // notifications enabled.
-                        val config = SessionManager.getConfig()!!
+                        val config = SessionManager.getInstance()!!
                         if (config.getBooleanSafe("notifications.enabled", true)) {
-                            val imageCacheTask = ImageCacheTask(messagePayload.image, imageCacheListener, messagePayload.title, messagePayload.message, messagePayload.itemId, messagePayload.collectionId, messagePayload.pushId)
+                            val imageCacheTask = MovieNotificationTask(messagePayload.image, imageCacheListener, messagePayload.title, messagePayload.message, messagePayload.itemId, messagePayload.collectionId, messagePayload.pushId)
                             imageCacheTask.execute()
                         }
                     }
@@ -233,11 +225,11 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                 AppLog.v("onMessageReceived data=$notificationParams, fbNotification=${payload.notification}, parsed=$messagePayload")
 
                 if (messagePayload != null) {
-                    val imageCacheListener = ImageCacheListener(any)
+                    val imageCacheListener = NotificationHelper(any)
                     if (messagePayload.title != null) {
-                        val config = SessionManager.getConfig()!!
+                        val config = SessionManager.getInstance()!!
                         if (config.getBooleanSafe("notifications.enabled", true)) {
-                            ImageCacheTask(messagePayload.image, imageCacheListener, messagePayload.title, messagePayload.message, messagePayload.itemId, messagePayload.collectionId, messagePayload.pushId).execute()
+                            MovieNotificationTask(messagePayload.image, imageCacheListener, messagePayload.title, messagePayload.message, messagePayload.itemId, messagePayload.collectionId, messagePayload.pushId).execute()
                         }
                     }
                 }
@@ -249,7 +241,7 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                 // later runs skip.
                 if (toClear.contains(any)) {
                     toClear.remove(any)
-                    val statusView = any.c.E
+                    val statusView = any.c.view
                     ViewStateApplier.applyVisibility(statusView, any.a)
                 }
             }
@@ -412,7 +404,7 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                     executor.scheduleNext()
                 }
             }
-            22 -> (target as FontRequestCallback).onTypefaceLoaded(argument as Typeface)
+            22 -> (target as FontRequestCallback).onTypefaceRetrieved(argument as Typeface)
             23 -> (target as ItemHandler).handle(argument as HandledItem)
             24 -> {
                 val reference = target as SessionReference

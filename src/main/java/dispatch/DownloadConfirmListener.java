@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * Waits for a deferred provider to be supplied (see db.DeferredProvider).
+ */
+public interface DownloadConfirmListener {
+}

@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * An item that an handlers.ItemHandler takes.
+ */
+public interface HandledItem {
+}
