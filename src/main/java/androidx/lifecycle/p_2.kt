@@ -123,7 +123,7 @@ class p_2 : Function2<Any?, Continuation<Any?>, Any?> {
             }
 
             // Short-circuit: i() on the captured object runs only when f is null.
-            3 -> f != null || (captured as io.ktor.utils.io.u_2).i()
+            3 -> f != null || (captured as io.ktor.utils.io.ByteReadChannel).isClosedForRead
 
             4 -> {
                 try {

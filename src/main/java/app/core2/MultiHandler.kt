@@ -79,6 +79,11 @@ class MultiHandler(val kind: Int, val target: Any?) :
 
     private fun discard(subscription: ml.h_2?) {}
 
+    // The seek-bar UI controllers of a UIMediaController; the set is private there (zzf).
+    private fun seekBarControllers(controller: com.google.android.gms.cast.framework.media.uicontroller.UIMediaController): Set<*> =
+        com.google.android.gms.cast.framework.media.uicontroller.UIMediaController::class.java.getDeclaredField("zzf")
+            .apply { isAccessible = true }.get(controller) as Set<*>
+
     /**
      * When interceptor.a is set, every queued buffer is fed to the checksum in order before being
      * released. The update uses arrayOffset + position so that only the unread bytes count.
@@ -174,7 +179,8 @@ class MultiHandler(val kind: Int, val target: Any?) :
         val behavior = target as SwipeDismissBehavior<*>
         return if (behavior.canSwipeDismissView(view)) {
             val rtl: Boolean = view.layoutDirection == 1
-            val swipeDirection: Int = behavior.e
+            // swipeDirection is package-private in SwipeDismissBehavior, so it is read reflectively.
+            val swipeDirection: Int = SwipeDismissBehavior::class.java.getDeclaredField("swipeDirection").apply { isAccessible = true }.getInt(behavior)
             val offset: Int
             // The swipe direction together with layout direction picks the side. Direction 0 in
             // RTL, or 1 in LTR, slides the view out to the left.
@@ -280,7 +286,8 @@ class MultiHandler(val kind: Int, val target: Any?) :
     }
 
     override fun stopDifferentialMotionFling() {
-        (target as NestedScrollView).d.abortAnimation()
+        // The scroller is private in NestedScrollView, so it is reached reflectively.
+        (NestedScrollView::class.java.getDeclaredField("mScroller").apply { isAccessible = true }.get(target) as android.widget.OverScroller).abortAnimation()
     }
 
     /**
@@ -467,7 +474,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
                         )
                         val builder: a8.m_2 = e0_2.a()
                         builder.a = u3.h_2(castClient, dictionaries)
-                        builder.d = arrayOf<com.google.android.gms.common.Feature>(q7.x_2.c)
+                        builder.d = arrayOf<com.google.android.gms.common.Feature>(com.google.android.gms.cast.zzax.zzg)
                         builder.c = true
                         builder.b = false
                         builder.e = 8426
@@ -566,7 +573,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         val progress = bar.progress
         // Each UI controller is flagged before refreshing, so the refresh reflects the finished
         // drag.
-        for (uiController in controller.d) {
+        for (uiController in seekBarControllers(controller)) {
             (uiController as a1_2).b = true
             uiController.f()
         }
@@ -610,7 +617,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
     fun onProgressChanged(fromUser: Boolean) {
         val controller = target as com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
         if (fromUser) {
-            for (uiController in controller.d) {
+            for (uiController in seekBarControllers(controller)) {
                 controller.zza().zze()
                 (uiController as a1_2).f()
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.coroutine
 
 import android.net.Uri
@@ -6,20 +8,14 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.api.ApiRequestHandler
-import atomic.AtomicCounter
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.Message
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State as StoreState
+import androidx.datastore.core.UnInitialized
 import callbacks.ResultCallback
-import datastore.CompletionTask
-import datastore.DataState
-import datastore.FinalState
-import datastore.ReadErrorState
 import datastore.StoreEngine
-import datastore.StoreState
-import datastore.StoreTask
-import datastore.UninitializedState
-import datastore.UpdateMessage
-import flows.FinallyFlow
-import flows.MappedFlow
-import flows.OperatorFlow
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.HttpTimeoutCapability
 import io.ktor.client.call.body
@@ -29,11 +25,11 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.client.statement.HttpResponse
-import io.ktor.utils.io.h1_2
-import io.ktor.utils.io.p0_2
-import io.ktor.utils.io.q_2
-import io.ktor.utils.io.u_2
-import io.ktor.utils.io.z0_2
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.WriterScope
+import io.ktor.utils.io.copyTo
+import io.ktor.utils.io.writeFully
+import java.io.InputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -48,6 +44,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.launch
@@ -58,7 +59,6 @@ import logging.LoggingKeys
 import logging.ResponseLogging
 import network.ScopeCallback
 import player.PlayerTask
-import plugins.PredicateTask
 import io.ktor.util.logging.KtorSimpleLogger
 import pool.BufferPool
 import ru.obsavel.android.dao.model.AccessToken
@@ -165,13 +165,23 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
     private suspend fun runCase(): Any? {
         when (caseIndex) {
             0 -> {
-                val scope = data as h1_2
+                val scope = data as WriterScope
                 val pool = extra as BufferPool
-                val source = arg1 as z0_2
-                val channel = scope.a
-                BufferPools.DEFAULT
-                q_2(source, pool, channel, 8193L).d(true)
-                scope.a.g()
+                val source = arg1 as InputStream
+                val channel = scope.channel
+                // The stream is copied through one pooled buffer, which goes back to the pool
+                // however the copy ends.
+                val buffer = pool.borrow()
+                try {
+                    while (true) {
+                        val read = source.read(buffer)
+                        if (read < 0) break
+                        channel.writeFully(buffer, 0, read)
+                    }
+                } finally {
+                    pool.recycle(buffer)
+                }
+                channel.flushAndClose()
                 return Unit
             }
             1 -> {
@@ -228,11 +238,11 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 val response = arg1 as HttpResponse
-                val scope = data as h1_2
+                val scope = data as WriterScope
                 // On any failure the response is cancelled before the exception is rethrown, so
                 // the connection is not left open.
                 try {
-                    p0_2.g(extra as u_2, scope.a, Long.MAX_VALUE)
+                    (extra as ByteReadChannel).copyTo(scope.channel, Long.MAX_VALUE)
                     return Unit
                 } catch (cause: CancellationException) {
                     response.cancel(cause)
@@ -291,39 +301,43 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
                 val collector = data as FlowCollector<Any?>
                 // Reading the state on the store's own scope context keeps the first read ordered
                 // with writes made by the store.
-                val state = withContext(
-                    store.scope.coroutineContext,
-                    StoreTask(store, null, 2) as suspend CoroutineScope.() -> StoreState
-                )
+                val state = withContext<Any?>(store.scope.coroutineContext) { store.readState() }
                 // A data state is emitted at once so collectors get a value before any later
                 // updates arrive.
-                if (state is DataState) {
+                if (state is Data<*>) {
                     collector.emit(state.value)
                 } else {
-                    if (state is UninitializedState) {
+                    if (state is UnInitialized) {
                         // An uninitialized state after the read has finished breaks the store's
                         // own invariant, so it is raised rather than waited on.
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
-                    if (state is ReadErrorState) {
-                        throw state.error
+                    if (state is ReadException<*>) {
+                        throw state.readException
                     }
                     // A final state means the store is closed; the flow ends with no values and no
                     // subscription to the cache.
-                    if (state is FinalState) {
+                    if (state is Final<*>) {
                         return Unit
                     }
                 }
                 val upstream = store.stateCache.flow
-                val started = OperatorFlow(StoreTask(store, null, 0), 0, upstream)
+                val started = upstream.onStart { store.incrementCollector() }
                 // Values are taken from the cache only until a final state appears, then the flow
                 // completes.
-                val untilFinal = OperatorFlow(started, 2, PredicateTask(2, null, 1))
-                val afterState = OperatorFlow(untilFinal, 1, androidx.lifecycle.p_2(state, null, 6))
-                val values = MappedFlow(2, afterState)
+                val untilFinal = started.takeWhile { it !is Final<*> }
+                val afterState = untilFinal.dropWhile(androidx.lifecycle.p_2(state, null, 6) as suspend (StoreState<Any?>) -> Boolean)
+                // Each later state gives its value; a read failure is rethrown to the collector.
+                val values = afterState.map {
+                    when (it) {
+                        is Data<*> -> it.value
+                        is ReadException<*> -> throw it.readException
+                        else -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    }
+                }
                 // The completion task runs however collection ends, including cancellation, so the
                 // store's tracking of this collector is released.
-                val flow = FinallyFlow(values, CompletionTask(store, null))
+                val flow = values.onCompletion { store.decrementCollector() }
                 collector.emitAll(flow)
                 return Unit
             }
@@ -334,26 +348,11 @@ class CoroutineTask : Function2<Any?, Any?, Any?> {
                 val state = store.stateCache.currentState
                 // The message carries the state seen at send time and the caller's context, so the
                 // actor can tell whether the cache changed before it applies the transform.
-                val message = UpdateMessage(arg1 as Function2<*, *, *>, ack, state, scope.coroutineContext)
-                val actor = store.writeActor
-                // trySend is used instead of a suspending send, so a full or closed queue is
-                // reported at once; a closed channel rethrows its close cause, or a
-                // ClosedSendChannelException when it was closed without one.
-                val result = (actor.messageQueue as Channel<Any?>).trySend(message)
-                if (result.isClosed) {
-                    throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
-                }
-                // Anything other than closed is expected to be a success here, so the queue must
-                // never reject a send for capacity.
-                check(result.isSuccess)
-                // Only the send that lifts the pending count from zero launches the consumer, so
-                // at most one drain loop runs per burst of messages; later senders rely on that
-                // loop still being active.
-                if (((actor.pendingCount as AtomicCounter).delegate as AtomicInteger).getAndIncrement() == 0) {
-                    (actor.scope as CoroutineScope).launch(
-                        block = ActorTask(actor, null, 15) as suspend CoroutineScope.() -> Unit
-                    )
-                }
+                val message = Message.Update(arg1 as suspend (Any?) -> Any?, ack, state, scope.coroutineContext)
+                // The store's write actor takes the message: a closed queue rethrows its close
+                // cause, and only the send that lifts its pending count from zero starts the
+                // actor's drain loop.
+                store.writeActor.offer(message)
                 // The caller suspends until the write actor completes the ack, so the update's
                 // result or failure is delivered here.
                 return ack.await()

@@ -33,7 +33,7 @@ import scopes.ActivityComponentType;
  * Activity-scope component that implements many injector interfaces; it keeps the app and retained
  * components as parents.
  */
-public final class ExpandedCastActivityComponent implements ActivityComponentType, dagger.hilt.android.internal.managers.h_2, dagger.hilt.android.internal.managers.m_2, ComponentMarker, ExpandedCastActivity_GeneratedInjector, ActivityInjector, ActivityEntryPoint, ScreenInjector, PageInjector, ViewInjector, BaseComponent, SettingsInjector, BaseActivityInjector, MainActivityInjector, MovieActivityInjector {
+public final class ExpandedCastActivityComponent implements ActivityComponentType, dagger.hilt.android.internal.managers.h_2, dagger.hilt.android.internal.managers.m_2, ComponentMarker, ExpandedCastActivity_GeneratedInjector, ActivityInjector, ActivityEntryPoint, ScreenInjector, PageInjector, ViewInjector, BaseComponent, SettingsInjector, BaseActivityInjector, MainActivityInjector, MovieActivityInjector, app.kino.ui.PlayVideoInjector, app.billing.InAppBillingInjector {
     public final ActivityRetainedComponent activityComponent;
     /**
      * Refers to itself so code sharing this object's layout can reach the component.

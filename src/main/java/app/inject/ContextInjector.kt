@@ -8,10 +8,11 @@ import app.kino.ui.BaseComponent
 import app.hms.HmsBillingInjector
 import app.kino.ui.BaseActivity
 import app.kino.ui.PlayVideoInjector
-import app.parental.ParentalControl
-import c.b_2
-import app.inject.o_2
-import app.inject.u_2
+import parental.ParentalControl
+import androidx.activity.contextaware.OnContextAvailableListener
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import app.di.ExpandedCastActivityComponent
 import ru.obsavel.android.hms.HMSBillingActivity
 import ru.obsavel.android.modules.billing.InAppBillingActivity
 import ru.obsavel.android.ui.activity.MovieActivity
@@ -19,7 +20,7 @@ import ru.obsavel.android.ui.activity.PlayVideoActivity
 import ru.obsavel.android.ui.activity.SettingsActivity
 
 class ContextInjector
-constructor(private val activity: o_2, private val kind: Int): b_2
+constructor(private val activity: AppCompatActivity, private val kind: Int): OnContextAvailableListener
 {
 	// Runs once the context is available, before onCreate; kind picks which activity type target
 	// holds, and a wrong kind fails the cast.
@@ -29,13 +30,13 @@ constructor(private val activity: o_2, private val kind: Int): b_2
 		{
 			0 ->
 			{
-				val delegate: u_2 = activity.delegate
-				delegate.a()
+				val delegate: AppCompatDelegate = activity.delegate
+				delegate.installViewFactory()
 				// Looks up the "androidx:appcompat" saved-state entry between the delegate's two
 				// calls; the order is kept.
-				activity.savedStateRegistry
-					.a("androidx:appcompat")
-				delegate.d()
+				val state = activity.savedStateRegistry
+					.consumeRestoredStateForKey("androidx:appcompat")
+				delegate.onCreate(state)
 			}
 	
 			1 -> (activity as BaseActivity).inject()
@@ -54,7 +55,7 @@ constructor(private val activity: o_2, private val kind: Int): b_2
 				if (!playVideoActivity.injected)
 				{
 					playVideoActivity.injected = true
-					playVideoActivity.parentalControl = (playVideoActivity.generatedComponent() as PlayVideoInjector as BaseComponent)
+					playVideoActivity.parentalControl = (playVideoActivity.generatedComponent() as PlayVideoInjector as ExpandedCastActivityComponent)
 						.singletonComponent.parentalControlProvider.get() as ParentalControl
 				}
 			}
@@ -76,7 +77,7 @@ constructor(private val activity: o_2, private val kind: Int): b_2
 				{
 					playVideoActivity.injected = true
 					// Wraps the singleton KinoApi in a MultiHandler as the host lifecycle.
-					playVideoActivity.hostLifecycle = MultiHandler((playVideoActivity.generatedComponent() as InAppBillingInjector as BaseComponent)
+					playVideoActivity.hostLifecycle = MultiHandler((playVideoActivity.generatedComponent() as InAppBillingInjector as ExpandedCastActivityComponent)
 						.singletonComponent.kinoApiProvider.get() as KinoApi)
 				}
 			}

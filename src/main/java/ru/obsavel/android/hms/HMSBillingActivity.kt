@@ -21,6 +21,10 @@ class HMSBillingActivity : AppCompatActivity() {
     var sku: String? = null
     var product: String? = null
     var subscription = false
+    // Set once the activity's component has been looked up (ContextInjector kind 5).
+    var injected = false
+
+    fun generatedComponent(): Any = dagger.hilt.android.internal.managers.b_2(this).generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
