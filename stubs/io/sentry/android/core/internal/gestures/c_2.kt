@@ -8,9 +8,6 @@ import androidx.activity.result.ActivityResultCallback
 import app.log.AppLog
 
 class c_2<O>(private val kind: Int, private val target: Any?) : ActivityResultCallback<O> {
-    // The object the callback was made for (the player screen for its quality menu).
-    val b: Any? get() = target
-
     override fun onActivityResult(result: O) {
         when (kind) {
             8 -> AppLog.v("POST_NOTIFICATIONS granted: $result")
