@@ -7,6 +7,9 @@ public final class SliceHeader extends androidx.datastore.preferences.protobuf.k
   public final int sessionId;
   public final int chunkNumber;
   public final long size;
+  /** How the slice's task ended, as app/dispatch2/DispatchRunnable kind 9 reports it. */
+  public int status;
+  public Object detail;
 
   public SliceHeader(int id, int sessionId, int chunkNumber, long size, String packName) {
     super(id, packName);

@@ -58,7 +58,6 @@ import java.util.UUID
 import loadtasks.LoadTask
 import lookup.LookupTask
 import multiscreen.Channel
-import multiscreen.CommandResult
 import multiscreen.DeviceDescription
 import multiscreen.DeviceResolver
 import multiscreen.DownloadsAdapterPlugin
@@ -68,7 +67,6 @@ import multiscreen.ResultCallback
 import multiscreenutil.ResponseParser
 import multiscreenutil.SupportParser
 import requests.PendingRequest
-import ru.obsavel.android.cast.HelperCallback
 import ru.obsavel.android.cast.MultiscreenHelper
 import support.FontRequest
 import support.PostDispatcher
@@ -569,9 +567,9 @@ class DispatchRunnable(
                 return
             }
             19 -> {
-                val message = payload as HelperCallback
-                val result = target as CommandResult?
-                MultiscreenHelper.onMessageReceived(message.helper, result)
+                val message = payload as qe.c_2.MessageListener
+                val result = target as qe.q_2?
+                message.onMessage(result)
                 return
             }
             20 -> {

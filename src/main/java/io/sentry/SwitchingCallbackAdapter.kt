@@ -67,7 +67,7 @@ class k5_2(
                     }
                 }
             )
-            else -> com.google.android.gms.internal.play_billing.d0_2.f()
+            else -> com.google.android.gms.internal.play_billing.d0_2.f<Any?, Any?>()
         }
     }
 
@@ -86,26 +86,26 @@ class k5_2(
     override fun a(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             27 -> {
-                SessionManager.instanceHolder.getConfig()!!.saveString(
+                SessionManager.instanceHolder.getInstance()!!.saveString(
                     "video.quality_index.new",
                     "${Integer.valueOf((newValue as String?)!!)}"
                 )
-                SessionManager.instanceHolder.getConfig()!!.saveBoolean("quality_by_user", true)
+                SessionManager.instanceHolder.getInstance()!!.saveBoolean("quality_by_user", true)
             }
             28 -> {
-                SessionManager.instanceHolder.getConfig()!!.saveString(
+                SessionManager.instanceHolder.getInstance()!!.saveString(
                     "download.quality_index",
                     "${Integer.valueOf((newValue as String?)!!)}"
                 )
             }
             else -> {
                 if (newValue == "0") {
-                    SessionManager.instanceHolder.getConfig()!!.saveBoolean(
+                    SessionManager.instanceHolder.getInstance()!!.saveBoolean(
                         "video.order_index",
                         false
                     )
                 } else if (newValue == "1") {
-                    SessionManager.instanceHolder.getConfig()!!.saveBoolean(
+                    SessionManager.instanceHolder.getInstance()!!.saveBoolean(
                         "video.order_index",
                         true
                     )

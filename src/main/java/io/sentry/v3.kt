@@ -267,7 +267,9 @@ class v3 : Runnable {
                 ((callback.period as MediaPeriod).playlistTracker.playlistBundles[playlistUrl] as PlaylistBundle)
                     .loadPlaylist(true)
             }
-            18 -> PlayerView.a(this.b as PlayerView, this.c as Bitmap)
+            // PlayerView's own image callback is private: the bitmap goes into its image view.
+            18 -> (this.b as PlayerView).findViewById<android.widget.ImageView>(androidx.media3.ui.R.id.exo_image)
+                ?.setImageBitmap(this.c as Bitmap)
             19 -> {
                 val episode = this.b as Episode?
                 val activity = this.c as MovieActivity
@@ -291,7 +293,7 @@ class v3 : Runnable {
                 val state = activity.presenter!!
                 // The follow-up is posted 800 ms later on the main thread, and only when the state
                 // already holds an episode.
-                if (episode != null && state.episode != null) {
+                if (episode != null && state.movieDetail?.currentEpisode != null) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         EpisodeTask(state, 6, episode),
                         800L

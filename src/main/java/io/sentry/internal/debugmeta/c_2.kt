@@ -92,7 +92,7 @@ import androidx.media3.common.util.ParsableByteArray as SignCertInfo
 import androidx.media3.common.util.TimestampAdjuster
 import org.xmlpull.v1.XmlPullParserException
 import androidx.core.util.Pair as ValuePair
-import parcels.ClientInfo
+import z7.f_2 as ClientInfo
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.ConnectivityChecker
 import pool.LruNode
