@@ -1,5 +1,7 @@
 // Stand-in for an obfuscated library class (pf.c_2); the cast message channel builds it as the
-// remote call (client, namespace, message) of a send.
+// remote call (client, namespace, message) of a send. As Google Datatransport's WorkScheduler (the
+// upload loop of app/download2/DownloadManager.kt), C(context, attempt, force) schedules a retry;
+// no job scheduler runs uploads here, so it records nothing.
 package pf;
 
 public class c_2 {
@@ -11,5 +13,8 @@ public class c_2 {
         this.a = a;
         this.b = b;
         this.c = c;
+    }
+
+    public void C(Object transportContext, int attemptNumber, boolean force) {
     }
 }

@@ -11,9 +11,10 @@ object DialogUtils {
      * and an outside tap close it too. id tells the question apart for whoever logs it.
      */
     @JvmStatic
+    @JvmOverloads
     fun showConfirmDialog(
         context: Context, title: String?, message: String?, cancelable: Boolean,
-        okText: String?, onConfirm: () -> Unit, id: Int
+        okText: String?, onConfirm: () -> Unit, id: Int = 0
     ): AlertDialog {
         return AlertDialog.Builder(context)
             .setTitle(title)
@@ -22,6 +23,15 @@ object DialogUtils {
             .setPositiveButton(okText) { _, _ -> onConfirm() }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+    }
+
+    /**
+     * Asks whether a partly watched download plays from its saved position (positionMs) or from the
+     * start: onRestart or onResume runs on the choice (app.dialogs.Dialogs' continue dialog).
+     */
+    @JvmStatic
+    fun showResumeDialog(context: Context, positionMs: Long, onRestart: () -> Unit, onResume: () -> Unit) {
+        app.dialogs.Dialogs.showContinueDialog(context, positionMs, Runnable { onResume() }, Runnable { onRestart() })
     }
 
     /**

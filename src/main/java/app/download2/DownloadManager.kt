@@ -337,7 +337,7 @@ class DownloadManager : na.j_2 {
                 }
                 try {
                     var request: j4.f_2? = j4.f_2(endpoint, batch, apiKey, 20, false)
-                    val doSend = io.sentry.android.core.internal.gestures.c_2(27, cctBackend)
+                    val doSend = io.sentry.android.core.internal.gestures.c_2<Any?>(27, cctBackend)
                     // sends at most five requests, following redirects in between
                     var attemptsLeft = 5
                     var httpResponse: m2.f_2
@@ -486,7 +486,7 @@ class DownloadManager : na.j_2 {
             // The count and total size are read back after saving. Callers that pass isNewFile =
             // true get no event.
             ej.d_2.b().f(DownloadsChangedEvent(downloads.size, downloads
-                .sumOf { it.size }))
+                .sumOf { it.getSize() }))
 
     }
 
@@ -532,7 +532,7 @@ class DownloadManager : na.j_2 {
         when (kind) {
             // kind 1 builds ka.m_2 from the fields; any other value builds ka.d0_2.
             1 -> {
-                val context = ((appContext as l5.c_2).b as a6.f_2).b
+                val context = ((appContext as l5.c_2).b as a6.ContextModule).context
                 return ka.m_2(
                     context,
                     (objectPreferences as na.j_2).zza() as ka.n0_2,

@@ -173,6 +173,29 @@ class DownloadsSwipeCallback(private val fragment: DownloadsFragment, context: C
         itemView.translationY = dY as Float
     }
 
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        return false
+    }
+
+    /**
+     * The swiped row keeps the actions drawn for its position; the row swiped before it is queued
+     * to be redrawn unswiped.
+     */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.adapterPosition
+        if (pendingPosition != position) {
+            removalQueue.add(pendingPosition)
+        }
+        pendingPosition = position
+        @Suppress("UNCHECKED_CAST")
+        pendingItems = ArrayList((actionsByPosition[pendingPosition] ?: ArrayList<Any>()) as List<TouchTarget>)
+        actionsByPosition.clear()
+        swipeThreshold = 0.5f * pendingItems.size * 250
+        flushRemovals()
+    }
+
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float = swipeThreshold
+
     @Synchronized
     fun flushRemovals() {
         // Negative entries are dropped. A remove followed by an insert at the same index makes the

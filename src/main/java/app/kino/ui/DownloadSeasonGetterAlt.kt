@@ -1,7 +1,7 @@
 package app.kino.ui
 
 import ru.obsavel.android.dao.model.kino.DownloadFile
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.PropertyReference1Impl as l_2
 
 /**
  * Same reference as DownloadSeasonGetter, a separate instance to DownloadFile.season via
@@ -11,7 +11,7 @@ class DownloadSeasonGetterAlt(
     owner: Class<*>,
     name: String,
     signature: String
-) : l_2(owner, name, signature) {
+) : l_2(owner, name, signature, 0) {
 
     companion object {
         val SEASON_PROPERTY = DownloadSeasonGetterAlt(
@@ -24,7 +24,7 @@ class DownloadSeasonGetterAlt(
     /**
      * Throws ClassCastException if receiver is not a DownloadFile; the Int is boxed.
      */
-    override fun get(receiver: Any): Any {
+    override fun get(receiver: Any?): Any {
         return (receiver as DownloadFile).season
     }
 }

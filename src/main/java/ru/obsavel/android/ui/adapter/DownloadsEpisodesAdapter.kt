@@ -26,7 +26,7 @@ import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
 
-import dialogs.Dialogs
+import dialogs.DialogUtils as Dialogs
 
 import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.DownloadFile
@@ -34,7 +34,6 @@ import ru.obsavel.android.dao.model.kino.DownloadItem
 import ru.obsavel.android.dao.model.kino.Episode
 import ru.obsavel.android.dao.model.kino.MovieDetail
 import ru.obsavel.android.ui.activity.MovieActivity
-import ru.obsavel.android.ui.showConfirmDialog
 import app.download.DownloadModule
 import app.download.DurationFormatter as FormatUtils
 import app.download2.DownloadManager as DownloadTracker

@@ -22,9 +22,9 @@ import dialogs.DialogUtils
 import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.ui.activity.DownloadsActivity
-import ru.obsavel.android.ui.showConfirmDialog
 import app.log.AppLog as AppLogger
-import ru.obsavel.android.util.FormatUtils
+import app.download.DurationFormatter as FormatUtils
+import app.download.DownloadModule
 import ru.tv1.kino.R
 import swipe.ItemSwipeListener
 
@@ -106,7 +106,7 @@ class DownloadsListAdapter(
         val file = displayedDownloads[position]
         val context = holder.itemView.context
         // Throws if no download tracker is returned.
-        val downloadTracker = App.services.getDownloadTracker(context)!!
+        val downloadTracker = DownloadModule.instance!!.downloadTracker
         holder.itemView.tag = file
         holder.title.text = file.movie.name
         holder.caption.text = when (file.state) {
@@ -164,14 +164,14 @@ class DownloadsListAdapter(
                 // fully viewed one has its progress saved and opens straight away.
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
-                        App.services.getDatabase(context).saveProgress(episode, 1000, true)
+                        App.getMoviesMgr(context).markViewed(episode, 1000L, true)
                         listener.onOpen(file, false, false)
                     } else {
                         DialogUtils.showResumeDialog(
                             context,
                             episode.position,
                             {
-                                App.services.getDatabase(context).saveProgress(episode, 1000, true)
+                                App.getMoviesMgr(context).markViewed(episode, 1000L, true)
                                 listener.onOpen(file, false, false)
                             },
                             { listener.onOpen(file, false, false) }
@@ -179,7 +179,7 @@ class DownloadsListAdapter(
                     }
                 } else {
                     episode?.let {
-                        App.services.getDatabase(context).saveProgress(it, 1000, true)
+                        App.getMoviesMgr(context).markViewed(it, 1000L, true)
                     }
                     listener.onOpen(file, false, false)
                 }
@@ -255,14 +255,14 @@ class DownloadsListAdapter(
                 val episode = file.movie.currentEpisode
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
-                        App.services.getDatabase(parent.context).saveProgress(episode, 1000, true)
+                        App.getMoviesMgr(parent.context).markViewed(episode, 1000L, true)
                         listener.onOpen(file, false, false)
                     } else {
                         DialogUtils.showResumeDialog(
                             parent.context,
                             episode.position,
                             {
-                                App.services.getDatabase(parent.context).saveProgress(episode, 1000, true)
+                                App.getMoviesMgr(parent.context).markViewed(episode, 1000L, true)
                                 listener.onOpen(file, false, false)
                             },
                             { listener.onOpen(file, false, false) }
@@ -270,7 +270,7 @@ class DownloadsListAdapter(
                     }
                 } else {
                     episode?.let {
-                        App.services.getDatabase(parent.context).saveProgress(it, 1000, true)
+                        App.getMoviesMgr(parent.context).markViewed(it, 1000L, true)
                     }
                     listener.onOpen(file, false, false)
                 }
