@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import listenerset.ListenerEntry
 import listenerset.ListenerEvent
 import app.log.AppLog as Logger
-import media.PeriodId
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import messages.MessageForwarder
 import downloads.ui.DownloadCallbacks as DownloadProgressHandler
 import ru.obsavel.android.dao.model.kino.DownloadFile

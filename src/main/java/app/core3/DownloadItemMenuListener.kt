@@ -8,17 +8,16 @@ import android.widget.PopupMenu
 import app.download2.DownloadManager
 import downloads.ui.DownloadMenuListener
 import downloads.ui.DownloadsSeasonAdapter
-import engine.PlayerImpl
-import immutable.ImmutableLists
-import playback.PlayerContract
-import playback.TrackGroupInfo
-import playback.TrackOverride
-import playerbase.CallbackTask
+import androidx.media3.common.Player as PlayerImpl
+import com.google.common.collect.ImmutableList as ImmutableLists
+import androidx.media3.common.Player as PlayerContract
+import androidx.media3.common.TrackGroup as TrackGroupInfo
+import androidx.media3.common.TrackSelectionOverride as TrackOverride
+import androidx.media3.common.Player as CallbackTask
 import ru.obsavel.android.cast.VideoCastActivity
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.tv1.kino.R
-import selection.SelectionParameters
-import selection.SelectionParametersBuilder
+import androidx.media3.common.TrackSelectionParameters as SelectionParameters
 
 /**
  * One click listener serves three actions, chosen by type. The four untyped slots are cast
@@ -43,14 +42,14 @@ class DownloadItemMenuListener(
                 // the settings window stays open.
                 if (handle.isCommandAvailable(29)) {
                     val t = handle as PlayerImpl
-                    val request = SelectionParametersBuilder(t.getSelectionParameters() as SelectionParameters)
+                    val request = (t.trackSelectionParameters as SelectionParameters).buildUpon()
                     // The override limits this track group to the one chosen track index.
-                    request.setOverride(TrackOverride(state, ImmutableLists.of(subtitle.index)))
+                    request.setOverrideForType(TrackOverride(state!!, ImmutableLists.of(subtitle.index)))
                     val text = subtitle.name
                     // Re-enables the track type so the override takes effect even if that type was
                     // turned off.
-                    request.setTypeDisabled(subtitle.group.mediaGroup.type, false)
-                    t.setSelectionParameters(request.build())
+                    request.setTrackTypeDisabled(subtitle.group.mediaGroup.type, false)
+                    t.trackSelectionParameters = request.build()
                     when (selectedTrack.type) {
                         // Only remote type 0 updates the settings summary text, at slot 1.
                         0 -> selectedTrack.controlView.settingsAdapter.subTexts[1] = text

@@ -1,11 +1,14 @@
 package downloads.ui
 
 import android.content.Context
+import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
+import android.widget.Toast
 import app.download2.DownloadManager
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.ui.adapter.DownloadsListAdapter
+import downloads.ui.DownloadsListAdapter as DownloadsAdapter
 import ru.tv1.kino.R
 
 /**
@@ -46,4 +49,29 @@ class DownloadItemClickListener(
         menu.show()
     }
 
+}
+
+/**
+ * The popup menu of a row of the downloads list: resume or pause all downloads, cancel or remove
+ * the file (through the list's confirm dialog), or download a legacy file again.
+ */
+class DownloadsListMenuListener(
+    private val adapter: DownloadsAdapter,
+    private val downloadFile: DownloadFile,
+    private val anchorView: View,
+    private val requestManager: DownloadManager,
+    private val holder: DownloadsListAdapter.ViewHolder,
+    private val position: Int,
+) : PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.resume_action -> requestManager.resume()
+            R.id.pause_action -> requestManager.pause()
+            R.id.cancel_action, R.id.remove_action -> adapter.onItemSwiped(holder, position)
+            // A false result means the file's episode is gone, so a not-found toast is shown.
+            R.id.update_action -> if (!adapter.listener.playDownload(downloadFile))
+                Toast.makeText(anchorView.context, R.string.error_not_found, Toast.LENGTH_LONG).show()
+        }
+        return true
+    }
 }

@@ -11,13 +11,15 @@ import android.widget.ProgressBar
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
-import app.eventbus.EpisodeListAdapter
+import swipe.SwipeToDeleteListener as EpisodeListAdapter
+import app.kino.ui.DownloadCardClickListener
 import app.kino.ui.DownloadClickListener
+import com.bumptech.glide.Glide
 import app.download.DurationFormatter
 import dialogs.DialogUtils
 import ru.obsavel.android.App
 import ru.obsavel.android.dao.model.kino.DownloadFile
-import ru.obsavel.android.ui.adapter.`DownloadsListAdapter$ViewHolder`
+import ru.obsavel.android.ui.adapter.DownloadsListAdapter.ViewHolder as DownloadRowHolder
 import ru.tv1.kino.R
 import java.util.ArrayList
 import java.util.HashMap
@@ -28,7 +30,7 @@ import java.util.HashMap
  */
 class DownloadsListAdapter(
     downloads: MutableList<DownloadFile>,
-    private val listener: DownloadActions,
+    val listener: DownloadActions,
     private val activity: Activity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EpisodeListAdapter {
 
@@ -37,7 +39,7 @@ class DownloadsListAdapter(
     private val allItems : MutableList<DownloadFile> = ArrayList()
 
     private val visibleItems: MutableList<DownloadFile> = ArrayList()
-    private val holderFiles: MutableMap<`DownloadsListAdapter$ViewHolder`, DownloadFile> = HashMap()
+    private val holderFiles: MutableMap<DownloadRowHolder, DownloadFile> = HashMap()
 
     init {
 
@@ -45,7 +47,7 @@ class DownloadsListAdapter(
         // episode.
         val theItems: MutableList<DownloadFile> =
             ArrayList(downloads
-                .sortedWith(compareBy<DownloadFile>({ it.movieId }, { it.episodeNumber })))
+                .sortedWith(compareBy<DownloadFile>({ it.movieId }, { it.episode })))
         // One visible row per movie
         fun refreshItems() {
             visibleItems.clear()
@@ -70,7 +72,7 @@ class DownloadsListAdapter(
     /**
      * i is a row position, so it indexes visibleItems, not allItems.
      */
-    override fun onDeleteClick(v: RecyclerView.ViewHolder, i: Int) {
+    override fun onItemSwiped(v: RecyclerView.ViewHolder, i: Int) {
         notifyDataSetChanged()
         val film = visibleItems[i]
         val context: Context = v.itemView.context
@@ -132,7 +134,7 @@ class DownloadsListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val vh = holder as `DownloadsListAdapter$ViewHolder`
+        val vh = holder as DownloadRowHolder
         val file = visibleItems[position]
         val context = vh.itemView.context
         val isHms: Boolean = App.isHms
@@ -152,7 +154,7 @@ class DownloadsListAdapter(
                 5 -> vh.itemView.resources.getString(R.string.downloads_deleting)
                 3 -> vh.itemView.resources.getString(
                     R.string.downloads_completed,
-                    DurationFormatter.formatSize(file.download?.h?.a ?: 0L)
+                    DurationFormatter.formatSize(file.download?.bytesDownloaded ?: 0L)
                 )
                 else -> vh.itemView.resources.getString(R.string.downloads_legacy)
             }
@@ -161,7 +163,7 @@ class DownloadsListAdapter(
 
         // Serial rows replace the state caption with episode count and total size; the " | size"
         // part is dropped when the total is 0.
-        if(file.movie.isSerial) {
+        if(file.movie.isSerial()) {
             val form = DurationFormatter.pluralForm(allItems.filter{it.movieId == file?.movieId}.size)
             val caption =
                 allItems.filter{it.movieId == file?.movieId}.size.toString() + " " + vh.itemView.resources.getStringArray(
@@ -172,28 +174,28 @@ class DownloadsListAdapter(
             vh.caption.text = caption
         }
 
-        com.bumptech.glide.b_2.b(context).b(context)
-            .l(file.movie.images?.cover)
-            .v(vh.image)
+        Glide.with(context)
+            .load(file.movie.images?.cover)
+            .into(vh.image)
         vh.image.clipToOutline = true
 
-        vh.okIcon.visibility = if(file.isCompleted && !file.movie.isSerial) View.VISIBLE else View.GONE
+        vh.okIcon.visibility = if(file.isCompleted && !file.movie.isSerial()) View.VISIBLE else View.GONE
         // Hidden for completed, deleting (state 5), serial and legacy files; stopped files and a
         // missing percentage both show 0.
-        vh.progress().visibility = if((!file.isCompleted && file.state != 5)  && !file.movie.isSerial && !file.isLegacy) View.VISIBLE else View.GONE
-        (vh.progress() as ProgressBar).progress = if(file?.isStopped == true) 0 else file.percentCompleted?.toInt() ?: 0
-        vh.progress().background = if(file.isStopped) vh.itemView.resources.getDrawable(R.drawable.circle_stop) else vh.itemView.resources.getDrawable(R.drawable.circle_bg)
-        vh.openCardIcon.visibility = if(file.movie.isSerial) View.VISIBLE else View.GONE
+        vh.progress.visibility = if((!file.isCompleted && file.state != 5)  && !file.movie.isSerial() && !file.isLegacy) View.VISIBLE else View.GONE
+        (vh.progress as ProgressBar).progress = if(file?.isStopped == true) 0 else file.percentCompleted?.toInt() ?: 0
+        vh.progress.background = if(file.isStopped) vh.itemView.resources.getDrawable(R.drawable.circle_stop) else vh.itemView.resources.getDrawable(R.drawable.circle_bg)
+        vh.openCardIcon.visibility = if(file.movie.isSerial()) View.VISIBLE else View.GONE
         holderFiles[vh] = file
 
         val listener = DownloadItemClickListener(context, file, this, downloadManager, vh, position)
         vh.okIcon.setOnClickListener(listener)
-        vh.progress().setOnClickListener(listener)
-        vh.card.setOnClickListener(DownloadClickListener(file, context, this, 1))
+        vh.progress.setOnClickListener(listener)
+        vh.card.setOnClickListener(DownloadClickListener(file, context, this))
 
         // Set after the default card listener, so for legacy non-serial files it replaces that
         // listener.
-        if(!file.movie.isSerial && file.isLegacy) {
+        if(!file.movie.isSerial() && file.isLegacy) {
             vh.card.setOnClickListener(listener)
         }
     }
@@ -202,9 +204,9 @@ class DownloadsListAdapter(
         // attachToRoot is false because RecyclerView adds the view itself; the layout root must be
         // a CardView or the cast fails.
         val expanded = LayoutInflater.from(parent.context).inflate(R.layout.view_download_list_item, parent, false) as CardView
-        expanded.getChildAt(0).setOnClickListener(DownloadClickListener(expanded, parent, this, 2))
-        val holder = `DownloadsListAdapter$ViewHolder`(expanded)
-        ButterKnife.a(expanded, holder)
+        expanded.getChildAt(0).setOnClickListener(DownloadCardClickListener(expanded, parent, this))
+        val holder = DownloadRowHolder(expanded)
+        ButterKnife.bind(holder, expanded)
         return holder
     }
 
@@ -220,9 +222,43 @@ class DownloadsListAdapter(
         var result: Long = 0
         allItems.forEach {
             if(it.movieId == movieId) {
-                result += it.download?.h?.a ?: 0L
+                result += it.download?.bytesDownloaded ?: 0L
             }
         }
         return result
+    }
+}
+
+/**
+ * The downloads list's dialog answers, by kind: 0 removes the file (cancel or delete confirmed);
+ * 1 and 2 play it on from the saved position (from a card, or from the card's first child); 5 and
+ * 6 play it from the start, its episode's position reset first. Kinds 5 and 6 are built with the
+ * context (a Context, or a view whose context is used) and the episode.
+ */
+class DownloadRetryAction(
+    private val adapter: DownloadsListAdapter,
+    private val file: DownloadFile,
+    private val kind: Int,
+    private val context: Context? = null,
+    private val episode: ru.obsavel.android.dao.model.kino.Episode? = null
+) : Runnable {
+
+    constructor(
+        context: Any,
+        episode: ru.obsavel.android.dao.model.kino.Episode,
+        adapter: DownloadsListAdapter,
+        file: DownloadFile,
+        kind: Int
+    ) : this(adapter, file, kind, if (context is View) context.context else context as Context, episode)
+
+    override fun run() {
+        when (kind) {
+            0 -> adapter.listener.addDownload(file)
+            5, 6 -> {
+                storage.MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context!!), episode!!, 1000L, 8)
+                (adapter.listener as DownloadCallbacks).startPlayback(file, false, false)
+            }
+            else -> (adapter.listener as DownloadCallbacks).startPlayback(file, false, false)
+        }
     }
 }

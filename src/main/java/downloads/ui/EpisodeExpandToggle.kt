@@ -2,10 +2,10 @@ package downloads.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.obsavel.android.ui.adapter.`EpisodesCardListAdapter$ViewHolder`
+import ru.obsavel.android.ui.adapter.EpisodesCardListAdapter
 
 class EpisodeExpandToggle(
-    private val holder: `EpisodesCardListAdapter$ViewHolder`
+    private val holder: EpisodesCardListAdapter.ViewHolder
 ) {
 
     suspend operator fun invoke(expanded: Boolean) {

@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import app.dialogs.Dialogs
 import downloads.ui.DownloadRetryAction
-import downloads.DownloadsAdapter
-import io.appmetrica.analytics.impl.ap
+import downloads.ui.DownloadCallbacks
+import downloads.ui.DownloadsListAdapter as DownloadsAdapter
+import downloads.ui.DownloadRetryAction as ap
 import storage.MovieRepository
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import ru.obsavel.android.dao.model.kino.Movie
@@ -48,8 +49,8 @@ class DownloadClickListener(
     private val adapter = _adapter
 
     override fun onClick(v: View) {
-        val listener = adapter.listener
-        if (df.movie.isSerial) {
+        val listener = adapter.listener as DownloadCallbacks
+        if (df.movie.isSerial()) {
             val intent = Intent(context, DownloadsActivity::class.java)
             intent.putExtra("movie_id", df.movieId)
             intent.putExtra("title", df.movie.name)
@@ -97,9 +98,9 @@ class DownloadCardClickListener(
     private val adapter = _adapter
 
     override fun onClick(v: View) {
-        val listener = adapter.listener
+        val listener = adapter.listener as DownloadCallbacks
         val df = card.tag as DownloadFile
-        if (df.movie.isSerial) {
+        if (df.movie.isSerial()) {
             val intent = Intent(container.context, DownloadsActivity::class.java)
             intent.putExtra("movie_id", df.movieId)
             intent.putExtra("title", df.movie.name)

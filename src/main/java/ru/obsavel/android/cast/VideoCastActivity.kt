@@ -37,6 +37,17 @@ class VideoCastActivity : AppCompatActivity() {
          * instead of starting another thread.
          */
         var timer: TimerThread? = null
+
+        /**
+         * The play/pause toggle's click (app.core3.DownloadItemMenuListener type 2): the cast device
+         * is told to play or pause, the local timer follows, and the toggle shows the next action.
+         */
+        @JvmStatic
+        fun onPlayPauseClicked(activity: VideoCastActivity, toggle: ImageButton?, playDrawable: Drawable?, pauseDrawable: Drawable?, v: View?) {
+            if (timer!!.isPaused) activity.castMgr.play() else activity.castMgr.pause()
+            timer!!.toggle()
+            toggle?.setImageDrawable(if (timer!!.isPaused) playDrawable else pauseDrawable)
+        }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
