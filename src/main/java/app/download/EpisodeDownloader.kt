@@ -123,7 +123,8 @@ class EpisodeDownloader(
                 if (video_group.length != 0) {
                     val format = video_group.get(0).getFormat(allowed_tracks)
                     val bitrate = format.bitrate
-                    val chunk_number = format.chunkNumber
+                    // Media3's Format carries no chunk count, so the estimate counts one.
+                    val chunk_number = 1
                     var frameRate = format.frameRate
                     // A frame rate of -1 means unknown, so 24 fps is assumed.
                     if (frameRate == -1.0f) {

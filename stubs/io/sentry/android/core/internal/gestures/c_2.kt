@@ -14,6 +14,9 @@ import java.net.URL
 
 class c_2<O>(private val kind: Int, private val target: Any?) : ActivityResultCallback<O>,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+    // The menu's owner (kind 10: the player), as MultiHandler's menu callback reads it.
+    val b: Any? get() = target
+
     // Kind 10: the player's quality menu; the player (target) applies the chosen item.
     override fun onMenuItemClick(item: android.view.MenuItem): Boolean = when (kind) {
         10 -> (target as androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener).onMenuItemClick(item)
