@@ -49,8 +49,8 @@ public abstract class BaseApplication extends Application implements ComponentOw
             // Assumes the concrete class is App; any other subclass throws ClassCastException.
             App app = (App) this;
             AppComponent appComponent = (AppComponent) entryPoint;
-            app.appComponent = (AppServices) appComponent.searchRepository.get();
-            app.castMgr = (CastMgr) appComponent.castMgrProvider.get();
+            app.appComponent = (AppServices) appComponent.getSearchRepository().get();
+            app.castMgr = (CastMgr) appComponent.getCastMgrProvider().get();
         }
         // Fields are injected before super.onCreate so they are set when it runs.
         super.onCreate();
