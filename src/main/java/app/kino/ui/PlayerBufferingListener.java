@@ -18,7 +18,7 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
         // Reading the static flag has no effect on what the listener does.
-        boolean playbackFlag = PlayVideoActivity.playbackFlag;
+        boolean playbackFlag = PlayVideoActivity.getPlaybackFlag();
         // Visibility 0 is View.VISIBLE.
         this.activity.findViewById(R.id.progress).setVisibility(0);
     }
