@@ -56,7 +56,7 @@ public final class PackExtractor {
         // Status is set under the store lock so other holders of the lock see a consistent session
         // state.
         reentrantLock.lock();
-        store.session(sessionId).state.status = 5;
+        store.session(sessionId).pack.status = 5;
       } finally {
         reentrantLock.unlock();
       }

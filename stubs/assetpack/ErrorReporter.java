@@ -1,0 +1,5 @@
+// Stands in for an internal class of Play asset delivery (the assetpacks library), held by
+// assetpack.PackExtractor as its ErrorReporter; PackExtractor calls none of its members.
+package assetpack;
+
+public interface ErrorReporter {}
