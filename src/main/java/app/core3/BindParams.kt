@@ -11,7 +11,7 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import appcore.AppInstance
-import assetpacks.AssetTask
+import com.google.android.gms.common.api.internal.RemoteCall
 import assetpacks.ChunkState
 import assetpacks.ObserverHub
 import assetpacks.PackConfig
@@ -24,21 +24,21 @@ import assetpacks.PackStore
 import assetpacks.SessionState
 import assetpacks.SessionTracker
 import assetpacks.SliceState
-import assetpacks.StatusRules
-import future.CompletionListener
+import assetpacks.StatusChecks
+import callback.ResponseCallback as CompletionListener
 import billing.BillingManager
 import billing.LaunchFlowTask
 import billing.ReadyCallback
 import cache.SimpleMap
 import calls.RemoteCallback
 import calls.SessionAction
-import castclient.CastConnection
-import castclient.CastService
-import castmodels.CastRequest
+import app.cast.CastServiceClient as CastConnection
+import app.cast.CastServiceProxy as CastService
+import z7.f_2 as CastRequest
 import castsession.CastChannel
-import castutil.ApiClient
+import client.ServiceClient as ApiClient
 import castutil.Guards
-import chunks.SampleBuffer
+import androidx.media3.exoplayer.source.SampleQueue as SampleBuffer
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
@@ -52,7 +52,7 @@ import commands.ClosedEvent
 import commands.ErrorEvent
 import commands.MessageEvent
 import commands.QueuedEvent
-import completion.TaskSource
+import tasks.TaskSource
 import contexts.ContextHolder
 import devtools.ConnectCallback
 import devtools.ConnectError
@@ -61,15 +61,15 @@ import devtools.ProviderClient
 import emitters.EventSource
 import entries.Entry
 import enums.EnumOrdinals
-import extractor.DiscardingOutput
-import extractor.SampleOutput
+import androidx.media3.extractor.DiscardingTrackOutput as DiscardingOutput
+import androidx.media3.extractor.TrackOutput as SampleOutput
 import factories.HandleFactory
 import fileio.OutputTracker
 import fn.ValueCallback
 import futures.ResultCallback
 import handlers.CallbackAdapter
 import handles.ObserverHandle
-import hmsupdate.FailureListener
+import tasks.OnFailureListener as FailureListener
 import imaging.BitmapCallback
 import imaging.ImageRequest
 import inject.InstanceProvider
@@ -107,7 +107,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import parsing.ContentParser
 import prefs.GroupAdapter
-import prefs.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import queues.EventDeque
 import queues.QueueUtils
 import reactive.EventObserver
@@ -122,20 +122,20 @@ import ru.obsavel.android.dao.model.kino.Subs
 import secure.ResourceReader
 import app.config.StringSource
 import sockets.SocketConnection
-import sources.DataInput
+import java.io.InputStream as DataInput
 import subscriptions.ObserverLink
 import subscriptions.SocketMessageListener
 import subtitleio.SubtitleSaver
 import subtitles.SubtitleCallback
 import subtitles.SubtitlePanel
-import util.AppUtils
+import app.update.AppUtils
 
 /**
  * One class serves many unrelated roles; kind records which constructor built it, and first and
  * second hold that role's objects. Every method casts them blindly, so calling a method meant for
  * another kind fails with a ClassCastException.
  */
-class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, PreferenceClickListener, SubtitleCallback, ContentParser, StringSource, RemoteCallback, ReadyCallback, SkuDetailsResponseListener, FailureListener, BitmapCallback {
+class BindParams : Provider, RemoteCall<Any, Any>, EntryRegistry, CompletionListener, PreferenceClickListener, SubtitleCallback, ContentParser, StringSource, RemoteCallback, ReadyCallback, SkuDetailsResponseListener, FailureListener, BitmapCallback {
 
     @JvmField
     public val kind: Int
@@ -302,14 +302,14 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
         }
     }
 
-    public override fun accept(client: Any?, task: Any?) {
+    public override fun accept(client: Any, task: Any) {
         val taskSource = task as TaskSource
         val channel = this.second as CastChannel
         val namespace = this.first as String
         val apiClient: ApiClient = client as CastConnection
         // Fails before anything is written to the service when the channel is not connected.
         Guards.ensure("Not connected to device", channel.isConnected())
-        val service: com.google.android.gms.internal.cast.a_2 = apiClient.service() as CastService
+        val service: com.google.android.gms.internal.cast.a_2 = apiClient.service as CastService
         val request: CastRequest = h1_2.l()
         val parcel = service.U0()
         parcel.writeString(namespace)
@@ -322,7 +322,7 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
                 channel.pendingTask = taskSource
                 return
             }
-            taskSource.fail(Guards.toException(Status(2001, null, null, null)))
+            taskSource.setException(Guards.toException(Status(2001, null, null)))
         }
     }
 
@@ -347,10 +347,10 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
         return thisConnectionContext.bindService(intent, this.first as RemoteConnection, 1)
     }
 
-    public override fun onFailure(e: Exception) {
+    public override fun onFailure(e: Exception?) {
         HMSLog.w(
             "AppUpdateClientImpl",
-            "GetAppInfos onFailure: " + e.message
+            "GetAppInfos onFailure: " + e?.message
         )
         // The update dialog is shown even after the lookup fails, using the info stored at
         // construction.
@@ -424,7 +424,7 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
      */
     public override fun onPreferenceClick(p0: Preference): Boolean {
         val preference = this.first as PreferenceGroup
-        preference.q0 = Int.MAX_VALUE
+        preference.initialExpandedChildrenCount = Int.MAX_VALUE
         val adapter = this.second as GroupAdapter
         val handler = adapter.handler
         val syncRunnable = adapter.syncRunnable
@@ -588,7 +588,7 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
         if (list != null && !list.isEmpty()) {
             val activity = this.first as Activity
             val details = list[0]
-            val sku = details.b.optString("productId")
+            val sku = details.sku
             // The purchase flow is started on the manager's handler, not in this callback.
             manager.handler.post(LaunchFlowTask(manager, details, activity, sku))
             return
@@ -732,7 +732,7 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
                     val currentStatus = state.status
                     // A stale update is not applied; the tracker acts on the status it already
                     // holds instead.
-                    if (StatusRules.isStale(currentStatus, incomingStatus)) {
+                    if (StatusChecks.check(currentStatus, incomingStatus)) {
                         SessionTracker.LOGGER.info("Found stale update for session %s with status %d.", sessionId, currentStatus)
                         val latestStatus = state.status
                         if (latestStatus == 4) {
@@ -816,7 +816,7 @@ class BindParams : Provider, AssetTask, EntryRegistry, CompletionListener, Prefe
             else -> {
                 // Each call builds a new loader.
                 val webServerSnapshot = (this.first as Provider).get()
-                val liveLink = InstanceProvider.of(this.second as PackConfig)
+                val liveLink = (this.second as PackConfig).let { config -> InstanceProvider { config } }
                 return PackLoader(webServerSnapshot as PackStore, liveLink)
             }
         }

@@ -1,0 +1,7 @@
+package assetpacks
+
+/** One chunk of a slice: whether it has been downloaded. */
+class ChunkState {
+    @JvmField
+    var done = false
+}

@@ -1,0 +1,4 @@
+package assetpacks
+
+/** The asset-pack settings a loader works with. */
+class PackConfig

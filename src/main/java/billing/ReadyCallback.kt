@@ -1,0 +1,6 @@
+package billing
+
+/** Run once the billing connection is ready. */
+interface ReadyCallback {
+    fun onReady()
+}

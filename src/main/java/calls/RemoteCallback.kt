@@ -1,0 +1,6 @@
+package calls
+
+/** Told to try a remote call again. */
+interface RemoteCallback {
+    fun onRetry()
+}

@@ -1,0 +1,4 @@
+package commands
+
+/** A failure received. */
+class ErrorEvent(@JvmField val error: Throwable?) : QueuedEvent

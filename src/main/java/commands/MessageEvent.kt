@@ -1,0 +1,4 @@
+package commands
+
+/** A message received. */
+class MessageEvent(@JvmField val message: Any?) : QueuedEvent

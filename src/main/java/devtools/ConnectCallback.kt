@@ -1,0 +1,4 @@
+package devtools
+
+/** Told when a provider connection is made. */
+interface ConnectCallback

@@ -1,0 +1,4 @@
+package emitters
+
+/** A source of events observers can subscribe to. */
+interface EventSource

@@ -1,0 +1,4 @@
+package entries
+
+/** An entry kept in a registry.EntryRegistry. */
+interface Entry

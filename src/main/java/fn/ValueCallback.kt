@@ -1,0 +1,6 @@
+package fn
+
+/** Receives one value. */
+fun interface ValueCallback {
+    fun invoke(value: Any?)
+}

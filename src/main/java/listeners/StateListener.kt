@@ -1,0 +1,4 @@
+package listeners
+
+/** A listener kept in an inject.ListenerRegistry. */
+interface StateListener

@@ -1,0 +1,4 @@
+package subscriptions
+
+/** Handles the messages of a socket connection for its [owner]. */
+class SocketMessageListener(@JvmField val owner: Any?)
