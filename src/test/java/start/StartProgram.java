@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.SplashActivity;
@@ -21,7 +20,6 @@ import ru.obsavel.android.ui.activity.SplashActivity;
  * then the main screen with the home page. Prints what the screen holds and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
     @BeforeClass
