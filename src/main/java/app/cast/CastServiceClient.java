@@ -5,12 +5,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import api.ConnectedListener;
-import api.FailedListener;
-import castsdk.CastFeatures;
 import client.ServiceClient;
-import feature.ApiFeature;
-import settings.ClientSettings;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Binds to the Cast service through the bind action below and talks to it over the ICastService
@@ -39,8 +38,8 @@ public final class CastServiceClient extends ServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getFeatures() {
-        return CastFeatures.serviceFeatures;
+    public final Feature[] getFeatures() {
+        return com.google.android.gms.cast.zzax.zzn;
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class CastServiceClient extends ServiceClient {
         return "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE";
     }
 
-    public CastServiceClient(Context context, Looper looper, int clientType, ClientSettings clientSettings, ConnectedListener connectedListener, FailedListener failedListener, int clientFlags) {
+    public CastServiceClient(Context context, Looper looper, int clientType, ClientSettings clientSettings, ConnectionCallbacks connectedListener, OnConnectionFailedListener failedListener, int clientFlags) {
         super(context, looper, clientType, clientSettings, connectedListener, failedListener, clientFlags);
     }
 }
