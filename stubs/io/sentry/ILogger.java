@@ -9,4 +9,9 @@ public interface ILogger {
     void log(SentryLevel level, Throwable throwable, String message, Object... args);
 
     boolean isEnabled(SentryLevel level);
+
+    /** The shrunk build's name for log(level, message, args). */
+    default void n(SentryLevel level, String message, Object... args) {
+        log(level, message, args);
+    }
 }

@@ -75,4 +75,10 @@ public class SentryOptions {
     public long getFlushTimeoutMillis() {
         return flushTimeoutMillis;
     }
+
+    private ISerializer serializer = data -> new org.json.JSONObject(data).toString();
+
+    public ISerializer getSerializer() {
+        return serializer;
+    }
 }

@@ -23,6 +23,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 import androidx.fragment.app.l0_2;
 import androidx.fragment.app.o0_2;
 
@@ -37,7 +38,7 @@ import app.dispatch2.StreamChannel;
 import app.dispatch3.RemoteTask;
 
 import net.MessageCodec;
-import net.PendingRequest;
+import requests.PendingRequest;
 import net.ProxyConnector;
 
 import delegate.WindowDelegate;
@@ -427,13 +428,13 @@ public final class Dispatcher
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat n) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // Nothing happens unless the insets differ from the last ones seen.
-        if (!Objects.equals(coordinatorLayout.n, n)) {
-            coordinatorLayout.n = n;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), n)) {
+            CoordinatorLayoutAccess.setLastInsets(coordinatorLayout, n);
             int top = n.getSystemWindowInsetTop();
             boolean z2 = true;
-            coordinatorLayout.o = top > 0;
+            CoordinatorLayoutAccess.setDrawStatusBarBackground(coordinatorLayout, top > 0);
             // The layout must keep drawing while the top inset is positive or a background is set.
-            if (!coordinatorLayout.o && coordinatorLayout.getBackground() == null) {
+            if (!CoordinatorLayoutAccess.drawStatusBarBackground(coordinatorLayout) && coordinatorLayout.getBackground() == null) {
                 z2 = false;
             }
             coordinatorLayout.setWillNotDraw(!z2);

@@ -1,0 +1,4 @@
+package config
+
+/** The lock taken while the shared [container.AppContainer] is created. */
+object ConfigLock
