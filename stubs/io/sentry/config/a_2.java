@@ -17,4 +17,12 @@ public final class a_2 {
         }
         return new ComponentName(services.get(0).serviceInfo.packageName, services.get(0).serviceInfo.name);
     }
+
+    /** Objects.requireNonNull with a message (Sentry's io.sentry.util.Objects). */
+    public static <T> T z(T object, String message) {
+        if (object == null) {
+            throw new IllegalArgumentException(message);
+        }
+        return object;
+    }
 }
