@@ -29,7 +29,9 @@ class MainFragment : Fragment() {
     @JvmField
     var fadeInAnimation: Animation? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {}
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
