@@ -20,7 +20,7 @@ import ru.obsavel.android.ui.activity.SplashActivity;
  * then the main screen with the home page. Prints what the screen holds and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartProgram {
+public class StartProgramTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -40,6 +40,6 @@ public class StartProgram {
         File shot = new File("target/screen.png");
         Program.screenshot(main, shot);
         System.out.println("Screenshot: " + shot.getAbsolutePath());
-        assertTrue(texts.contains("Популярное"));
+        assertTrue(texts.contains("Последний рейс"));
     }
 }
