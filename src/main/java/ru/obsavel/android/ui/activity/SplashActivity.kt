@@ -49,6 +49,12 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
+        // Registered before the load starts, so a load that ends quickly is not missed. EventBus
+        // throws if the same subscriber registers twice, so registration is guarded.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+
         // With no movies yet, MainActivity opens from onMoviesLoaded once loading succeeds. With
         // cached movies it opens after a 250 ms delay.
         if (App.getRepository(this).getMovies() == null) {
@@ -62,12 +68,6 @@ class SplashActivity : BaseActivity() {
         }
 
         Preferences.getInstance()!!.markTimeStart("splash")
-
-        // EventBus throws if the same subscriber registers twice, so registration is guarded.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-
     }
 
     public override fun onDestroy() {
