@@ -46,7 +46,7 @@ class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Bo
         // empty prepared list. The shared cache is replaced in every case.
         if (presenter.view != null &&
             (CollectionsPresenter.loadedCollections == null || forceReload) && preparedCollections.isNotEmpty()) {
-            (presenter.view as CollectionFragment?)?.scheduleMovieUpdate(result, false)
+            (presenter.view as CollectionFragment?)?.scheduleMovieUpdate(result, true)
         }
         // This runs even when the view is gone, so the next load() can show the cached list
         // straight away.
