@@ -75,8 +75,8 @@ public class CataloguePagesTest {
     public void homePageShowsTheCollectionsWithTheirCovers() {
         MainActivity main = start();
         View home = main.findViewById(R.id.fragmentContainer);
-        List<String> texts = Program.texts(home);
-        assertTrue(texts.containsAll(Arrays.asList("Новинки", "Популярное", "По подписке")));
+        Program.idleUntil("the home page's collections",
+                () -> Program.texts(home).containsAll(Arrays.asList("Новинки", "Популярное", "По подписке", "Детям")));
         // "Новинки" in the catalogue's order
         assertEquals(Arrays.asList("Служба спасения", "Последний рейс", "Великие реки", "Город без огней", "Чужие берега"),
                 titles(row(home, "Новинки")));
@@ -162,6 +162,21 @@ public class CataloguePagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(main.getString(R.string.connect_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.collection_progress).getVisibility());
+    }
+
+    /** A push's collection_id opens that collection's screen from the main screen. */
+    @Test
+    public void aPushsCollectionIdOpensItsScreen() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("collection_id", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        MovieRepository repository = App.getRepository(main);
+        Program.idleUntil("the collection screen and the movies",
+                () -> shadowOf(main).peekNextStartedActivity() != null && repository.getMovies() != null);
+        CollectionActivity screen = Program.follow(main, CollectionActivity.class);
+        View root = screen.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Служба спасения", "Последний рейс", "Великие реки", "Город без огней", "Чужие берега"),
+                titles(root));
+        assertTrue(Program.texts(root).contains("Новинки"));
     }
 
     /** A group with no movies in the list shows the tab's empty label instead of posters. */
