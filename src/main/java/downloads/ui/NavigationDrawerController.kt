@@ -115,6 +115,7 @@ class NavigationDrawerController(
             ).first()
             title.text = name
             caption.text = SessionManager.getInstance()!!.formattedMsisdn
+            caption.visibility = View.VISIBLE
             account.setOnClickListener(HeaderClickListener(this, 0))
         } else {
             caption.visibility = View.GONE
