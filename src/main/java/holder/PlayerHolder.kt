@@ -28,7 +28,9 @@ class PlayerHolder(context: Context, val view: PlayerView) {
     /** The video track chosen in the quality menu; null while quality is automatic. */
     var configuration: VideoTrack? = null
 
-    val dataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(context)
+    // Streams are read through the download cache, so a downloaded episode plays without network.
+    val dataSourceFactory: DataSource.Factory =
+        app.download.DownloadModule.instance?.downloadTracker?.downloadCache as DataSource.Factory? ?: DefaultDataSource.Factory(context)
     val trackSelector = DefaultTrackSelector(context)
     val analyticsListener: AnalyticsListener = EventLogger("PlayerHolder")
 

@@ -56,7 +56,10 @@ class SubtitleFileTask(private val file: DownloadFile, private val tracker: Down
             writer.flush()
             writer.close()
             file.captionsFileUri = f.toURI().toString().substring(0, 6) + "//" + f.toURI().toString().substring(6)
-            tracker.saveDownloads(tracker.downloads, false)
+            // The stored list is read anew, so the uri is set on its copy of the file.
+            val downloads = tracker.downloads
+            downloads.find { it == file }?.captionsFileUri = file.captionsFileUri
+            tracker.saveDownloads(downloads, false)
         } catch (e: Exception) {
             // On failure the URI is set to an empty value so no caption file is referenced.
             file.captionsFileUri = Uri.EMPTY.toString()

@@ -518,7 +518,7 @@ class DownloadManager : na.j_2 {
 
     fun updateDownload(hash: String, download: Download) {
         val downloads = downloads
-        for (movie in this.downloads) {
+        for (movie in downloads) {
             if (movie.hash == hash) {
                 movie.download = download
                 break

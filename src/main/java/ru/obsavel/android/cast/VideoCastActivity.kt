@@ -140,7 +140,8 @@ class VideoCastActivity : AppCompatActivity() {
         setContentView(R.layout.video_cast_actvity)
 
          // castMgr is lateinit and read here before any assignment in this class, so it must be
-         // set beforehand.
+         // set beforehand: nothing injects this activity, so it is the application's.
+         castMgr = (application as ru.obsavel.android.App).castMgr
          video = castMgr.playedVideo
 
         // Without a played video or a live connection there is nothing to control, so the session
