@@ -21,6 +21,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,20 @@ public class CastTest {
     public static void startServer() throws Exception {
         try {
             Program.server();
+            startedHere = true;
         } catch (java.net.BindException e) {
             // The shadows give this class its own sandbox, so its start.Program is another copy: the
             // server another test class started in this run already answers on the port.
+        }
+    }
+
+    private static boolean startedHere;
+
+    /** Frees the port for the test classes of the other sandbox, whose start.Program is not this one. */
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (startedHere) {
+            Program.server().stop();
         }
     }
 
