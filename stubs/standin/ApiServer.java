@@ -184,6 +184,34 @@ public final class ApiServer {
         }
     }
 
+    /** What the app sent as its device data (deviceData, and getConfig's push_id) for a device; empty if nothing. */
+    public Map<String, String> deviceData(String deviceId) {
+        synchronized (store) {
+            Map<String, String> d = store.deviceData.get(deviceId);
+            return d == null ? new LinkedHashMap<>() : new LinkedHashMap<>(d);
+        }
+    }
+
+    /** Puts a release of a build type (R.string.buildtype) into the config's app_update, as after a new release. */
+    public void offerAppUpdate(String buildType, String version, boolean required, String descriptions) {
+        synchronized (store) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("name", buildType);
+            u.put("version", version);
+            u.put("required", required);
+            u.put("descriptions", descriptions);
+            u.put("url", baseUrl + "/media/app/" + buildType + "-" + version + ".apk");
+            store.appUpdates.add(u);
+        }
+    }
+
+    /** Takes every offered release back out of the config. */
+    public void withdrawAppUpdates() {
+        synchronized (store) {
+            store.appUpdates.clear();
+        }
+    }
+
     /** Gives a user the item, as a paid rent would. */
     public void grantItem(String msisdn, int itemId) {
         synchronized (store) {
@@ -554,7 +582,9 @@ public final class ApiServer {
         if (push != null && r.deviceId != null) {
             store.deviceData.computeIfAbsent(r.deviceId, k -> new LinkedHashMap<>()).put("push_id", push);
         }
-        return r.render().config();
+        Map<String, Object> config = r.render().config();
+        if (!store.appUpdates.isEmpty()) config.put("app_update", new ArrayList<>(store.appUpdates));
+        return config;
     }
 
     private Object deviceData(Req r) {

@@ -110,6 +110,7 @@ final class Store {
     final Map<String, Transaction> transactions = new LinkedHashMap<>();
     final Map<String, Integer> promoCodes = new LinkedHashMap<>();
     final Map<String, Map<String, String>> deviceData = new LinkedHashMap<>();
+    final List<Map<String, Object>> appUpdates = new ArrayList<>();
     long nextUserId = 2000;
     long nextOrder = 1;
 
