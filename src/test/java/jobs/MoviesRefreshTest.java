@@ -51,7 +51,7 @@ public class MoviesRefreshTest {
             // Fresh start with no cached list: onResume loads it, the home page's 24 h timer loads it too.
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Program.idleUntil("the start loads", () -> loads.count.get() >= 1
-                    && SessionManager.getInstance().getPrefs().contains("update_movies_list"));
+                    && SessionManager.getInstance().getPrefs().contains("TimeStart.update_movies_list"));
             Program.idleUntil("the start loads", () -> loads.count.get() >= 2);
             int started = loads.count.get();
 
