@@ -49,7 +49,10 @@ class AppComponent(
     sharedPreferencesModule: PreferenceHolder,
     networkModule: NetworkModule,
 ) : xe.ComponentMarker, dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
-    bf.EntryPointMarker, AppEntryPoint {
+    bf.EntryPointMarker, AppEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No @DisableFragmentGetContextFix binding: the set Hilt generates is empty. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /**
      * Each ScopedProvider wraps a SingletonProvider id, so every dependency is built once and then
