@@ -1,0 +1,164 @@
+package jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.KinoApi;
+import app.heartbeat.DefaultPlayerHooks;
+import ru.obsavel.android.App;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.MyMoviesFragment;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import start.Program;
+import storage.SessionManager;
+
+/** Job: the signed-in user's own movies (viewed, favourites, paid, subscriptions) from the drawer's "my movies". */
+@RunWith(RobolectricTestRunner.class)
+public class MyMoviesTest {
+
+    /** The stand-in's user with the paid movie 102 and an active obsavel subscription. */
+    private static final String MSISDN = "79007654321";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Program.server();
+    }
+
+    @Test
+    public void signedInUserSeesEachGroupAndANewFavourite() throws Exception {
+        MainActivity main = openMain();
+        signIn(main);
+        // The user watched "Тихий берег" (101) on this device.
+        get("/1.4/setViewTime?item_id=101&season=1&number=1&view_time=600&" + App.apiClient(main).commonQuery());
+        reloadUser(main);
+
+        View screen = openMyMovies(main);
+        List<String> texts = Program.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Вы смотрели"));
+        assertTrue(texts.contains("Тихий берег"));
+        assertTrue(texts.contains("Купленные (1)"));
+        assertTrue(texts.contains("Последний рейс"));
+        assertTrue(texts.contains("Подписка Кино1ТВ"));
+        assertTrue(texts.contains("Подписка Амедиатека"));
+        assertFalse(texts.contains("Чужие берега"));
+
+        // Open "Тихий берег" from the viewed row and make it a favourite on its page.
+        View poster = find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
+        while (!(poster.getParent() instanceof CardView)) poster = (View) poster.getParent();
+        poster.performClick();
+        MovieActivity movie = Program.follow(main, MovieActivity.class);
+        await("the favourite button", () -> movie.detailsView != null && movie.detailsView.favBtn.isShown());
+        movie.detailsView.favBtn.performClick();
+        await("the favourite in my movies", () -> Program.texts(screen).contains("Избранное (1)"));
+        assertTrue(Program.texts(screen).stream().filter("Тихий берег"::equals).count() == 2);
+    }
+
+    @Test
+    public void nobodySignedInSeesNoGroups() throws Exception {
+        MainActivity main = openMain();
+        View screen = openMyMovies(main);
+        List<String> texts = Program.texts(screen);
+        assertFalse(texts.toString(), texts.contains("Вы смотрели"));
+        assertFalse(texts.contains("Купленные"));
+        assertFalse(texts.contains("Подписка Кино1ТВ"));
+    }
+
+    private static MainActivity openMain() throws Exception {
+        // A new process starts with the splash not shown yet; Robolectric keeps statics from the test before.
+        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        // Nor has it the activities, fragments and presenters of the test before on its EventBus (a finished
+        // splash left there would take the splash's "movies loaded" and mark the splash shown).
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            if (s instanceof android.app.Activity || s instanceof androidx.fragment.app.Fragment || s instanceof app.main.BasePresenter) {
+                bus.unregister(s);
+            }
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
+        await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Program.follow(splash, MainActivity.class);
+        await("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Новинки"));
+        return main;
+    }
+
+    /** Signs the device in as the sign-in dialog does: the SMS code, the token, then the user's load. */
+    private static void signIn(MainActivity main) throws Exception {
+        KinoApi api = App.apiClient(main);
+        get("/1.4/sendUserCode?msisdn=" + MSISDN);
+        api.getSettings().saveAccessToken(api.checkUserCode(MSISDN, Program.server().sentCode(MSISDN)));
+    }
+
+    private static void reloadUser(MainActivity main) {
+        SessionManager session = SessionManager.getInstance();
+        Object before = session.getUser();
+        new DefaultPlayerHooks().launchLoad(main, App.apiClient(main));
+        await("the user", () -> session.getUser() != null && session.getUser() != before);
+    }
+
+    /** Taps "my movies" in the drawer and gives the fragment's view once its rows are there. */
+    private static View openMyMovies(MainActivity main) {
+        NavigationView nav = (NavigationView) find(main.getWindow().getDecorView(), v -> v instanceof NavigationView);
+        nav.getMenu().performIdentifierAction(R.id.nav_my_movies, 0);
+        await("my movies", () -> current(main) instanceof MyMoviesFragment && current(main).getView() != null);
+        return current(main).getView();
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private static void get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void await(String what, BooleanSupplier condition) {
+        Program.idleUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+}
