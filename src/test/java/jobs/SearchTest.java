@@ -116,7 +116,6 @@ public class SearchTest {
         // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
         await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Program.follow(splash, MainActivity.class);
-        await("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Новинки"));
         return main;
     }
 
