@@ -51,11 +51,7 @@ class AppComponent(
 ) : xe.ComponentMarker, dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
     bf.EntryPointMarker, AppEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
-<<<<<<< HEAD
     /** No @DisableFragmentGetContextFix binding in the app: the set is empty. */
-=======
-    /** No @DisableFragmentGetContextFix binding: the set Hilt generates is empty. */
->>>>>>> j5
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /**
