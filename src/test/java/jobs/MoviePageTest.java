@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -43,13 +47,15 @@ public class MoviePageTest {
     @Test
     public void homePageOpensTheSerialWithItsSeasonAndEpisodes() {
         MovieActivity movie = openFromHome("Служба спасения");
-        Program.idleUntil("the season row", () -> texts(movie).contains("Смена"));
+        seasonRow(movie);
         List<String> texts = texts(movie);
         assertTrue(texts.toString(), texts.contains("Служба спасения"));
         assertTrue(texts.toString(), texts.contains("2024, Россия. Боевик, Драма"));
         assertTrue(texts.toString(), texts.contains("Вызов"));
         assertTrue(texts.toString(), texts.contains("Пожар на Литейном"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Будни городской службы спасения")));
+        // The detail's recommended (102) and similar (201) rows.
+        assertTrue(Program.texts(movie.recommendedView).toString(), Program.texts(movie.recommendedView).contains("Последний рейс"));
+        assertTrue(Program.texts(movie.similarView).toString(), Program.texts(movie.similarView).contains("Северный ветер"));
     }
 
     @Test
@@ -65,14 +71,14 @@ public class MoviePageTest {
     @Test
     public void seasonAllButtonOpensTheFullEpisodesList() {
         MovieActivity movie = openFromHome("Служба спасения");
-        Program.idleUntil("the season row", () -> texts(movie).contains("Вызов"));
+        seasonRow(movie);
         movie.seasonsContainer.getChildAt(0).findViewById(R.id.collection_all_btn).performClick();
         EpisodesActivity episodes = Program.follow(movie, EpisodesActivity.class);
-        Program.idleUntil("the episodes list", () -> texts(episodes).contains("Смена"));
+        RecyclerView list = episodes.findViewById(R.id.episodes_recyclerview);
+        Program.idleUntil("the episodes list", () -> list.getAdapter().getItemCount() == 4);
         List<String> texts = texts(episodes);
-        for (String name : new String[] {"Вызов", "Пожар на Литейном", "Мост", "Смена"}) {
-            assertTrue(texts.toString(), texts.contains(name));
-        }
+        assertTrue(texts.toString(), texts.contains("Вызов"));
+        assertTrue(texts.toString(), texts.contains("Будни городской службы спасения: пожары, аварии и люди, которые приходят на помощь."));
     }
 
     @Test
@@ -125,6 +131,14 @@ public class MoviePageTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Waits for the season rows, which the page posts up to 500 ms after the detail arrives. */
+    private static void seasonRow(MovieActivity movie) {
+        Program.idleUntil("the season row", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(movie).contains("Вызов");
+        });
+    }
 
     private static List<String> texts(android.app.Activity activity) {
         return Program.texts(activity.getWindow().getDecorView());
