@@ -84,7 +84,7 @@ public class MoviePageTest {
     @Test
     public void shareSendsTheNameAndLink() {
         MovieActivity movie = openFromHome("Последний рейс");
-        Program.idleUntil("the detail", () -> movie.coverView.playTrailerBtn.getVisibility() == View.VISIBLE);
+        Program.idleUntil("the detail and its related row", () -> texts(movie).contains("Другие фильмы режиссёра"));
         assertTrue(shadowOf(movie).clickMenuItem(R.id.share_menu_item));
         Intent chooser = shadowOf(movie).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -96,7 +96,7 @@ public class MoviePageTest {
     @Test
     public void trailerOpensThePlayerWithTheDetailsTrailer() {
         MovieActivity movie = openFromHome("Последний рейс");
-        Program.idleUntil("the trailer button", () -> movie.coverView.playTrailerBtn.getVisibility() == View.VISIBLE);
+        Program.idleUntil("the detail and its related row", () -> texts(movie).contains("Другие фильмы режиссёра"));
         assertTrue(shadowOf(movie).clickMenuItem(R.id.trailer_menu_item));
         Intent play = shadowOf(movie).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
