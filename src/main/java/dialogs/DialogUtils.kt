@@ -31,7 +31,7 @@ object DialogUtils {
      */
     @JvmStatic
     fun showResumeDialog(context: Context, positionMs: Long, onRestart: () -> Unit, onResume: () -> Unit) {
-        app.dialogs.Dialogs.showContinueDialog(context, positionMs, Runnable { onResume() }, Runnable { onRestart() })
+        app.dialogs.Dialogs.showContinueDialog(context, positionMs, Runnable { onRestart() }, Runnable { onResume() })
     }
 
     /**

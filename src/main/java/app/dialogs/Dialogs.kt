@@ -12,10 +12,11 @@ import java.util.concurrent.TimeUnit
 object Dialogs {
     /**
      * Asks whether a partly watched episode goes on from where it stopped (positionMs) or starts
-     * over; onContinue or onRestart runs on the choice, and nothing when the dialog is cancelled.
+     * over; onRestart or onContinue runs on the choice, and nothing when the dialog is cancelled.
+     * Every caller passes the start-over action (position reset, then play) first.
      */
     @JvmStatic
-    fun showContinueDialog(context: Context, positionMs: Long, onContinue: Runnable, onRestart: Runnable) {
+    fun showContinueDialog(context: Context, positionMs: Long, onRestart: Runnable, onContinue: Runnable) {
         AlertDialog.Builder(context)
             .setTitle(R.string.continue_dialog_title)
             .setPositiveButton(context.getString(R.string.continue_dialog_continue, formatPosition(positionMs))) { _, _ -> onContinue.run() }

@@ -289,6 +289,8 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
     override fun onParsed() {
         episodes!!.forEachIndexed { index, it ->
             it.index = index + 1
+            // The server gives the duration in seconds (as view_time); the app reads milliseconds.
+            it.duration *= 1000
             it.movieId = id
             it.movieName = name
             it.isSerialSource = isSerial()
