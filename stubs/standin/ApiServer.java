@@ -413,13 +413,26 @@ public final class ApiServer {
             return new Answer(200, "text/vtt; charset=utf-8", Media.vtt(stem).getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/media/video/") && file.endsWith(".mp4")) {
-            return new Answer(200, "video/mp4", Media.mp4(10));
+            return new Answer(200, "video/mp4", Media.mp4(videoSeconds(stem)));
         }
         if (path.startsWith("/media/drm/")) {
             return new Answer(403, "text/plain; charset=utf-8",
                     "The stand-in issues no DRM licences".getBytes(StandardCharsets.UTF_8));
         }
         return new Answer(404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An episode's stream (<id>_s<season>e<number>) lasts as long as the catalogue says; any other video 10 s. */
+    private int videoSeconds(String stem) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)_s(\\d+)e(\\d+)").matcher(stem);
+        if (m.matches() && catalogue.items.containsKey(Integer.parseInt(m.group(1)))) {
+            for (Map<String, Object> ep : Catalogue.episodes(catalogue.items.get(Integer.parseInt(m.group(1))))) {
+                if (Catalogue.n(ep, "season") == Long.parseLong(m.group(2)) && Catalogue.n(ep, "number") == Long.parseLong(m.group(3))) {
+                    return (int) Catalogue.n(ep, "duration");
+                }
+            }
+        }
+        return 10;
     }
 
     // ------------------------------------------------------------------ endpoints

@@ -11,9 +11,9 @@ import java.util.zip.Deflater;
 /**
  * Files made on request, from the name alone:
  * - images ({@code /media/img/<name>.png}): a small PNG of one colour taken from the name;
- * - video ({@code /media/video/<name>.mp4}): an MP4 with a movie header and no tracks. It is only
- *   there so a stream URL answers; a player opens it and finds nothing to play (no decoder runs on
- *   this machine's Android host anyway). Playback itself needs a real file: see the player issue;
+ * - video ({@code /media/video/<name>.mp4}): an MP4 with one timed-text track and no picture, as long
+ *   as the episode it stands for (see {@link #mp4}): no decoder runs on this machine's Android host,
+ *   and a text track needs none, so a player prepares it and its position moves;
  * - subtitles ({@code /media/subs/<name>.vtt}): a two-cue WebVTT;
  * - the card payment page ({@code /pay/form?order_id=...}): a page that says the stand-in takes no
  *   payment, with no link to "success.html".
@@ -78,38 +78,74 @@ final class Media {
         o.writeInt((int) crc.getValue());
     }
 
-    /** ftyp + moov(mvhd): a well-formed MP4 of the given length in seconds that holds no track. */
+    /**
+     * ftyp + moov + mdat: a well-formed MP4 of the given length in seconds with one timed-text
+     * (tx3g) track holding a single empty sample that spans it. A text track needs no codec, so a
+     * player on a host without decoders (Robolectric) still prepares it, reaches ready and plays
+     * through its length.
+     */
     static byte[] mp4(int seconds) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DataOutputStream o = new DataOutputStream(out);
-            o.writeInt(24);
-            o.writeBytes("ftyp");
-            o.writeBytes("isom");
-            o.writeInt(0x200);
-            o.writeBytes("isom");
-            o.writeBytes("mp41");
-
-            o.writeInt(8 + 108);
-            o.writeBytes("moov");
-            o.writeInt(108);
-            o.writeBytes("mvhd");
-            o.writeInt(0); // version 0, no flags
-            o.writeInt(0); // creation time
-            o.writeInt(0); // modification time
-            o.writeInt(1000); // timescale
-            o.writeInt(seconds * 1000); // duration
-            o.writeInt(0x00010000); // rate 1.0
-            o.writeShort(0x0100); // volume 1.0
-            o.write(new byte[10]); // reserved
+            int timescale = 1000;
+            int length = seconds * timescale;
+            byte[] ftyp = box("ftyp", bytes("isom"), ints(0x200), bytes("isom"), bytes("mp41"));
             int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
-            for (int m : matrix) o.writeInt(m);
-            o.write(new byte[24]); // pre-defined
-            o.writeInt(1); // next track id
-            return out.toByteArray();
+            byte[] mvhd = box("mvhd", ints(0, 0, 0, timescale, length, 0x00010000), shorts(0x0100), new byte[10],
+                    ints(matrix), new byte[24], ints(2));
+            byte[] tkhd = box("tkhd", ints(3, 0, 0, 1, 0, length, 0, 0), shorts(0, 0, 0, 0), ints(matrix), ints(0, 0));
+            byte[] mdhd = box("mdhd", ints(0, 0, 0, timescale, length), shorts(0x55C4, 0)); // language "und"
+            byte[] hdlr = box("hdlr", ints(0, 0), bytes("text"), new byte[12], new byte[1]);
+            // tx3g entry: reserved, data reference 1, display flags, justification, colour, box, style
+            byte[] tx3g = box("tx3g", new byte[6], shorts(1), ints(0), new byte[2], ints(0), new byte[8], new byte[12]);
+            byte[] stsd = box("stsd", ints(0, 1), tx3g);
+            byte[] stts = box("stts", ints(0, 1, 1, length));
+            byte[] stsc = box("stsc", ints(0, 1, 1, 1, 1));
+            byte[] stsz = box("stsz", ints(0, 2, 1));
+            int moovSize = 8 + mvhd.length + 8 + tkhd.length + 8 + mdhd.length + hdlr.length + 8 + 8
+                    + stsd.length + stts.length + stsc.length + stsz.length + 20;
+            byte[] stco = box("stco", ints(0, 1, ftyp.length + moovSize + 8)); // the sample: the mdat's data
+            byte[] stbl = box("stbl", stsd, stts, stsc, stsz, stco);
+            byte[] trak = box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", stbl)));
+            byte[] moov = box("moov", mvhd, trak);
+            byte[] mdat = box("mdat", shorts(0)); // a tx3g sample of no text
+            return concat(ftyp, moov, mdat);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static byte[] box(String type, byte[]... parts) throws IOException {
+        byte[] body = concat(parts);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(out);
+        o.writeInt(8 + body.length);
+        o.writeBytes(type);
+        o.write(body);
+        return out.toByteArray();
+    }
+
+    private static byte[] concat(byte[]... parts) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(out);
+        for (int v : values) o.writeInt(v);
+        return out.toByteArray();
+    }
+
+    private static byte[] shorts(int... values) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(out);
+        for (int v : values) o.writeShort(v);
+        return out.toByteArray();
+    }
+
+    private static byte[] bytes(String ascii) {
+        return ascii.getBytes(StandardCharsets.US_ASCII);
     }
 
     static String vtt(String name) {
