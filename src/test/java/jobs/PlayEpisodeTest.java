@@ -1,0 +1,263 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import androidx.preference.PreferenceManager;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import ru.obsavel.android.player.core.ui.PlayerView;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.PlayPromoVideoActivity;
+import ru.obsavel.android.ui.activity.PlayVideoActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.obsavel.android.ui.custom.EmojiRatingBar;
+import ru.tv1.kino.R;
+import start.Program;
+import storage.SessionManager;
+
+/** Jobs: play an episode from the movie page (access decision, promo, player), save the position, rate the movie. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayEpisodeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            Program.server();
+        } catch (BindException e) {
+            // Another run on this machine holds the port: wait for it.
+            for (int i = 0; ; i++) {
+                try {
+                    Program.server().start(8080);
+                    return;
+                } catch (BindException again) {
+                    if (i > 600) throw again;
+                    Thread.sleep(500);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void episodeWithAccessPassesThePromoAndPlaysTheStream() throws Exception {
+        MovieActivity movie = openMovie(openMain(), 101);
+        ExoPlayer exo = exo(play(movie).get());
+        assertEquals(Program.server().baseUrl() + "/media/video/101_s1e1.mp4",
+                exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        playUntil("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
+        long start = exo.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("position moves: " + exo.getCurrentPosition(), exo.getCurrentPosition() > start + 1000);
+    }
+
+    @Test
+    public void leavingSavesThePositionAndTheContinueDialogOffersIt() throws Exception {
+        MovieActivity movie = openMovie(openMain(), 401);
+        ActivityController<PlayVideoActivity> player = play(movie);
+        ExoPlayer exo = ready(player.get());
+        exo.seekTo(30 * 60_000L);
+        playUntil("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
+        player.pause().stop();
+        Program.idleUntil("the server to keep the position", () -> detail(401).contains("\"view_time\":1800"));
+
+        movie.coverView.performClick();
+        Program.idleUntil("the continue dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button goOn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(goOn.getText().toString(), goOn.getText().toString().contains("30:00"));
+        goOn.performClick();
+        ExoPlayer again = ready(followPromo(movie).get());
+        assertTrue("plays on from 30:00: " + again.getCurrentPosition(), again.getCurrentPosition() >= 30 * 60_000L);
+    }
+
+    @Test
+    public void watchedThroughMovieAsksForARatingThatReachesTheServer() throws Exception {
+        MainActivity main = openMain();
+        signIn("79001234567");
+        MovieActivity movie = openMovie(main, 101);
+        ActivityController<PlayVideoActivity> player = play(movie);
+        ExoPlayer exo = ready(player.get());
+        exo.seekTo(exo.getDuration() - 60_000L);
+        playUntil("the seek", () -> exo.getCurrentPosition() >= exo.getDuration() - 60_000L);
+        player.get().onBackPressed();
+        Program.idleUntil("the rating dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EmojiRatingBar bar = dialog.findViewById(R.id.ratingBar);
+        bar.setRating(4f);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Program.idleUntil("the rating to reach the server", () -> detail(101).contains("\"user_rating\":4"));
+        Program.idleUntil("the player to close", () -> player.get().isFinishing());
+    }
+
+    @Test
+    public void pictureInPictureButtonsSeekAndPause() throws Exception {
+        MovieActivity movie = openMovie(openMain(), 301);
+        PlayVideoActivity player = play(movie).get();
+        ExoPlayer exo = ready(player);
+        player.enterPip();
+        assertTrue(player.isInPictureInPictureMode());
+        player.onPictureInPictureModeChanged(true, player.getResources().getConfiguration()); // as the system reports it
+        long before = exo.getCurrentPosition();
+        player.sendBroadcast(new Intent("media_control").setPackage(player.getPackageName()).putExtra("control_type", 3));
+        playUntil("the forward button", () -> exo.getCurrentPosition() >= before + 10_000);
+        player.sendBroadcast(new Intent("media_control").setPackage(player.getPackageName()).putExtra("control_type", 1));
+        Program.idleUntil("the pause button", () -> !exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void episodeWithoutAccessGoesToPaymentInstead() throws Exception {
+        MovieActivity movie = openMovie(openMain(), 201);
+        // What a tap on the first episode card of the season calls.
+        movie.onEpisodeClick(movie.getPresenter().getMovieDetail().getEpisode(1));
+        Program.idleUntil("the payment dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertNull("no player", shadowOf(movie).peekNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean moviesLoaded;
+
+    /** The splash loads the movies once per run; later tests open the main screen as the splash then does. */
+    private static MainActivity openMain() {
+        MainActivity main;
+        if (moviesLoaded) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } else {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            playUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            main = Program.follow(splash, MainActivity.class);
+            moviesLoaded = true;
+        }
+        online(main);
+        // The player plays only once parental control is set up (as the settings screen stores it); 18+ asks for the PIN.
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("parental_controlenable", true)
+                .putInt("parental_controlage", 18).putString("parental_controlcode", "1234").commit();
+        return main;
+    }
+
+    private static MovieActivity openMovie(MainActivity main, int id) {
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();
+        Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
+                && movie.getPresenter().getMovieDetail().getEpisodes() != null);
+        return movie;
+    }
+
+    /** Signs the number in on this device as the sign-in dialog does (sendUserCode, checkUserCode) and keeps the token. */
+    private static void signIn(String msisdn) throws Exception {
+        String device = SessionManager.getInstance().getDeviceId2();
+        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
+        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
+                + "&device_id=" + device);
+        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(answer);
+        assertTrue(answer, token.find());
+        SessionManager.getInstance().saveAccessToken(token.group(1));
+    }
+
+    /** The server's detail of the item as this device's account sees it. */
+    private static String detail(int id) {
+        try {
+            return get("/1.4/getDetail?item_id=" + id + "&device_id=" + SessionManager.getInstance().getDeviceId2());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
+    }
+
+    /** Robolectric's default network has no capabilities; the app plays only with internet access. */
+    private static void online(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Taps the cover's play button and follows the promo into the player. */
+    private static ActivityController<PlayVideoActivity> play(MovieActivity movie) {
+        Program.idleUntil("the play button", () -> movie.coverView.hasOnClickListeners());
+        movie.coverView.performClick();
+        return followPromo(movie);
+    }
+
+    private static ActivityController<PlayVideoActivity> followPromo(MovieActivity movie) {
+        Program.idleUntil("the promo to start", () -> shadowOf(movie).peekNextStartedActivity() != null);
+        PlayPromoVideoActivity promo = Program.follow(movie, PlayPromoVideoActivity.class);
+        playUntil("the promo to hand on", () -> shadowOf(promo).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(promo).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+    }
+
+    private static ExoPlayer ready(PlayVideoActivity player) {
+        ExoPlayer exo = exo(player);
+        playUntil("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
+        return exo;
+    }
+
+    /** Program.idleUntil, letting the (Robolectric) clock run on by 100 ms each round, as the player's loop needs. */
+    private static void playUntil(String what, BooleanSupplier condition) {
+        Program.idleUntil(what, () -> {
+            if (condition.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return false;
+        });
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static ExoPlayer exo(PlayVideoActivity player) {
+        assertNotNull("the player view", player.getPlayerView());
+        return PlayerView.requirePlayerHolder(player.getPlayerView()).getPlayer();
+    }
+}
