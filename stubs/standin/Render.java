@@ -185,10 +185,8 @@ final class Render {
             e.put("cover", abs("/media/img/episode_" + id + "_" + season + "_" + number + ".png"));
             e.put("open_free", free);
             e.put("downloaded", Catalogue.b(item, "downloaded") && !isDrm);
-            if (Catalogue.b(item, "subtitles")) {
-                // The app appends ".vtt" itself.
-                e.put("subtitles", abs("/media/subs/" + id + "_s" + season + "e" + number));
-            }
+            // The app appends ".vtt" itself; an episode without subtitles has an empty link.
+            e.put("subtitles", Catalogue.b(item, "subtitles") ? abs("/media/subs/" + id + "_s" + season + "e" + number) : "");
             e.put("subtitles_shift", 0);
             e.put("open_date", open);
             e.put("soon_format", open > now ? "Скоро" : "");

@@ -16,19 +16,15 @@ import androidx.preference.PreferenceManager;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -58,20 +55,7 @@ public class PlayEpisodeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        try {
-            Program.server();
-        } catch (BindException e) {
-            // Another run on this machine holds the port: wait for it.
-            for (int i = 0; ; i++) {
-                try {
-                    Program.server().start(8080);
-                    return;
-                } catch (BindException again) {
-                    if (i > 600) throw again;
-                    Thread.sleep(500);
-                }
-            }
-        }
+        Program.server();
     }
 
     @Test
@@ -82,8 +66,7 @@ public class PlayEpisodeTest {
                 exo.getCurrentMediaItem().localConfiguration.uri.toString());
         playUntil("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
         long start = exo.getCurrentPosition();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue("position moves: " + exo.getCurrentPosition(), exo.getCurrentPosition() > start + 1000);
+        playUntil("the position to move", () -> exo.getCurrentPosition() > start + 1000);
     }
 
     @Test
@@ -115,7 +98,7 @@ public class PlayEpisodeTest {
         ExoPlayer exo = ready(player.get());
         exo.seekTo(exo.getDuration() - 60_000L);
         playUntil("the seek", () -> exo.getCurrentPosition() >= exo.getDuration() - 60_000L);
-        player.get().onBackPressed();
+        player.get().finish(); // what back ends in when the player is not the task's root
         Program.idleUntil("the rating dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EmojiRatingBar bar = dialog.findViewById(R.id.ratingBar);
@@ -143,11 +126,13 @@ public class PlayEpisodeTest {
     @Test
     public void episodeWithoutAccessGoesToPaymentInstead() throws Exception {
         MovieActivity movie = openMovie(openMain(), 201);
-        // What a tap on the first episode card of the season calls.
-        movie.onEpisodeClick(movie.getPresenter().getMovieDetail().getEpisode(1));
+        // What a tap on the second episode card of the first season (the first is free) calls.
+        movie.onEpisodeClick(movie.getPresenter().getMovieDetail().getEpisode(2));
         Program.idleUntil("the payment dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
-        assertNull("no player", shadowOf(movie).peekNextStartedActivity());
+        for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
+            assertNull("no player: " + i, i.getComponent());
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -222,12 +207,23 @@ public class PlayEpisodeTest {
     }
 
     private static ActivityController<PlayVideoActivity> followPromo(MovieActivity movie) {
-        Program.idleUntil("the promo to start", () -> shadowOf(movie).peekNextStartedActivity() != null);
-        PlayPromoVideoActivity promo = Program.follow(movie, PlayPromoVideoActivity.class);
-        playUntil("the promo to hand on", () -> shadowOf(promo).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(promo).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        PlayPromoVideoActivity promo = Robolectric.buildActivity(PlayPromoVideoActivity.class,
+                started("the promo to start", PlayPromoVideoActivity.class)).setup().get();
+        Intent intent = started("the promo to hand on", PlayVideoActivity.class);
+        assertTrue(promo.isFinishing());
         return Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+    }
+
+    /** The next activity started of the type (the main screen's permission request goes first). */
+    private static Intent started(String what, Class<?> type) {
+        Intent[] next = {null};
+        playUntil(what, () -> {
+            do next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     private static ExoPlayer ready(PlayVideoActivity player) {
@@ -243,17 +239,6 @@ public class PlayEpisodeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return false;
         });
-    }
-
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), match);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static ExoPlayer exo(PlayVideoActivity player) {
