@@ -1,0 +1,162 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.screens.SearchFragment;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import start.Program;
+
+/** Job: search the catalogue from the main screen's search widget. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Program.server();
+    }
+
+    @Test
+    public void searchListsMatchesGenresAndOpensTheMovie() throws Exception {
+        MainActivity main = openMain();
+        await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
+        SearchFragment search = openSearch(main);
+        View screen = search.requireView();
+        await("the genre buttons", () -> Program.texts(screen).contains("Документальный"));
+
+        type(main, "берег");
+        await("the matches", () -> Program.texts(screen).contains("Чужие берега"));
+        assertTrue(Program.texts(screen).contains("Тихий берег"));
+        assertEquals(2, search.resultsAdapter.getItemCount());
+
+        type(main, "нет такого");
+        await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
+        assertEquals(0, search.resultsAdapter.getItemCount());
+
+        type(main, "");
+        await("the genre buttons again", () -> screen.findViewById(R.id.categories).isShown());
+        click(screen, "Документальный");
+        await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
+        assertTrue(Program.texts(screen).contains("Арктика. Жизнь во льдах"));
+        assertEquals(2, search.resultsAdapter.getItemCount());
+
+        type(main, "берег");
+        await("the matches", () -> Program.texts(screen).contains("Тихий берег"));
+        View title = find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
+        while (!(title.getParent() instanceof CardView)) title = (View) title.getParent();
+        title.performClick();
+        Intent opened = shadowOf(main).peekNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101, opened.getIntExtra("movie_id", 0));
+        MovieActivity movie = Program.follow(main, MovieActivity.class);
+        await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("Врач возвращается") || t.equals("Дом там, где тебя ждут")));
+    }
+
+    /** A page of fewer than 10 results is the last one: scrolling to its end asks for no more. */
+    @Test
+    public void aShortPageEndsThePaging() throws Exception {
+        MainActivity main = openMain();
+        SearchFragment search = openSearch(main);
+        View screen = search.requireView();
+        type(main, "ре");
+        await("the matches", () -> search.resultsAdapter.getItemCount() > 0 && !screen.findViewById(R.id.search_progress).isShown());
+        int shown = search.resultsAdapter.getItemCount();
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.scrollToPosition(shown - 1);
+        list.scrollBy(0, 10000);
+        idleFor(1000);
+        assertTrue(search.scrollListener.getEndReached());
+        assertEquals(0, search.page);
+        assertEquals(shown, search.resultsAdapter.getItemCount());
+        assertFalse(search.resultsAdapter.getItems().contains(null));
+    }
+
+    private static MainActivity openMain() throws Exception {
+        // A new process starts with the splash not shown yet; Robolectric keeps statics from the test before.
+        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        // Nor has it the activities, fragments and presenters of the test before on its EventBus (a finished
+        // splash left there would take the splash's "movies loaded" and mark the splash shown).
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            if (s instanceof android.app.Activity || s instanceof androidx.fragment.app.Fragment || s instanceof app.main.BasePresenter) {
+                bus.unregister(s);
+            }
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
+        await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Program.follow(splash, MainActivity.class);
+        return main;
+    }
+
+    /** Taps the toolbar's search item (as a tap on it does: the item's action, which expands the search view). */
+    private static SearchFragment openSearch(MainActivity main) {
+        await("the options menu", () -> main.getOptionsMenu() != null);
+        main.getOptionsMenu().performIdentifierAction(R.id.search_widget, 0);
+        await("the search page", () -> main.getSearchFragment() != null && main.getSearchFragment().isAdded()
+                && main.getSearchFragment().getView() != null);
+        return main.getSearchFragment();
+    }
+
+    private static void type(MainActivity main, String text) {
+        EditText field = (EditText) find(main.getSearchView(), v -> v instanceof EditText);
+        field.setText(text);
+    }
+
+    private static void click(View root, String text) {
+        find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())).performClick();
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Waits while the app's clock runs on (the search waits 400 ms after typing). */
+    private static void await(String what, BooleanSupplier condition) {
+        Program.idleUntil(what, () -> {
+            idleFor(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
