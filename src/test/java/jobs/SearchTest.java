@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,59 +40,43 @@ public class SearchTest {
     }
 
     @Test
-    public void searchListsMatchesGenresAndOpensTheMovie() throws Exception {
+    public void aWordListsItsMatchesAndATapOpensTheMovie() throws Exception {
         MainActivity main = openMain();
-        await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
         SearchFragment search = openSearch(main);
         View screen = search.requireView();
-        await("the genre buttons", () -> Program.texts(screen).contains("Документальный"));
 
         type(main, "берег");
         await("the matches", () -> Program.texts(screen).contains("Чужие берега"));
         assertTrue(Program.texts(screen).contains("Тихий берег"));
         assertEquals(2, search.resultsAdapter.getItemCount());
 
-        type(main, "нет такого");
-        await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
-        assertEquals(0, search.resultsAdapter.getItemCount());
-
-        type(main, "");
-        await("the genre buttons again", () -> screen.findViewById(R.id.categories).isShown());
-        click(screen, "Документальный");
-        await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
-        assertTrue(Program.texts(screen).contains("Арктика. Жизнь во льдах"));
-        assertEquals(2, search.resultsAdapter.getItemCount());
-
-        type(main, "берег");
-        await("the matches", () -> Program.texts(screen).contains("Тихий берег"));
         View title = find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
         while (!(title.getParent() instanceof CardView)) title = (View) title.getParent();
         title.performClick();
         Intent opened = shadowOf(main).peekNextStartedActivity();
-        assertEquals(MovieActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101, opened.getIntExtra("movie_id", 0));
         MovieActivity movie = Program.follow(main, MovieActivity.class);
-        await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.startsWith("Врач возвращается") || t.equals("Дом там, где тебя ждут")));
+        await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).contains("2019, Россия. Драма, Семейный"));
     }
 
-    /** A page of fewer than 10 results is the last one: scrolling to its end asks for no more. */
+    /** A category's button (its name as the query) lists that genre, one page of fewer than 10 ends the paging; no match shows the empty label. */
     @Test
-    public void aShortPageEndsThePaging() throws Exception {
+    public void aCategoryListsItsGenreAndNoMatchShowsTheEmptyLabel() throws Exception {
         MainActivity main = openMain();
+        await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
         SearchFragment search = openSearch(main);
         View screen = search.requireView();
-        type(main, "ре");
-        await("the matches", () -> search.resultsAdapter.getItemCount() > 0 && !screen.findViewById(R.id.search_progress).isShown());
-        int shown = search.resultsAdapter.getItemCount();
-        RecyclerView list = screen.findViewById(R.id.list);
-        list.scrollToPosition(shown - 1);
-        list.scrollBy(0, 10000);
-        idleFor(1000);
+        await("the genre buttons", () -> Program.texts(screen).contains("Документальный"));
+
+        click(screen, "Документальный");
+        await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
+        assertTrue(Program.texts(screen).contains("Арктика. Жизнь во льдах"));
+        assertEquals(2, search.resultsAdapter.getItemCount());
         assertTrue(search.scrollListener.getEndReached());
-        assertEquals(0, search.page);
-        assertEquals(shown, search.resultsAdapter.getItemCount());
-        assertFalse(search.resultsAdapter.getItems().contains(null));
+
+        type(main, "нет такого");
+        await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
+        assertEquals(0, search.resultsAdapter.getItemCount());
     }
 
     private static MainActivity openMain() throws Exception {

@@ -183,6 +183,9 @@ class MainActivity : BaseSearchActivity() {
         }
 
         setContentView(R.layout.activity_main)
+        // The toolbar is the action bar that holds the options menu (search, order, filter).
+        toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
 
         if (App.isHuawei) {
             AppUpdate.attachActivityHelper(this)
