@@ -51,7 +51,7 @@ class SessionRepository(
                 return true
             }
         }
-        val kinoAccessToken = prefs.getString("OBSAVEL_ACCESS_TOKEN", null)
+        val kinoAccessToken = prefs.getString("access_token", null)
         // Any non-null ObsaVel token counts, even an empty string.
         return (if (kinoAccessToken != null) AccessToken(kinoAccessToken) else null) != null
     }

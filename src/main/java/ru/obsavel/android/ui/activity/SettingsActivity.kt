@@ -7,6 +7,8 @@ import androidx.preference.PreferenceFragmentCompat
 import app.dialogs.Dialogs
 import app.kino.ui.CallbackHub
 import app.kino.ui.ParentalCodeSetListener
+import app.kino.ui.SettingsPreferenceListener
+import app.di.ExpandedCastActivityComponent
 import parental.ParentalControl
 import ui.DialogDismissAction
 import app.kino.ui.SettingsActivityBase
@@ -39,6 +41,10 @@ class SettingsActivity : SettingsActivityBase() {
             findPreference<Preference>("video.autoplay_index")?.onPreferenceChangeListener = CallbackHub(0)
             findPreference<Preference>("downloads.wifiOnly")?.onPreferenceChangeListener = CallbackHub(1)
             findPreference<Preference>("captions_preference")?.onPreferenceChangeListener = CallbackHub(2)
+            // The parental control of provider 5, as HiltComponentFragment's injection would set it.
+            parentalControl = ((requireActivity() as SettingsActivity).generatedComponent() as ExpandedCastActivityComponent)
+                .singletonComponent.playerDataSource.get()
+            findPreference<Preference>("parental.control")?.onPreferenceChangeListener = SettingsPreferenceListener(this, 1)
         }
 
         /** The screen's context, for dialogs and toasts. */
