@@ -90,7 +90,7 @@ public class PayMethodsTest {
     }
 
     @Test
-    public void anEmptyNumberIsRefused() {
+    public void numbersTheCodeOrTheServerRefuse() {
         MovieActivity movie = openMovie(102);
         Dialog methods = rentMethods(movie);
         methods.findViewById(R.id.pay_method_card_btn).performClick();
@@ -100,6 +100,9 @@ public class PayMethodsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(movie.getString(R.string.phone_number_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(phone.isShowing());
+
+        next(phone, "9005550000");   // a user without a card on file: the server's answer, and no order
+        Program.idleUntil("the server's refusal", () -> "Карта не привязана".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders, server.orderIds().size());
     }
 
