@@ -1,12 +1,16 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.obsavel.android.dao.model.event.MoviesUpdatedEvent;
-import ru.obsavel.android.dao.model.event.SignInOutEvent;
 import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
@@ -43,20 +47,34 @@ public class MoviesRefreshTest {
         }
     }
 
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs a number in on the stand-in as the sign-in dialog does, and gives the token. */
+    private static String signIn(String msisdn) throws Exception {
+        get("/1.4/sendUserCode?msisdn=" + msisdn);
+        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn));
+        return answer.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+    }
+
     @Test
-    public void eachTriggerLoadsTheMovieList() {
+    public void eachTriggerLoadsTheMovieList() throws Exception {
         Loads loads = new Loads();
         EventBus.getDefault().register(loads);
         try {
-            // Fresh start with no cached list: onResume loads it, the home page's 24 h timer loads it too.
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Program.idleUntil("the start loads", () -> loads.count.get() >= 1
-                    && SessionManager.getInstance().getPrefs().contains("TimeStart.update_movies_list"));
-            Program.idleUntil("the start loads", () -> loads.count.get() >= 2);
-            int started = loads.count.get();
+            // The splash loads the list and opens the main screen; its home page's 24 h timer loads it again.
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Program.idleUntil("the splash's load", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(1, loads.count.get());
+            MainActivity main = Program.follow(splash, MainActivity.class);
+            Program.idleUntil("the 24 h timer's load", () -> loads.count.get() == 2);
+            assertTrue(SessionManager.getInstance().getPrefs().contains("TimeStart.update_movies_list"));
 
-            EventBus.getDefault().post(new SignInOutEvent(true));
-            Program.idleUntil("the load after sign in/out", () -> loads.count.get() == started + 1);
+            SessionManager.getInstance().saveAccessToken(signIn("79001234567"));
+            Program.idleUntil("the load after sign in", () -> loads.count.get() == 3);
 
             main.showMovies();
             Program.idleUntil("the movies tab", () -> main.getSupportFragmentManager().getFragments().size() > 0);
@@ -64,7 +82,7 @@ public class MoviesRefreshTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             ListView items = dialog.getListView();
             items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1));
-            Program.idleUntil("the load in the chosen order", () -> loads.count.get() == started + 2);
+            Program.idleUntil("the load in the chosen order", () -> loads.count.get() == 4);
             assertEquals(1, SessionManager.getInstance().getInt("movies_order", 0));
         } finally {
             EventBus.getDefault().unregister(loads);
