@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,12 +36,6 @@ public class UserDeviceSyncTest {
         Program.server();
     }
 
-    /** The manifest names no version; an installed build has one. */
-    private static void installedVersion(String versionName) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
-    }
-
     private static String get(String path) throws Exception {
         try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -56,7 +52,10 @@ public class UserDeviceSyncTest {
 
     @Test
     public void mainScreenSyncsUserDeviceDataAndConfig() throws Exception {
-        installedVersion("3.1.0");
+        Context app = RuntimeEnvironment.getApplication();
+        // As on a device since Android 10: no IMEI for the app, so the device id is the ANDROID_ID (the host has none).
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1e9a0b7d4c31");
         SessionManager session = SessionManager.getInstance();
         String device = session.getDeviceId2();
         session.saveString("gcm.DEVICE_TOKEN", "fcm-token-31");
@@ -68,7 +67,7 @@ public class UserDeviceSyncTest {
         Map<String, String> sent = Program.server().deviceData(device);
         assertEquals(Build.MODEL, sent.get("model"));
         assertEquals(Build.VERSION.RELEASE, sent.get("firmware"));
-        assertEquals("3.1.0", sent.get("app_version"));
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, sent.get("app_version"));
         assertEquals("fcm-token-31", sent.get("push_id"));
         assertTrue(sent.containsKey("timezone") && sent.containsKey("locale") && sent.containsKey("drm"));
         assertEquals(3, session.getConfig().getVersion());
