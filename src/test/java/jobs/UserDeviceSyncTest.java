@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.obsavel.android.dao.model.kino.Config;
 import ru.obsavel.android.dao.model.kino.User;
 import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
 import start.Program;
 import storage.SessionManager;
 
@@ -61,7 +62,9 @@ public class UserDeviceSyncTest {
         session.saveString("gcm.DEVICE_TOKEN", "fcm-token-31");
         session.saveAccessToken(signIn("79007654321", device));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Program.follow(splash, MainActivity.class);
         Program.idleUntil("the config", () -> session.getCache().get("config", Config.class) != null);
 
         Map<String, String> sent = Program.server().deviceData(device);
