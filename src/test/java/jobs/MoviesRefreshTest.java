@@ -1,0 +1,91 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.obsavel.android.dao.model.event.MoviesUpdatedEvent;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import start.Program;
+import storage.SessionManager;
+
+/** Job 30: the movie list is loaded again on each trigger and each load ends with MoviesUpdatedEvent. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviesRefreshTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Program.server();
+    }
+
+    public static final class Loads {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void onMoviesUpdated(MoviesUpdatedEvent e) {
+            if (e.isSuccess()) count.incrementAndGet();
+        }
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs a number in on the stand-in as the sign-in dialog does, and gives the token. */
+    private static String signIn(String msisdn) throws Exception {
+        get("/1.4/sendUserCode?msisdn=" + msisdn);
+        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn));
+        return answer.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+    }
+
+    @Test
+    public void eachTriggerLoadsTheMovieList() throws Exception {
+        Loads loads = new Loads();
+        EventBus.getDefault().register(loads);
+        try {
+            // The splash loads the list and opens the main screen; its home page's 24 h timer loads it again.
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Program.idleUntil("the splash's load", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(1, loads.count.get());
+            MainActivity main = Program.follow(splash, MainActivity.class);
+            Program.idleUntil("the 24 h timer's load", () -> loads.count.get() == 2);
+            assertTrue(SessionManager.getInstance().getPrefs().contains("TimeStart.update_movies_list"));
+
+            SessionManager.getInstance().saveAccessToken(signIn("79001234567"));
+            Program.idleUntil("the load after sign in", () -> loads.count.get() == 3);
+
+            main.showMovies();
+            Program.idleUntil("the movies tab", () -> main.getSupportFragmentManager().getFragments().size() > 0);
+            shadowOf(main).clickMenuItem(R.id.order_menu_item);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView items = dialog.getListView();
+            items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1));
+            Program.idleUntil("the load in the chosen order", () -> loads.count.get() == 4);
+            assertEquals(1, SessionManager.getInstance().getInt("movies_order", 0));
+        } finally {
+            EventBus.getDefault().unregister(loads);
+        }
+    }
+}
