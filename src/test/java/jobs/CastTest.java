@@ -136,6 +136,17 @@ public class CastTest {
                 @ClassName("com.google.android.gms.internal.cast.zzbd") Object a, @ClassName("com.google.android.gms.cast.internal.zzn") Object b) {
         }
 
+        /** The options the app's CastOptionsProvider gives; the main screen's cast button reads them. */
+        @Implementation
+        protected com.google.android.gms.cast.framework.CastOptions getCastOptions() {
+            return new ru.obsavel.android.cast.CastOptionsProvider().getCastOptions(RuntimeEnvironment.getApplication());
+        }
+
+        @Implementation
+        protected androidx.mediarouter.media.MediaRouteSelector getMergedSelector() {
+            return androidx.mediarouter.media.MediaRouteSelector.EMPTY;
+        }
+
         @Implementation
         protected SessionManager getSessionManager() {
             return ReflectionHelpers.callConstructor(SessionManager.class,

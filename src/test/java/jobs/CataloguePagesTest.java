@@ -72,6 +72,18 @@ public class CataloguePagesTest {
     }
 
     @Test
+    public void homePageShowsTheCollectionsWithTheirCovers() {
+        MainActivity main = start();
+        View home = main.findViewById(R.id.fragmentContainer);
+        Program.idleUntil("the home page's first collections",
+                () -> Program.texts(home).containsAll(Arrays.asList("Новинки", "Популярное")));
+        // "Новинки" in the catalogue's order
+        assertEquals(Arrays.asList("Служба спасения", "Последний рейс", "Великие реки", "Город без огней", "Чужие берега"),
+                titles(row(home, "Новинки")));
+        Program.idleUntil("the posters' images", () -> shownImages(row(home, "Новинки")) == 5);
+    }
+
+    @Test
     public void eachDrawerItemOpensItsGroupsTab() {
         MainActivity main = start();
         String[][] tabs = {
@@ -248,6 +260,16 @@ public class CataloguePagesTest {
         List<String> out = new ArrayList<>();
         collect(root, R.id.poster_card_title, out, null);
         return out;
+    }
+
+    private static int shownImages(View root) {
+        List<View> images = new ArrayList<>();
+        collect(root, R.id.poster_card_image, null, images);
+        int n = 0;
+        for (View image : images) {
+            if (((ImageView) image).getDrawable() != null) n++;
+        }
+        return n;
     }
 
     private static void collect(View view, int id, List<String> texts, List<View> views) {
