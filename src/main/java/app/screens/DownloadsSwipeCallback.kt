@@ -33,7 +33,7 @@ class DownloadsSwipeCallback(private val fragment: DownloadsFragment, context: C
     private val actionsByPosition = HashMap<Int, MutableList<Any>>()
     private val removalQueue = RemovalQueue()
 
-    val touchListener = View.OnTouchListener { v, event -> false }
+    val touchListener = View.OnTouchListener { v, event -> gestureDetector.onTouchEvent(event); false }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val view = viewHolder.itemView

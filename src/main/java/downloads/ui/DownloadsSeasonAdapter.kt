@@ -1,6 +1,6 @@
 package downloads.ui
 
-import adapters.EpisodeListAdapter
+import swipe.SwipeToDeleteListener as EpisodeListAdapter
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -211,7 +211,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
         handler = null
     }
 
-    override fun showCancelDialog(holder: ListItem, position: Int) {
+    override fun onItemSwiped(holder: ListItem, position: Int) {
         // Redraws before reading items[position]; that position must still point at a DownloadFile
         // or the cast throws.
         notifyDataSetChanged()

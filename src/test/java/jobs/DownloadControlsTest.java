@@ -1,0 +1,337 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import androidx.media3.exoplayer.offline.Download;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import app.api.KinoApi;
+import app.download.DownloadModule;
+import ru.obsavel.android.App;
+import ru.obsavel.android.dao.model.kino.DownloadFile;
+import ru.obsavel.android.service.AppDownloadService;
+import ru.obsavel.android.ui.activity.DownloadsActivity;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import start.Program;
+import storage.SessionManager;
+
+/**
+ * Job: pause and resume a download from its row's menu, swipe a download off the list, and a
+ * download whose stream fails. The serials have no captions (the stand-in's empty subtitles link).
+ * The app's download module outlives a test (it is the process's), so each test takes its own serial.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadControlsTest {
+
+    private static final String USER = "79001110031";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Program.server();
+    }
+
+    /** Each test starts as a fresh process's would: a new default EventBus, the splash not yet shown. */
+    @Before
+    public void freshStart() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
+        shown.setAccessible(true);
+        shown.set(null, false);
+    }
+
+    @After
+    public void forgetDownloads() throws Exception {
+        Program.server().start(8080);
+        if (service != null) service.destroy();
+        service = null;
+        // the next test's application has none of this test's movie pages cached (the list needs them)
+        DownloadModule.Companion.getInstance().getDownloadTracker().saveDownloads(new ArrayList<>(), true);
+    }
+
+    @Test
+    public void pausesAndResumesADownloadFromItsMenu() throws Exception {
+        int serial = 301;
+        download(serial);
+        Program.server().stop(); // the stream does not answer: Media3 keeps retrying it
+        DownloadsActivity seasons;
+        try {
+            runServices();
+            waitFor("the download running", () -> file(serial) != null && file(serial).isDownloading());
+            seasons = openSeasons(serial);
+            waitFor("the row downloading", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+
+            PopupMenu menu = openMenu(seasons);
+            assertTrue(shown(menu, R.id.pause_action));
+            assertFalse(shown(menu, R.id.resume_action));
+            choose(menu, R.id.pause_action);
+            runServices();
+            waitFor("the download paused", () -> file(serial).isStopped());
+            waitFor("the row paused", () -> !texts(seasons).contains(string(R.string.downloads_downloading)));
+        } finally {
+            Program.server().start(8080);
+        }
+
+        PopupMenu menu = openMenu(seasons);
+        assertTrue(shown(menu, R.id.resume_action));
+        assertFalse(shown(menu, R.id.pause_action));
+        choose(menu, R.id.resume_action);
+        runServices();
+        waitFor("the download completed", () -> file(serial).isCompleted());
+        assertEquals(100f, file(serial).getPercentCompleted(), 0.01f);
+        assertNull(file(serial).getCaptionsFileUri());
+    }
+
+    @Test
+    public void swipingADownloadAndTappingDeleteRemovesIt() throws Exception {
+        int serial = 402;
+        download(serial);
+        runServices();
+        waitFor("the download completed", () -> file(serial) != null && file(serial).isCompleted());
+        DownloadsActivity seasons = openSeasons(serial);
+        waitFor("the completed row", () -> firstShown(seasons, R.id.download_card_ok_icon) != null);
+
+        RecyclerView list = seasons.findViewById(R.id.downloads_recycler_view);
+        ItemTouchHelper.Callback swipe = swipeCallback(list);
+        RecyclerView.ViewHolder row = list.findContainingViewHolder(firstShown(seasons, R.id.download_card_ok_icon));
+        // as ItemTouchHelper calls it: may the row move, the row drawn dragged left, then let go
+        assertNotEquals(0, swipe.getMovementFlags(list, row));
+        swipe.onChildDraw(new Canvas(), list, row, -row.itemView.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+
+        // a tap on the delete button revealed at the row's right end, then "yes"
+        tap(list, row.itemView.getRight() - 10, (row.itemView.getTop() + row.itemView.getBottom()) / 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(Program.texts(dialog.getWindow().getDecorView()).contains(string(R.string.downloads_delete_dialog_title)));
+        click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        runServices();
+        waitFor("the download removed", () -> file(serial) == null);
+        waitFor("its list closed", seasons::isFinishing);
+    }
+
+    @Test
+    public void aStreamThatFailsShowsTheErrorAfterItsRetries() throws Exception {
+        int serial = 202;
+        download(serial);
+        Program.server().stop();
+        DownloadsActivity seasons;
+        try {
+            runServices();
+            seasons = openSeasons(serial);
+            // Media3 retries the stream (the row still downloading) before it gives up
+            waitFor("the download retrying", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+            waitFor("the download failed", () -> Integer.valueOf(Download.STATE_FAILED).equals(file(serial).getState()));
+            waitFor("the row's error", () -> texts(seasons).contains(string(R.string.downloads_error)));
+        } finally {
+            Program.server().start(8080);
+        }
+        PopupMenu menu = openMenu(seasons);
+        assertTrue(shown(menu, R.id.resume_action));
+        assertTrue(shown(menu, R.id.cancel_action));
+        assertFalse(shown(menu, R.id.pause_action));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signed in with the serial granted, on Wi-Fi: the movie's first episode's download icon, then "yes". */
+    private static void download(int serial) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        KinoApi api = App.Companion.get(app).appComponent.getKinoApi();
+        api.getJson("/1.4/sendUserCode?msisdn=" + USER + "&registration=true&" + api.commonQuery(), Map.class);
+        SessionManager.Companion.getInstance().saveAccessToken(api.checkUserCode(USER, Program.server().sentCode(USER)));
+        Program.server().grantItem(USER, serial);
+        wifi();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Program.follow(splash, MainActivity.class);
+        Intent intent = new Intent(app, MovieActivity.class).putExtra("movie_id", serial);
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
+        waitFor("the movie's episodes", () -> firstShown(movie, R.id.episode_card_download_icon) != null);
+        click(firstShown(movie, R.id.episode_card_download_icon));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor("the download asked of the service", () -> file(serial) != null);
+    }
+
+    /** The seasons of the serial's downloads, as the downloads list opens them. */
+    private static DownloadsActivity openSeasons(int serial) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class)
+                .putExtra("movie_id", serial).putExtra("title", "");
+        DownloadsActivity seasons = Robolectric.buildActivity(DownloadsActivity.class, intent).setup().get();
+        waitFor("the serial's episode row", () -> firstShown(seasons, R.id.download_card) != null);
+        return seasons;
+    }
+
+    /** The row's menu, opened from its progress ring (or its tick once done). */
+    private static PopupMenu openMenu(Activity a) {
+        View ring = firstShown(a, R.id.download_progress);
+        click(ring != null ? ring : firstShown(a, R.id.download_card_ok_icon));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        return menu;
+    }
+
+    private static boolean shown(PopupMenu menu, int id) {
+        return menu.getMenu().findItem(id).isVisible();
+    }
+
+    private static void choose(PopupMenu menu, int id) {
+        assertTrue(menu.getMenu().performIdentifierAction(id, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                java.lang.reflect.Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+                f.setAccessible(true);
+                return (ItemTouchHelper.Callback) f.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no ItemTouchHelper on the list");
+    }
+
+    /** A finger down and up on the list; a single tap is confirmed once the double-tap time is over. */
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Wi-Fi with validated internet, for the app and for the download module's own context. */
+    private static void wifi() {
+        Context[] contexts = {RuntimeEnvironment.getApplication(),
+                (Context) DownloadModule.Companion.getInstance().getDownloadTracker().appContext};
+        for (Context context : contexts) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+            shadowOf(cm).setActiveNetworkInfo(info);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(cm.getActiveNetwork());
+                callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ServiceController<AppDownloadService> service;
+
+    /**
+     * Plays the host: hands the download service every intent the app sent it (from this test's
+     * application or the download module's, which the process keeps from its first test).
+     */
+    private static void runServices() {
+        Context[] contexts = {RuntimeEnvironment.getApplication(),
+                (Context) DownloadModule.Companion.getInstance().getDownloadTracker().appContext};
+        for (Context context : contexts) {
+            Intent intent;
+            while ((intent = shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService()) != null) {
+                if (AppDownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                    if (service == null) service = Robolectric.buildService(AppDownloadService.class, intent).create();
+                    service.withIntent(intent).startCommand(0, 1);
+                }
+            }
+        }
+    }
+
+    private static DownloadFile file(int movieId) {
+        for (DownloadFile f : DownloadModule.Companion.getInstance().getDownloadTracker().getDownloads()) {
+            if (f.getMovieId() == movieId) return f;
+        }
+        return null;
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Program.idleUntil, with the main looper's clock moving on too (the lists redraw on delays). */
+    private static void waitFor(String what, BooleanSupplier condition) {
+        Program.idleUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static List<String> texts(Activity a) {
+        return Program.texts(a.getWindow().getDecorView());
+    }
+
+    private static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View firstShown(Activity a, int id) {
+        List<View> out = new ArrayList<>();
+        find(a.getWindow().getDecorView(), id, out);
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+}
