@@ -6,12 +6,12 @@ import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.entity.OwnedPurchasesResult
 import org.json.JSONException
 import ru.obsavel.android.hms.HMSBillingActivity
-import listeners.FailureCallback
-import listeners.OnFailureListener
+import tasks.FailureCallback
+import tasks.OnFailureListener
 
-class OwnedPurchasesCallback(val activity:HMSBillingActivity) : FailureCallback, OnFailureListener {
-    override fun onFailure(e: Exception) {
-        AppLog.logInfoTagged("HmsBilling",e.message!!)
+class OwnedPurchasesCallback(val activity:HMSBillingActivity) : FailureCallback<Any?>, OnFailureListener {
+    override fun onFailure(e: Exception?) {
+        AppLog.logInfoTagged("HmsBilling",e!!.message!!)
         if (e is IapApiException) {
             val returnCode = e.statusCode
             AppLog.logInfoTagged("HmsBilling","createPurchaseIntent, returnCode: ${returnCode}")

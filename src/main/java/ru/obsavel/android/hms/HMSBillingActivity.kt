@@ -4,8 +4,10 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import app.billing.OwnedPurchasesCallback
 import app.log.AppLog
 import com.huawei.hms.iap.Iap
+import com.huawei.hms.iap.entity.OwnedPurchasesReq
 import ru.tv1.kino.R
 import tasks.FailureCallback
 import tasks.OnFailureListener
@@ -39,6 +41,11 @@ class HMSBillingActivity : AppCompatActivity() {
                     // HMS answers ready only where AppGallery can take the payment; the purchase
                     // itself is AppGallery's screen.
                     AppLog.info("HMS IAP ready for $product")
+                    // Purchases owned but not yet delivered are delivered first.
+                    val owned = OwnedPurchasesCallback(this@HMSBillingActivity)
+                    Iap.getIapClient(this@HMSBillingActivity)
+                        .obtainOwnedPurchases(OwnedPurchasesReq().apply { priceType = if (subscription) 2 else 0 })
+                        .addOnSuccessListener(owned).addOnFailureListener(owned)
                 }
             })
             .addOnFailureListener(object : OnFailureListener {

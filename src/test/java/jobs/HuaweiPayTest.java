@@ -1,0 +1,152 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.huawei.hms.iap.IapClient;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import ru.obsavel.android.hms.HMSBillingActivity;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import standin.ApiServer;
+import start.Program;
+
+/** Job 9: Huawei IAP, on the Huawei build (no Google services) of a device with HMS Core. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HuaweiPayTest.HuaweiBuild.class)
+public class HuaweiPayTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Program.server();
+        IapClient.setEnvReady(true);   // before the application checks HMS at its start
+    }
+
+    @Test
+    public void hmsLaunchesHuaweiBillingWhichFindsNoPurchase() {
+        MovieActivity movie = openMovie(102);
+        movie.payButtonsView.greenButton.performClick();
+        Dialog options = waitNewDialog(null);
+        options.findViewById(R.id.pay_options_blue_btn).performClick();
+        Dialog methods = waitNewDialog(options);
+        assertTrue(methods.findViewById(R.id.pay_method_hms_btn).isShown());
+        methods.findViewById(R.id.pay_method_hms_btn).performClick();
+        Dialog phone = waitNewDialog(methods);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) phone.findViewById(R.id.phone)).setText("9001234567");
+        ((AlertDialog) phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent intent = started(movie, HMSBillingActivity.class);
+        List<String> orders = server.orderIds();
+        String order = orders.get(orders.size() - 1);
+        assertEquals(order, intent.getStringExtra("payload"));
+        assertEquals(movie.getPackageName() + ".item_102_rent", intent.getStringExtra("sku"));
+        HMSBillingActivity billing = Robolectric.buildActivity(HMSBillingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(billing.isFinishing());   // HMS is there, and no owned purchase was delivered
+        assertEquals("unpaid", server.orderStatus(order));
+        assertTrue(movie.payButtonsView.greenButton.isShown());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The Huawei build's resources: the gms flag off, everything else as built. */
+    @Implements(Resources.class)
+    public static class HuaweiBuild extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != R.bool.gms && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct
+        boolean getBoolean(int id);
+    }
+
+    private static Dialog waitNewDialog(Dialog old) {
+        Program.idleUntil("a new dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static MovieActivity openMovie(int id) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Program.idleUntil("the splash to open the main screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        MainActivity main = Program.follow(splash, MainActivity.class);
+        online(main);
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();
+        Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
+                && movie.coverView.playBtn.isShown());
+        return movie;
+    }
+
+    /** Waits for the activity to start the given screen (passing over any other it started). */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        Program.idleUntil(type.getSimpleName() + " to start", () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Robolectric's default network has no capabilities; the app plays only with internet access. */
+    private static void online(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+}
