@@ -177,7 +177,8 @@ final class Render {
             e.put("name", Catalogue.s(ep, "name"));
             e.put("desc", Json.str(ep.get("desc"), Catalogue.s(item, "desc")));
             e.put("duration", Catalogue.n(ep, "duration"));
-            String url = playable ? abs("/media/video/" + id + "_s" + season + "e" + number + ".mp4") : "";
+            // A protected stream is a classic Widevine one: the app tells it by "wvm" in its link (Video.isDRM).
+            String url = playable ? abs("/media/video/" + id + "_s" + season + "e" + number + (isDrm ? ".wvm" : ".mp4")) : "";
             e.put("video_url", url);
             List<Object> urls = new ArrayList<>();
             if (playable) urls.add(url);

@@ -1,0 +1,338 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import qe.a_2;
+import qe.c_2;
+import qe.g;
+import qe.r_2;
+import qe.v_2;
+import ru.obsavel.android.App;
+import ru.obsavel.android.cast.MultiscreenHelper;
+import ru.obsavel.android.cast.VideoCastActivity;
+import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.activity.MovieActivity;
+import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
+import start.Program;
+
+/**
+ * Jobs: a DRM episode is refused on a Cast session; the cast notification's play/pause and stop reach
+ * the TV. No Cast device or Smart View TV can be had here: the Cast session is the stand-in of CastTest
+ * (shadows of the served framework), and the TV is a shadow of the Smart View application stand-in
+ * (qe.c_2) that connects and keeps the messages the app publishes to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CastControlsTest.StandInCastContext.class, CastControlsTest.StandInSessionManager.class,
+        CastControlsTest.StandInSession.class, CastControlsTest.StandInMediaClient.class, CastControlsTest.StandInTv.class})
+public class CastControlsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            Program.server();
+            startedHere = true;
+        } catch (java.net.BindException e) {
+            // Another sandbox's start.Program already serves the port in this run.
+        }
+    }
+
+    private static boolean startedHere;
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (startedHere) {
+            Program.server().stop();
+        }
+    }
+
+    @Test
+    public void drmEpisodeIsRefusedOnCast() throws Exception {
+        MainActivity main = openMain();
+        signIn("79007654321"); // subscribed: the protected movie 104 is open to this user
+        MovieActivity movie = openMovie(main, 104);
+        StandInCastContext.connected = true;
+        movie.coverView.performClick();
+        String refusal = movie.getString(R.string.chromecast_drm_not_supported_message);
+        Program.idleUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && refusal.equals(message((AlertDialog) ShadowDialog.getLatestDialog())));
+        assertTrue(StandInMediaClient.loaded.isEmpty());
+        for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
+            assertNull("no expanded controls: " + i, i.getComponent()); // the main screen's permission request goes first
+        }
+    }
+
+    @Test
+    public void notificationPlayPauseAndStopReachTheTv() throws Exception {
+        StandInCastContext.connected = false;
+        MainActivity main = openMain();
+        MovieActivity movie = openMovie(main, 101);
+        // What choosing the TV in the Smart View device dialog calls.
+        MultiscreenHelper tv = ReflectionHelpers.getField(App.get(movie).getCastMgr(), "multiscreenHelper");
+        tv.connectAndLaunch(new v_2("tv-1", "Samsung TV", Uri.parse("http://192.168.1.20:8001/api/v2/"), false), null, null);
+        assertTrue(App.get(movie).getCastMgr().isConnected());
+
+        movie.coverView.performClick();
+        Program.idleUntil("the video sent to the TV", () -> StandInTv.published.contains("playVideo"));
+        assertEquals(VideoCastActivity.class.getName(),
+                shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) movie.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(-1293599761);
+
+        shown.actions[0].actionIntent.send();
+        Program.idleUntil("pause to reach the TV", () -> StandInTv.published.contains("pause"));
+        assertFalse(tv.isPlaying());
+
+        shadowOf(nm).getNotification(-1293599761).actions[1].actionIntent.send();
+        Program.idleUntil("the TV to be let go", () -> !App.get(movie).getCastMgr().isConnected());
+        assertFalse(StandInTv.connected);
+        assertNull(shadowOf(nm).getNotification(-1293599761));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static boolean moviesLoaded;
+
+    /** The splash loads the movies once per run; later tests open the main screen as the splash then does. */
+    private static MainActivity openMain() {
+        MainActivity main;
+        if (moviesLoaded) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } else {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            main = Program.follow(splash, MainActivity.class);
+            moviesLoaded = true;
+        }
+        // Robolectric's default network has no capabilities; the app plays only with internet access.
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        return main;
+    }
+
+    private static MovieActivity openMovie(MainActivity main, int id) {
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();
+        Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
+                && movie.coverView.playBtn.getVisibility() == android.view.View.VISIBLE);
+        return movie;
+    }
+
+    /** Signs the number in on this device as the sign-in dialog does (sendUserCode, checkUserCode) and keeps the token. */
+    private static void signIn(String msisdn) throws Exception {
+        String device = storage.SessionManager.getInstance().getDeviceId2();
+        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
+        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
+                + "&device_id=" + device);
+        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(answer);
+        assertTrue(answer, token.find());
+        storage.SessionManager.getInstance().saveAccessToken(token.group(1));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
+    }
+
+    // ------------------------------------------------------------------ the stand-in Smart View TV
+
+    @Implements(c_2.class)
+    public static class StandInTv {
+        static final List<String> published = new ArrayList<>();
+        static boolean connected;
+
+        @Implementation
+        protected boolean j() {
+            return connected;
+        }
+
+        @Implementation
+        protected void l(String event, Object data, String target) {
+            published.add(event);
+        }
+
+        @Implementation
+        protected void b(Uri host, a_2 result) {
+            connected = true;
+            result.onSuccess(new g("tv-1"));
+        }
+
+        @Implementation
+        @SuppressWarnings("rawtypes")
+        protected void c(r_2 result) {
+            connected = false;
+        }
+    }
+
+    // ------------------------------------------------------------------ the stand-in Cast session
+
+    @Implements(CastContext.class)
+    public static class StandInCastContext {
+        static boolean connected;
+
+        @Implementation
+        protected static CastContext getSharedInstance(Context context) {
+            return ReflectionHelpers.callConstructor(CastContext.class,
+                    ClassParameter.from(Context.class, context), ClassParameter.from(com.google.android.gms.cast.framework.CastOptions.class, null),
+                    ClassParameter.from(List.class, null), ClassParameter.from(cls("com.google.android.gms.internal.cast.zzbd"), null),
+                    ClassParameter.from(cls("com.google.android.gms.cast.internal.zzn"), null));
+        }
+
+        @Implementation
+        protected void __constructor__(Context c, com.google.android.gms.cast.framework.CastOptions o, List<?> l,
+                @ClassName("com.google.android.gms.internal.cast.zzbd") Object a, @ClassName("com.google.android.gms.cast.internal.zzn") Object b) {
+        }
+
+        /** Options as CastOptionsProvider's defaults; the media route button reads them once the menu is made. */
+        @Implementation
+        protected com.google.android.gms.cast.framework.CastOptions getCastOptions() {
+            return new com.google.android.gms.cast.framework.CastOptions.Builder().build();
+        }
+
+        /** No routes are discovered here; the button takes no selector then. */
+        @Implementation
+        protected androidx.mediarouter.media.MediaRouteSelector getMergedSelector() {
+            return null;
+        }
+
+        @Implementation
+        protected SessionManager getSessionManager() {
+            return ReflectionHelpers.callConstructor(SessionManager.class,
+                    ClassParameter.from(cls("com.google.android.gms.cast.framework.zzam"), null),
+                    ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @Implements(SessionManager.class)
+    public static class StandInSessionManager {
+        @Implementation
+        protected void __constructor__(@ClassName("com.google.android.gms.cast.framework.zzam") Object service, Context context) {
+        }
+
+        @Implementation
+        protected CastSession getCurrentCastSession() {
+            if (!StandInCastContext.connected) return null;
+            // The served CastSession cannot be instrumented (its constructor fails verification once
+            // rewritten), so it is made without running one and given the stand-in media client.
+            try {
+                java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+                unsafeField.setAccessible(true);
+                sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+                CastSession session = (CastSession) unsafe.allocateInstance(CastSession.class);
+                java.lang.reflect.Method init = Session.class.getDeclaredMethod("$$robo$init");
+                init.setAccessible(true);
+                init.invoke(session);
+                RemoteMediaClient client = ReflectionHelpers.callConstructor(RemoteMediaClient.class,
+                        ClassParameter.from(cls("com.google.android.gms.cast.internal.zzas"), null));
+                for (java.lang.reflect.Field f : CastSession.class.getDeclaredFields()) {
+                    if (f.getType() == RemoteMediaClient.class) {
+                        f.setAccessible(true);
+                        f.set(session, client);
+                    }
+                }
+                return session;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Implements(Session.class)
+    public static class StandInSession {
+        @Implementation
+        protected void __constructor__(Context context, String category, String sessionId) {
+        }
+
+        @Implementation
+        protected boolean isConnected() {
+            return StandInCastContext.connected;
+        }
+    }
+
+    @Implements(RemoteMediaClient.class)
+    public static class StandInMediaClient {
+        static final List<MediaLoadRequestData> loaded = new ArrayList<>();
+
+        @Implementation
+        protected void __constructor__(@ClassName("com.google.android.gms.cast.internal.zzas") Object channel) {
+        }
+
+        @Implementation
+        protected com.google.android.gms.common.api.PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) {
+            loaded.add(request);
+            return null;
+        }
+
+        @Implementation
+        protected boolean addProgressListener(RemoteMediaClient.ProgressListener listener, long periodMs) {
+            return true;
+        }
+
+        @Implementation
+        protected void removeProgressListener(RemoteMediaClient.ProgressListener listener) {
+        }
+    }
+
+    private static Class<?> cls(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
