@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
@@ -54,6 +56,7 @@ import qe.g;
 import qe.r_2;
 import qe.v_2;
 import ru.obsavel.android.App;
+import ru.obsavel.android.cast.ExpandedCastActivity;
 import ru.obsavel.android.cast.MultiscreenHelper;
 import ru.obsavel.android.cast.VideoCastActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
@@ -70,7 +73,8 @@ import start.Program;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CastControlsTest.StandInCastContext.class, CastControlsTest.StandInSessionManager.class,
-        CastControlsTest.StandInSession.class, CastControlsTest.StandInMediaClient.class, CastControlsTest.StandInTv.class})
+        CastControlsTest.StandInSession.class, CastControlsTest.StandInMediaClient.class,
+        CastControlsTest.StandInTv.class})
 public class CastControlsTest {
 
     @BeforeClass
@@ -98,12 +102,13 @@ public class CastControlsTest {
         signIn("79007654321"); // subscribed: the protected movie 104 is open to this user
         MovieActivity movie = openMovie(main, 104);
         StandInCastContext.connected = true;
+        int loadedBefore = StandInMediaClient.loaded.size();
         movie.coverView.performClick();
         String refusal = movie.getString(R.string.chromecast_drm_not_supported_message);
         Program.idleUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && refusal.equals(message((AlertDialog) ShadowDialog.getLatestDialog())));
-        assertTrue(StandInMediaClient.loaded.isEmpty());
+        assertEquals(loadedBefore, StandInMediaClient.loaded.size());
         for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
             assertNull("no expanded controls: " + i, i.getComponent()); // the main screen's permission request goes first
         }
@@ -121,8 +126,7 @@ public class CastControlsTest {
 
         movie.coverView.performClick();
         Program.idleUntil("the video sent to the TV", () -> StandInTv.published.contains("playVideo"));
-        assertEquals(VideoCastActivity.class.getName(),
-                shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VideoCastActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
         NotificationManager nm = (NotificationManager) movie.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(-1293599761);
 
@@ -136,7 +140,30 @@ public class CastControlsTest {
         assertNull(shadowOf(nm).getNotification(-1293599761));
     }
 
+    @Test
+    public void expandedControlsPauseTheSession() throws Exception {
+        StandInCastContext.connected = true;
+        MovieActivity movie = openMovie(openMain(), 101);
+        movie.coverView.performClick();
+        Intent started = nextStarted(movie);
+        assertEquals(ExpandedCastActivity.class.getName(), started.getComponent().getClassName());
+        ExpandedCastActivity controls = Robolectric.buildActivity(ExpandedCastActivity.class, started).setup().get();
+        controls.findViewById(com.google.android.gms.cast.framework.R.id.button_play_pause_toggle).performClick();
+        Program.idleUntil("the toggle to reach the session", () -> StandInMediaClient.toggled > 0);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The next activity started (the main screen's permission request goes first). */
+    private static Intent nextStarted(android.app.Activity from) {
+        Intent[] next = {null};
+        Program.idleUntil("an activity to start", () -> {
+            do next[0] = shadowOf(from).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
+        return next[0];
+    }
 
     private static String message(AlertDialog dialog) {
         TextView text = dialog.findViewById(android.R.id.message);
@@ -265,6 +292,14 @@ public class CastControlsTest {
         }
 
         @Implementation
+        protected void addSessionManagerListener(com.google.android.gms.cast.framework.SessionManagerListener<?> listener, Class<?> type) {
+        }
+
+        @Implementation
+        protected void removeSessionManagerListener(com.google.android.gms.cast.framework.SessionManagerListener<?> listener, Class<?> type) {
+        }
+
+        @Implementation
         protected CastSession getCurrentCastSession() {
             if (!StandInCastContext.connected) return null;
             // The served CastSession cannot be instrumented (its constructor fails verification once
@@ -284,6 +319,10 @@ public class CastControlsTest {
                         f.setAccessible(true);
                         f.set(session, client);
                     }
+                    if (f.getType() == java.util.Set.class) { // its cast listeners, which the expanded controls add
+                        f.setAccessible(true);
+                        f.set(session, new java.util.HashSet<>());
+                    }
                 }
                 return session;
             } catch (ReflectiveOperationException e) {
@@ -302,11 +341,130 @@ public class CastControlsTest {
         protected boolean isConnected() {
             return StandInCastContext.connected;
         }
+
+        @Implementation
+        protected boolean isConnecting() {
+            return false;
+        }
     }
 
     @Implements(RemoteMediaClient.class)
     public static class StandInMediaClient {
         static final List<MediaLoadRequestData> loaded = new ArrayList<>();
+        static int toggled;
+
+        @Implementation
+        protected void togglePlayback() {
+            toggled++;
+        }
+
+        @Implementation
+        protected boolean hasMediaSession() {
+            return !loaded.isEmpty();
+        }
+
+        @Implementation
+        protected MediaInfo getMediaInfo() {
+            return loaded.isEmpty() ? null : loaded.get(loaded.size() - 1).getMediaInfo();
+        }
+
+        @Implementation
+        protected int getPlayerState() {
+            if (loaded.isEmpty()) return MediaStatus.PLAYER_STATE_IDLE;
+            return toggled % 2 == 0 ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+        }
+
+        @Implementation
+        protected boolean isPlaying() {
+            return getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING;
+        }
+
+        @Implementation
+        protected boolean isPaused() {
+            return getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED;
+        }
+
+        @Implementation
+        protected MediaStatus getMediaStatus() {
+            return null;
+        }
+
+        @Implementation
+        protected int getIdleReason() {
+            return 0;
+        }
+
+        @Implementation
+        protected boolean isBuffering() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLiveStream() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLoadingNextItem() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isPlayingAd() {
+            return false;
+        }
+
+        @Implementation
+        protected long getApproximateStreamPosition() {
+            return 0;
+        }
+
+        @Implementation
+        protected long getApproximateAdBreakClipPositionMs() {
+            return 0;
+        }
+
+        @Implementation
+        protected long getStreamDuration() {
+            return 0;
+        }
+
+        /** What the queue and ad controls ask of the status (previous/next items, ads): none here. */
+        @Implementation
+        protected boolean zzs() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzt() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzu() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzv() {
+            return false;
+        }
+
+        @Implementation
+        protected void addListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void removeListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void registerCallback(RemoteMediaClient.Callback callback) {
+        }
+
+        @Implementation
+        protected void unregisterCallback(RemoteMediaClient.Callback callback) {
+        }
 
         @Implementation
         protected void __constructor__(@ClassName("com.google.android.gms.cast.internal.zzas") Object channel) {
