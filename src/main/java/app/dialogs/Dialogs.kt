@@ -42,6 +42,20 @@ object Dialogs {
             .show()
     }
 
+    /** Asks whether to sign out; the confirm button runs onConfirm, cancel just closes. */
+    @JvmStatic
+    fun showSignOutDialog(context: Context, onConfirm: android.content.DialogInterface.OnClickListener) {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.sign_out_message)
+            .setPositiveButton(R.string.ok, onConfirm)
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    /** A message with a title and an OK button (the app's message dialog). */
+    @JvmStatic
+    fun showMessage(context: Context, title: String, message: String) = app.ui.DialogUtils.showMessage(context, title, message)
+
     /** h:mm:ss, or m:ss under an hour. */
     private fun formatPosition(positionMs: Long): String {
         val hours = TimeUnit.MILLISECONDS.toHours(positionMs)

@@ -26,6 +26,18 @@ class EpisodesFragment : Fragment(), EpisodesCallback {
     private var rootView: View? = null
     private var episodesRecycler: RecyclerView? = null
     private var episodes: List<Episode>? = null
+    /** The legacy serial this tab was made for (SerialActivity's episodes tab). */
+    var serial: ru.obsavel.android.dao.model.Serial? = null
+
+    /** Redraws the episode cards. */
+    fun refresh() {
+        episodesRecycler?.adapter?.notifyDataSetChanged()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(serial: ru.obsavel.android.dao.model.Serial): EpisodesFragment = EpisodesFragment().also { it.serial = serial }
+    }
 
     override fun onStart() {
         super.onStart()

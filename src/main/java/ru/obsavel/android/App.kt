@@ -121,6 +121,23 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         client.baseUrl = getString(if (sess.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server)
     }
 
+    /**
+     * The legacy serial model (SerialActivity's) of a cached movie detail: name, texts, poster and
+     * trailer; null when the detail is not in the cache.
+     */
+    fun getSerial(id: Int): ru.obsavel.android.dao.model.Serial? {
+        val detail = appComponent.movieRepository.getCachedMovieDetail(id) ?: return null
+        val serial = ru.obsavel.android.dao.model.Serial()
+        serial.id = detail.id
+        serial.name = detail.name
+        serial.description = detail.info?.description
+        serial.slogan = detail.slogan
+        serial.posterUrl = detail.poster
+        serial.trailerUrl = detail.trailerUrl
+        serial.category = detail.category
+        return serial
+    }
+
     fun playMovieById(id: Int, position: Int, activity: FragmentActivity) {
         val movieDetail = appComponent.movieRepository.getCachedMovieDetail(id)
         if (movieDetail != null) {

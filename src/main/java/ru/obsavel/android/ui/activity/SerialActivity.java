@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,15 +26,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ru.obsavel.android.App;
 import ru.obsavel.android.dao.DataSource;
-import ru.obsavel.android.dao.Preferences;
+import storage.SessionManager;
 import ru.obsavel.android.dao.local.LocalDataSource;
 import ru.obsavel.android.dao.model.Serial;
 import ru.obsavel.android.util.Analytics;
 import app.log.AppLog;
 import ru.obsavel.android.util.NetworkUtils;
-import ru.obsavel.android.ui.Dialogs;
+import app.dialogs.Dialogs;
 import ru.obsavel.android.ui.DrmCheckTask;
-import ru.obsavel.android.ui.fragment.EpisodesFragment;
+import app.screens.EpisodesFragment;
 import ru.obsavel.android.ui.fragment.InfoFragment;
 import ru.obsavel.android.ui.fragment.LikeFragment;
 import ru.tv1.kino.R;
@@ -61,6 +61,11 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
     int serialId;
 
     String currentTabTag = "tab_0";
+
+    @Override
+    protected int getMenuResId() {
+        return R.menu.menu_serial_s15;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,14 +123,14 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
         tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
 
         // add fragment to activity
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Tab 0's fragment is added under currentTabTag, which the tab listener presumably looks
         // up later.
-        getSupportFragmentManager().a()
-                .a(R.id.fragmentContainer, (Fragment) tabLayout.getTabAt(0).getTag(), currentTabTag)
-                .a();
-        transaction.a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragmentContainer, (Fragment) tabLayout.getTabAt(0).getTag(), currentTabTag)
+                .commit();
+        transaction.commit();
     }
 
     private void setupToolbar() {
@@ -133,10 +138,10 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(false);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(serial.getName());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(serial.getName());
         }
 
         // The toolbar starts fully transparent over the poster.
@@ -209,9 +214,9 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.debug("onActivityResult " + resultCode + "/" + requestCode + " " + Preferences.getInstance().getBoolean("drm_checked"));
+        AppLog.debug("onActivityResult " + resultCode + "/" + requestCode + " " + SessionManager.getInstance().getBooleanSafe("drm_checked", false));
         // Request 23 resumes the pending DRM check only if the preference shows the check passed.
-        if (requestCode == 23 && Preferences.getInstance().getBoolean("drm_checked")) {
+        if (requestCode == 23 && SessionManager.getInstance().getBooleanSafe("drm_checked", false)) {
             AppLog.debug("success test");
             Toast.makeText(this, getString(R.string.drm_check_success), Toast.LENGTH_LONG).show();
             new DrmCheckTask(this, serial).start(pendingDrmCheck);
@@ -261,7 +266,7 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
         toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(baseAlpha, primaryColor));
 
         // update toolbar text
-        getSupportActionBar().b(baseAlpha >= 0.93);
+        getSupportActionBar().setDisplayShowTitleEnabled(baseAlpha >= 0.93);
     }
 
     @Override
@@ -286,7 +291,7 @@ public class SerialActivity extends BaseActivity implements ObservableScrollView
             bindSerial();
             invalidateOptionsMenu();
             // The episodes fragment is refreshed only in the state the f() check tests for.
-            if (episodesFragment != null && episodesFragment.f()) {
+            if (episodesFragment != null && episodesFragment.isAdded()) {
                 episodesFragment.setSerial(serial);
                 episodesFragment.refresh();
             }

@@ -18,6 +18,21 @@ class InfoFragment : Fragment(), View.OnClickListener {
 
     var movieDetail: MovieDetail? = null
 
+    companion object {
+        /** The info tab of the legacy serial screen: the detail is the serial's cached one, read when the view is made. */
+        @JvmStatic
+        fun newInstance(serial: ru.obsavel.android.dao.model.Serial): InfoFragment = InfoFragment().also { it.serialId = serial.id }
+    }
+
+    private var serialId = 0
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (movieDetail == null && serialId != 0) {
+            movieDetail = App.getRepository(context).getCachedMovieDetail(serialId)
+        }
+    }
+
     @BindView(R.id.movie_info_description) lateinit var description: TextView
     @BindView(R.id.movie_info_more_items) lateinit var items: LinearLayout
     @BindView(R.id.movie_info_more_btn) lateinit var moreBtn: View
