@@ -122,8 +122,8 @@ class App : BaseApplication(), AppComponentOwner, IApp {
     }
 
     /**
-     * The legacy serial model (SerialActivity's) of a cached movie detail: name, texts, poster and
-     * trailer; null when the detail is not in the cache.
+     * The legacy serial model (SerialActivity's) of a cached movie detail: name, texts, poster,
+     * trailer, buy price and pack (its group); null when the detail is not in the cache.
      */
     fun getSerial(id: Int): ru.obsavel.android.dao.model.Serial? {
         val detail = appComponent.movieRepository.getCachedMovieDetail(id) ?: return null
@@ -135,6 +135,8 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         serial.posterUrl = detail.poster
         serial.trailerUrl = detail.trailerUrl
         serial.category = detail.category
+        serial.price = detail.purchase.buyPrice
+        serial.packType = detail.group?.name
         return serial
     }
 
@@ -220,6 +222,8 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         AppStartMetrics.onApplicationCreate(this)
         AppLog.verbose("onCreate, debug: false")
         super.onCreate()
+        // The legacy serial screen shows its poster through Universal Image Loader.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
 
         val sm = SessionManager.instanceHolder
         sm.init(this)
