@@ -121,6 +121,25 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         client.baseUrl = getString(if (sess.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server)
     }
 
+    /**
+     * The legacy serial model (SerialActivity's) of a cached movie detail: name, texts, poster,
+     * trailer, buy price and pack (its group); null when the detail is not in the cache.
+     */
+    fun getSerial(id: Int): ru.obsavel.android.dao.model.Serial? {
+        val detail = appComponent.movieRepository.getCachedMovieDetail(id) ?: return null
+        val serial = ru.obsavel.android.dao.model.Serial()
+        serial.id = detail.id
+        serial.name = detail.name
+        serial.description = detail.info?.description
+        serial.slogan = detail.slogan
+        serial.posterUrl = detail.poster
+        serial.trailerUrl = detail.trailerUrl
+        serial.category = detail.category
+        serial.price = detail.purchase.buyPrice
+        serial.packType = detail.group?.name
+        return serial
+    }
+
     fun playMovieById(id: Int, position: Int, activity: FragmentActivity) {
         val movieDetail = appComponent.movieRepository.getCachedMovieDetail(id)
         if (movieDetail != null) {
@@ -203,6 +222,8 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         AppStartMetrics.onApplicationCreate(this)
         AppLog.verbose("onCreate, debug: false")
         super.onCreate()
+        // The legacy serial screen shows its poster through Universal Image Loader.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
 
         val sm = SessionManager.instanceHolder
         sm.init(this)
