@@ -1,28 +1,23 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.KinoApi;
 import ru.obsavel.android.App;
@@ -58,13 +52,7 @@ public class AccountSettingsAboutTest {
 
     @After
     public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
+        Program.destroy(started);
     }
 
     @Test
@@ -76,17 +64,17 @@ public class AccountSettingsAboutTest {
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
                 account.getSupportFragmentManager().findFragmentById(android.R.id.content);
         SwitchPreference obsavel = fragment.findPreference("account_subs_obsavel");
-        await("the subscription from getUser", () -> obsavel.isEnabled() && obsavel.isChecked());
+        Program.await("the subscription from getUser", () -> obsavel.isEnabled() && obsavel.isChecked());
 
         obsavel.performClick();
-        await("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Program.await("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the reason dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null);
+        Program.await("the reason dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null);
         Dialog reason = ShadowDialog.getLatestDialog();
         ((RadioButton) reason.findViewById(R.id.reason_expensive)).performClick();
         reason.findViewById(R.id.btn_confirm).performClick();
 
-        await("auto-rebill off on the screen", () -> !obsavel.isChecked());
+        Program.await("auto-rebill off on the screen", () -> !obsavel.isChecked());
         Map<?, ?> user = (Map<?, ?>) App.apiClient(main).getJson("/1.4/getUser?" + App.apiClient(main).commonQuery(), Map.class);
         assertTrue(String.valueOf(user), String.valueOf(user.get("subs")).contains("autobill=false"));
     }
@@ -102,7 +90,7 @@ public class AccountSettingsAboutTest {
                 {"about_privacy", about.getString(R.string.privacy_url)}};
         for (String[] page : pages) {
             fragment.findPreference(page[0]).performClick();
-            await("the page " + page[1], () -> {
+            Program.await("the page " + page[1], () -> {
                 Intent next = shadowOf(about).peekNextStartedActivity();
                 return next != null && String.valueOf(next.getExtras()).contains(page[1]);
             });
@@ -138,10 +126,4 @@ public class AccountSettingsAboutTest {
         return c.get();
     }
 
-    private static void await(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 }

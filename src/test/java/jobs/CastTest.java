@@ -1,25 +1,37 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,26 +44,39 @@ import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import qe.a_2;
+import qe.c_2;
+import qe.g;
+import qe.r_2;
+import qe.v_2;
+import ru.obsavel.android.App;
 import ru.obsavel.android.cast.ExpandedCastActivity;
+import ru.obsavel.android.cast.MultiscreenHelper;
+import ru.obsavel.android.cast.VideoCastActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.PlayPromoVideoActivity;
 import ru.obsavel.android.ui.activity.SplashActivity;
+import ru.tv1.kino.R;
 import start.Program;
 
 /**
- * Job: play an episode to a connected Cast session. No Cast device can be had here, and the served
- * cast framework gives no session under Robolectric: the session the framework would hand the code
- * (CastContext → SessionManager → CastSession → RemoteMediaClient) is a plain stand-in made by the
- * shadows below; it keeps what the app loads into it.
+ * Jobs: play an episode to a connected Cast session, or locally without one; a DRM episode is refused on
+ * a Cast session; the expanded controls and the cast notification's play/pause and stop reach the TV.
+ * No Cast device or Smart View TV can be had here, and the served cast framework gives no session under
+ * Robolectric: the session the framework would hand the code (CastContext → SessionManager → CastSession →
+ * RemoteMediaClient) is a plain stand-in made by the shadows below, which keeps what the app loads into it;
+ * the TV is a shadow of the Smart View application stand-in (qe.c_2) that connects and keeps the messages
+ * the app publishes to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CastTest.StandInCastContext.class, CastTest.StandInSessionManager.class,
-        CastTest.StandInSession.class, CastTest.StandInMediaClient.class})
+        CastTest.StandInSession.class, CastTest.StandInMediaClient.class,
+        CastTest.StandInTv.class})
 public class CastTest {
 
     @BeforeClass
@@ -60,14 +85,12 @@ public class CastTest {
             Program.server();
             startedHere = true;
         } catch (java.net.BindException e) {
-            // The shadows give this class its own sandbox, so its start.Program is another copy: the
-            // server another test class started in this run already answers on the port.
+            // Another sandbox's start.Program already serves the port in this run.
         }
     }
 
     private static boolean startedHere;
 
-    /** Frees the port for the test classes of the other sandbox, whose start.Program is not this one. */
     @AfterClass
     public static void stopServer() throws Exception {
         if (startedHere) {
@@ -77,35 +100,111 @@ public class CastTest {
 
     @Test
     public void playGoesToTheSessionWhenOneIsConnectedElseToTheLocalPlayer() throws Exception {
+        StandInCastContext.connected = false;
         MovieActivity movie = openMovie(openMain(), 101);
+        int loadedBefore = StandInMediaClient.loaded.size();
         movie.coverView.performClick();
-        Program.idleUntil("an activity to start", () -> shadowOf(movie).peekNextStartedActivity() != null);
-        assertEquals(PlayPromoVideoActivity.class.getName(),
-                shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(StandInMediaClient.loaded.isEmpty());
+        assertEquals(PlayPromoVideoActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
+        assertEquals(loadedBefore, StandInMediaClient.loaded.size());
 
         StandInCastContext.connected = true;
         movie.coverView.performClick();
-        Program.idleUntil("the media loaded into the session", () -> !StandInMediaClient.loaded.isEmpty());
-        MediaInfo media = StandInMediaClient.loaded.get(0).getMediaInfo();
+        Program.idleUntil("the media loaded into the session", () -> StandInMediaClient.loaded.size() > loadedBefore);
+        MediaInfo media = StandInMediaClient.loaded.get(loadedBefore).getMediaInfo();
         assertEquals("http://127.0.0.1:8080/media/video/101_s1e1.mp4", media.getContentId());
         assertEquals("Тихий берег", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
-        assertEquals(0L, StandInMediaClient.loaded.get(0).getCurrentTime());
-        assertEquals(ExpandedCastActivity.class.getName(),
-                shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0L, StandInMediaClient.loaded.get(loadedBefore).getCurrentTime());
+        assertEquals(ExpandedCastActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
+    }
+
+    @Test
+    public void drmEpisodeIsRefusedOnCast() throws Exception {
+        MainActivity main = openMain();
+        signIn("79007654321"); // subscribed: the protected movie 104 is open to this user
+        MovieActivity movie = openMovie(main, 104);
+        StandInCastContext.connected = true;
+        int loadedBefore = StandInMediaClient.loaded.size();
+        movie.coverView.performClick();
+        String refusal = movie.getString(R.string.chromecast_drm_not_supported_message);
+        Program.idleUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && refusal.equals(message((AlertDialog) ShadowDialog.getLatestDialog())));
+        assertEquals(loadedBefore, StandInMediaClient.loaded.size());
+        for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
+            assertNull("no expanded controls: " + i, i.getComponent()); // the main screen's permission request goes first
+        }
+    }
+
+    @Test
+    public void notificationPlayPauseAndStopReachTheTv() throws Exception {
+        StandInCastContext.connected = false;
+        MainActivity main = openMain();
+        MovieActivity movie = openMovie(main, 101);
+        // What choosing the TV in the Smart View device dialog calls.
+        MultiscreenHelper tv = ReflectionHelpers.getField(App.get(movie).getCastMgr(), "multiscreenHelper");
+        tv.connectAndLaunch(new v_2("tv-1", "Samsung TV", Uri.parse("http://192.168.1.20:8001/api/v2/"), false), null, null);
+        assertTrue(App.get(movie).getCastMgr().isConnected());
+
+        movie.coverView.performClick();
+        Program.idleUntil("the video sent to the TV", () -> StandInTv.published.contains("playVideo"));
+        assertEquals(VideoCastActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) movie.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(-1293599761);
+
+        shown.actions[0].actionIntent.send();
+        Program.idleUntil("pause to reach the TV", () -> StandInTv.published.contains("pause"));
+        assertFalse(tv.isPlaying());
+
+        shadowOf(nm).getNotification(-1293599761).actions[1].actionIntent.send();
+        Program.idleUntil("the TV to be let go", () -> !App.get(movie).getCastMgr().isConnected());
+        assertFalse(StandInTv.connected);
+        assertNull(shadowOf(nm).getNotification(-1293599761));
+    }
+
+    @Test
+    public void expandedControlsPauseTheSession() throws Exception {
+        StandInCastContext.connected = true;
+        MovieActivity movie = openMovie(openMain(), 101);
+        movie.coverView.performClick();
+        Intent started = nextStarted(movie);
+        assertEquals(ExpandedCastActivity.class.getName(), started.getComponent().getClassName());
+        ExpandedCastActivity controls = Robolectric.buildActivity(ExpandedCastActivity.class, started).setup().get();
+        controls.findViewById(com.google.android.gms.cast.framework.R.id.button_play_pause_toggle).performClick();
+        Program.idleUntil("the toggle to reach the session", () -> StandInMediaClient.toggled > 0);
     }
 
     // ------------------------------------------------------------------ helpers
 
+    /** The next activity started (the main screen's permission request goes first). */
+    private static Intent nextStarted(android.app.Activity from) {
+        Intent[] next = {null};
+        Program.idleUntil("an activity to start", () -> {
+            do next[0] = shadowOf(from).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static boolean moviesLoaded;
+
+    /** The splash loads the movies once per run; later tests open the main screen as the splash then does. */
     private static MainActivity openMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Program.follow(splash, MainActivity.class);
-        // Robolectric's default network has no capabilities; the app plays only with internet access.
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        MainActivity main;
+        if (moviesLoaded) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } else {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            main = Program.follow(splash, MainActivity.class);
+            moviesLoaded = true;
+        }
+        Program.online(main);
         return main;
     }
 
@@ -115,6 +214,53 @@ public class CastTest {
         Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
                 && movie.coverView.playBtn.getVisibility() == android.view.View.VISIBLE);
         return movie;
+    }
+
+    /** Signs the number in on this device as the sign-in dialog does (sendUserCode, checkUserCode) and keeps the token. */
+    private static void signIn(String msisdn) throws Exception {
+        String device = storage.SessionManager.getInstance().getDeviceId2();
+        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
+        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
+                + "&device_id=" + device);
+        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(answer);
+        assertTrue(answer, token.find());
+        storage.SessionManager.getInstance().saveAccessToken(token.group(1));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
+    }
+
+    // ------------------------------------------------------------------ the stand-in Smart View TV
+
+    @Implements(c_2.class)
+    public static class StandInTv {
+        static final List<String> published = new ArrayList<>();
+        static boolean connected;
+
+        @Implementation
+        protected boolean j() {
+            return connected;
+        }
+
+        @Implementation
+        protected void l(String event, Object data, String target) {
+            published.add(event);
+        }
+
+        @Implementation
+        protected void b(Uri host, a_2 result) {
+            connected = true;
+            result.onSuccess(new g("tv-1"));
+        }
+
+        @Implementation
+        @SuppressWarnings("rawtypes")
+        protected void c(r_2 result) {
+            connected = false;
+        }
     }
 
     // ------------------------------------------------------------------ the stand-in Cast session
@@ -136,15 +282,16 @@ public class CastTest {
                 @ClassName("com.google.android.gms.internal.cast.zzbd") Object a, @ClassName("com.google.android.gms.cast.internal.zzn") Object b) {
         }
 
-        /** The options the app's CastOptionsProvider gives; the main screen's cast button reads them. */
+        /** Options as CastOptionsProvider's defaults; the media route button reads them once the menu is made. */
         @Implementation
         protected com.google.android.gms.cast.framework.CastOptions getCastOptions() {
-            return new ru.obsavel.android.cast.CastOptionsProvider().getCastOptions(RuntimeEnvironment.getApplication());
+            return new com.google.android.gms.cast.framework.CastOptions.Builder().build();
         }
 
+        /** No routes are discovered here; the button takes no selector then. */
         @Implementation
         protected androidx.mediarouter.media.MediaRouteSelector getMergedSelector() {
-            return androidx.mediarouter.media.MediaRouteSelector.EMPTY;
+            return null;
         }
 
         @Implementation
@@ -159,6 +306,14 @@ public class CastTest {
     public static class StandInSessionManager {
         @Implementation
         protected void __constructor__(@ClassName("com.google.android.gms.cast.framework.zzam") Object service, Context context) {
+        }
+
+        @Implementation
+        protected void addSessionManagerListener(com.google.android.gms.cast.framework.SessionManagerListener<?> listener, Class<?> type) {
+        }
+
+        @Implementation
+        protected void removeSessionManagerListener(com.google.android.gms.cast.framework.SessionManagerListener<?> listener, Class<?> type) {
         }
 
         @Implementation
@@ -181,6 +336,10 @@ public class CastTest {
                         f.setAccessible(true);
                         f.set(session, client);
                     }
+                    if (f.getType() == java.util.Set.class) { // its cast listeners, which the expanded controls add
+                        f.setAccessible(true);
+                        f.set(session, new java.util.HashSet<>());
+                    }
                 }
                 return session;
             } catch (ReflectiveOperationException e) {
@@ -199,11 +358,130 @@ public class CastTest {
         protected boolean isConnected() {
             return StandInCastContext.connected;
         }
+
+        @Implementation
+        protected boolean isConnecting() {
+            return false;
+        }
     }
 
     @Implements(RemoteMediaClient.class)
     public static class StandInMediaClient {
         static final List<MediaLoadRequestData> loaded = new ArrayList<>();
+        static int toggled;
+
+        @Implementation
+        protected void togglePlayback() {
+            toggled++;
+        }
+
+        @Implementation
+        protected boolean hasMediaSession() {
+            return !loaded.isEmpty();
+        }
+
+        @Implementation
+        protected MediaInfo getMediaInfo() {
+            return loaded.isEmpty() ? null : loaded.get(loaded.size() - 1).getMediaInfo();
+        }
+
+        @Implementation
+        protected int getPlayerState() {
+            if (loaded.isEmpty()) return MediaStatus.PLAYER_STATE_IDLE;
+            return toggled % 2 == 0 ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+        }
+
+        @Implementation
+        protected boolean isPlaying() {
+            return getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING;
+        }
+
+        @Implementation
+        protected boolean isPaused() {
+            return getPlayerState() == MediaStatus.PLAYER_STATE_PAUSED;
+        }
+
+        @Implementation
+        protected MediaStatus getMediaStatus() {
+            return null;
+        }
+
+        @Implementation
+        protected int getIdleReason() {
+            return 0;
+        }
+
+        @Implementation
+        protected boolean isBuffering() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLiveStream() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLoadingNextItem() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isPlayingAd() {
+            return false;
+        }
+
+        @Implementation
+        protected long getApproximateStreamPosition() {
+            return 0;
+        }
+
+        @Implementation
+        protected long getApproximateAdBreakClipPositionMs() {
+            return 0;
+        }
+
+        @Implementation
+        protected long getStreamDuration() {
+            return 0;
+        }
+
+        /** What the queue and ad controls ask of the status (previous/next items, ads): none here. */
+        @Implementation
+        protected boolean zzs() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzt() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzu() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean zzv() {
+            return false;
+        }
+
+        @Implementation
+        protected void addListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void removeListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void registerCallback(RemoteMediaClient.Callback callback) {
+        }
+
+        @Implementation
+        protected void unregisterCallback(RemoteMediaClient.Callback callback) {
+        }
 
         @Implementation
         protected void __constructor__(@ClassName("com.google.android.gms.cast.internal.zzas") Object channel) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,12 +61,7 @@ public class CataloguePagesTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field shown = SplashActivity.class.getDeclaredField("splashShown");
-        shown.setAccessible(true);
-        shown.set(null, false);
+        Program.freshProcess();
         CollectionsPresenter.Companion.setLoadedCollections(null);
     }
 

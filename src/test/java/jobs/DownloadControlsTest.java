@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +74,9 @@ public class DownloadControlsTest {
         Program.server();
     }
 
-    /** Each test starts as a fresh process's would: a new default EventBus, the splash not yet shown. */
     @Before
     public void freshStart() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
-        shown.setAccessible(true);
-        shown.set(null, false);
+        Program.freshProcess();
     }
 
     @After
@@ -103,17 +96,17 @@ public class DownloadControlsTest {
         DownloadsActivity seasons;
         try {
             runServices();
-            waitFor("the download running", () -> file(serial) != null && file(serial).isDownloading());
+            Program.await("the download running", () -> file(serial) != null && file(serial).isDownloading());
             seasons = openSeasons(serial);
-            waitFor("the row downloading", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the row downloading", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
 
             PopupMenu menu = openMenu(seasons);
             assertTrue(shown(menu, R.id.pause_action));
             assertFalse(shown(menu, R.id.resume_action));
             choose(menu, R.id.pause_action);
             runServices();
-            waitFor("the download paused", () -> file(serial).isStopped());
-            waitFor("the row paused", () -> !texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the download paused", () -> file(serial).isStopped());
+            Program.await("the row paused", () -> !texts(seasons).contains(string(R.string.downloads_downloading)));
         } finally {
             Program.server().start(8080);
         }
@@ -123,7 +116,7 @@ public class DownloadControlsTest {
         assertFalse(shown(menu, R.id.pause_action));
         choose(menu, R.id.resume_action);
         runServices();
-        waitFor("the download completed", () -> file(serial).isCompleted());
+        Program.await("the download completed", () -> file(serial).isCompleted());
         assertEquals(100f, file(serial).getPercentCompleted(), 0.01f);
         assertNull(file(serial).getCaptionsFileUri());
     }
@@ -133,9 +126,9 @@ public class DownloadControlsTest {
         int serial = 402;
         download(serial);
         runServices();
-        waitFor("the download completed", () -> file(serial) != null && file(serial).isCompleted());
+        Program.await("the download completed", () -> file(serial) != null && file(serial).isCompleted());
         DownloadsActivity seasons = openSeasons(serial);
-        waitFor("the completed row", () -> firstShown(seasons, R.id.download_card_ok_icon) != null);
+        Program.await("the completed row", () -> firstShown(seasons, R.id.download_card_ok_icon) != null);
 
         RecyclerView list = seasons.findViewById(R.id.downloads_recycler_view);
         ItemTouchHelper.Callback swipe = swipeCallback(list);
@@ -152,8 +145,8 @@ public class DownloadControlsTest {
         assertTrue(Program.texts(dialog.getWindow().getDecorView()).contains(string(R.string.downloads_delete_dialog_title)));
         click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
         runServices();
-        waitFor("the download removed", () -> file(serial) == null);
-        waitFor("its list closed", seasons::isFinishing);
+        Program.await("the download removed", () -> file(serial) == null);
+        Program.await("its list closed", seasons::isFinishing);
     }
 
     @Test
@@ -166,9 +159,9 @@ public class DownloadControlsTest {
             runServices();
             seasons = openSeasons(serial);
             // Media3 retries the stream (the row still downloading) before it gives up
-            waitFor("the download retrying", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
-            waitFor("the download failed", () -> Integer.valueOf(Download.STATE_FAILED).equals(file(serial).getState()));
-            waitFor("the row's error", () -> texts(seasons).contains(string(R.string.downloads_error)));
+            Program.await("the download retrying", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the download failed", () -> Integer.valueOf(Download.STATE_FAILED).equals(file(serial).getState()));
+            Program.await("the row's error", () -> texts(seasons).contains(string(R.string.downloads_error)));
         } finally {
             Program.server().start(8080);
         }
@@ -190,15 +183,15 @@ public class DownloadControlsTest {
         wifi();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Program.await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Program.follow(splash, MainActivity.class);
         Intent intent = new Intent(app, MovieActivity.class).putExtra("movie_id", serial);
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
-        waitFor("the movie's episodes", () -> firstShown(movie, R.id.episode_card_download_icon) != null);
+        Program.await("the movie's episodes", () -> firstShown(movie, R.id.episode_card_download_icon) != null);
         click(firstShown(movie, R.id.episode_card_download_icon));
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor("the download asked of the service", () -> file(serial) != null);
+        Program.await("the download asked of the service", () -> file(serial) != null);
     }
 
     /** The seasons of the serial's downloads, as the downloads list opens them. */
@@ -206,7 +199,7 @@ public class DownloadControlsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class)
                 .putExtra("movie_id", serial).putExtra("title", "");
         DownloadsActivity seasons = Robolectric.buildActivity(DownloadsActivity.class, intent).setup().get();
-        waitFor("the serial's episode row", () -> firstShown(seasons, R.id.download_card) != null);
+        Program.await("the serial's episode row", () -> firstShown(seasons, R.id.download_card) != null);
         return seasons;
     }
 
@@ -301,14 +294,6 @@ public class DownloadControlsTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Program.idleUntil, with the main looper's clock moving on too (the lists redraw on delays). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static List<String> texts(Activity a) {

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -33,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -64,17 +58,17 @@ public class HuaweiPayTest {
     public void hmsLaunchesHuaweiBillingWhichFindsNoPurchase() {
         MovieActivity movie = openMovie(102);
         movie.payButtonsView.greenButton.performClick();
-        Dialog options = waitNewDialog(null);
+        Dialog options = Program.waitNewDialog(null);
         options.findViewById(R.id.pay_options_blue_btn).performClick();
-        Dialog methods = waitNewDialog(options);
+        Dialog methods = Program.waitNewDialog(options);
         assertTrue(methods.findViewById(R.id.pay_method_hms_btn).isShown());
         methods.findViewById(R.id.pay_method_hms_btn).performClick();
-        Dialog phone = waitNewDialog(methods);
+        Dialog phone = Program.waitNewDialog(methods);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) phone.findViewById(R.id.phone)).setText("9001234567");
         ((AlertDialog) phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent intent = started(movie, HMSBillingActivity.class);
+        Intent intent = Program.started(movie, HMSBillingActivity.class);
         List<String> orders = server.orderIds();
         String order = orders.get(orders.size() - 1);
         assertEquals(order, intent.getStringExtra("payload"));
@@ -106,12 +100,6 @@ public class HuaweiPayTest {
         boolean getBoolean(int id);
     }
 
-    private static Dialog waitNewDialog(Dialog old) {
-        Program.idleUntil("a new dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static MovieActivity openMovie(int id) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Program.idleUntil("the splash to open the main screen", () -> {
@@ -119,7 +107,7 @@ public class HuaweiPayTest {
             return shadowOf(splash).peekNextStartedActivity() != null;
         });
         MainActivity main = Program.follow(splash, MainActivity.class);
-        online(main);
+        Program.online(main);
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
                 new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();
         Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
@@ -127,26 +115,4 @@ public class HuaweiPayTest {
         return movie;
     }
 
-    /** Waits for the activity to start the given screen (passing over any other it started). */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        Program.idleUntil(type.getSimpleName() + " to start", () -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Robolectric's default network has no capabilities; the app plays only with internet access. */
-    private static void online(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -134,10 +132,7 @@ public class MoviePageTest {
 
     /** Waits for the season rows, which the page posts up to 500 ms after the detail arrives. */
     private static void seasonRow(MovieActivity movie) {
-        Program.idleUntil("the season row", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(movie).contains("Вызов");
-        });
+        Program.await("the season row", () -> texts(movie).contains("Вызов"));
     }
 
     private static List<String> texts(android.app.Activity activity) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -73,9 +70,9 @@ public class MyMoviesTest {
         while (!(poster.getParent() instanceof CardView)) poster = (View) poster.getParent();
         poster.performClick();
         MovieActivity movie = Program.follow(main, MovieActivity.class);
-        await("the favourite button", () -> movie.detailsView != null && movie.detailsView.favBtn.isShown());
+        Program.await("the favourite button", () -> movie.detailsView != null && movie.detailsView.favBtn.isShown());
         movie.detailsView.favBtn.performClick();
-        await("the favourite in my movies", () -> Program.texts(screen).contains("Избранное (1)"));
+        Program.await("the favourite in my movies", () -> Program.texts(screen).contains("Избранное (1)"));
         assertTrue(Program.texts(screen).stream().filter("Тихий берег"::equals).count() == 2);
     }
 
@@ -90,25 +87,12 @@ public class MyMoviesTest {
     }
 
     private static MainActivity openMain() throws Exception {
-        // A new process starts with the splash not shown yet; Robolectric keeps statics from the test before.
-        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
-        // Nor has it the activities, fragments and presenters of the test before on its EventBus (a finished
-        // splash left there would take the splash's "movies loaded" and mark the splash shown).
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
-            if (s instanceof android.app.Activity || s instanceof androidx.fragment.app.Fragment || s instanceof app.main.BasePresenter) {
-                bus.unregister(s);
-            }
-        }
+        Program.freshProcess();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
-        await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Program.follow(splash, MainActivity.class);
-        await("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Новинки"));
+        Program.await("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Новинки"));
         return main;
     }
 
@@ -123,14 +107,14 @@ public class MyMoviesTest {
         SessionManager session = SessionManager.getInstance();
         Object before = session.getUser();
         new DefaultPlayerHooks().launchLoad(main, App.apiClient(main));
-        await("the user", () -> session.getUser() != null && session.getUser() != before);
+        Program.await("the user", () -> session.getUser() != null && session.getUser() != before);
     }
 
     /** Taps "my movies" in the drawer and gives the fragment's view once its rows are there. */
     private static View openMyMovies(MainActivity main) {
         NavigationView nav = (NavigationView) find(main.getWindow().getDecorView(), v -> v instanceof NavigationView);
         nav.getMenu().performIdentifierAction(R.id.nav_my_movies, 0);
-        await("my movies", () -> current(main) instanceof MyMoviesFragment && current(main).getView() != null);
+        Program.await("my movies", () -> current(main) instanceof MyMoviesFragment && current(main).getView() != null);
         return current(main).getView();
     }
 
@@ -155,10 +139,4 @@ public class MyMoviesTest {
         return null;
     }
 
-    private static void await(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 }

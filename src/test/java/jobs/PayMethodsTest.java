@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -24,7 +20,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.navigation.NavigationView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.obsavel.android.modules.billing.InAppBillingActivity;
@@ -64,8 +58,8 @@ public class PayMethodsTest {
         MovieActivity movie = openMovie(102);
         Dialog methods = rentMethods(movie);
         methods.findViewById(R.id.pay_method_card_btn).performClick();
-        next(waitNewDialog(methods), "9001234567");
-        Intent intent = started(movie, WebviewActivity.class);
+        next(Program.waitNewDialog(methods), "9001234567");
+        Intent intent = Program.started(movie, WebviewActivity.class);
         String order = last(server.orderIds());
         String url = server.baseUrl() + "/pay/form?order_id=" + order;
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
@@ -80,8 +74,8 @@ public class PayMethodsTest {
         MovieActivity movie = openMovie(102);
         Dialog methods = rentMethods(movie);
         methods.findViewById(R.id.pay_method_inapp_btn).performClick();
-        next(waitNewDialog(methods), "9001234567");
-        Intent intent = started(movie, InAppBillingActivity.class);
+        next(Program.waitNewDialog(methods), "9001234567");
+        Intent intent = Program.started(movie, InAppBillingActivity.class);
         assertEquals(movie.getPackageName() + ".item_102_rent", intent.getStringExtra("sku"));
         InAppBillingActivity billing = Robolectric.buildActivity(InAppBillingActivity.class, intent).setup().get();
         Program.idleUntil("the billing flow to end", billing::isFinishing);
@@ -94,7 +88,7 @@ public class PayMethodsTest {
         MovieActivity movie = openMovie(102);
         Dialog methods = rentMethods(movie);
         methods.findViewById(R.id.pay_method_card_btn).performClick();
-        Dialog phone = waitNewDialog(methods);
+        Dialog phone = Program.waitNewDialog(methods);
         int orders = server.orderIds().size();
         next(phone, "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,13 +122,7 @@ public class PayMethodsTest {
     /** Destroys this test's activities, so that none stays registered on the event bus for the next test. */
     @After
     public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
+        Program.destroy(started);
         SessionManager session = SessionManager.getInstance();
         if (session != null) {
             session.logout();   // the session outlives the test; the next one starts signed out
@@ -145,7 +133,7 @@ public class PayMethodsTest {
     private MainActivity startMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(main);
-        online(main.get());
+        Program.online(main.get());
         Program.idleUntil("the config", () -> SessionManager.getInstance().getConfig().getTv().getPayment() != null);
         return main.get();
     }
@@ -164,15 +152,9 @@ public class PayMethodsTest {
     /** The movie's price button, then Rent in the options: the pay methods dialog. */
     private static Dialog rentMethods(MovieActivity movie) {
         movie.payButtonsView.greenButton.performClick();
-        Dialog options = waitNewDialog(null);
+        Dialog options = Program.waitNewDialog(null);
         options.findViewById(R.id.pay_options_blue_btn).performClick();
-        return waitNewDialog(options);
-    }
-
-    private static Dialog waitNewDialog(Dialog old) {
-        Program.idleUntil("a new dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return Program.waitNewDialog(options);
     }
 
     /** Types the number into the phone dialog and taps Next (which the dialog takes over once shown). */
@@ -187,7 +169,7 @@ public class PayMethodsTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         Dialog before = ShadowDialog.getLatestDialog();
         nav.getHeaderView(0).findViewById(R.id.account).performClick();
-        Dialog phone = waitNewDialog(before);
+        Dialog phone = Program.waitNewDialog(before);
         next(phone, number);
         Program.idleUntil("the code dialog", () -> ShadowDialog.getLatestDialog() != phone
                 && ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
@@ -197,10 +179,7 @@ public class PayMethodsTest {
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Ваш код: " + server.sentCode("7" + number));
         sms.putExtras(extras);
         main.sendBroadcast(sms);
-        Program.idleUntil("the sign-in", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return SessionManager.getInstance().isLoggedIn();
-        });
+        Program.await("the sign-in", () -> SessionManager.getInstance().isLoggedIn());
     }
 
     /** The drawer's promo code item: the dialog, with the code typed and applied. */
@@ -208,36 +187,14 @@ public class PayMethodsTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         Dialog before = ShadowDialog.getLatestDialog();
         nav.getMenu().performIdentifierAction(R.id.nav_promo_code, 0);
-        Dialog d = waitNewDialog(before);
+        Dialog d = Program.waitNewDialog(before);
         ((EditText) d.findViewById(R.id.code)).setText(code);
         d.findViewById(R.id.button).performClick();
         return d;
-    }
-
-    /** Waits for the activity to start the given screen (passing over any other it started). */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        Program.idleUntil(type.getSimpleName() + " to start", () -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private static String last(List<String> ids) {
         return ids.get(ids.size() - 1);
     }
 
-    /** Robolectric's default network has no capabilities; the app plays only with internet access. */
-    private static void online(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 }

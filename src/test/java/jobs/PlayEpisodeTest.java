@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import androidx.preference.PreferenceManager;
 
 import androidx.media3.common.Player;
@@ -23,8 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ru.obsavel.android.player.core.ui.PlayerView;
 import ru.obsavel.android.ui.activity.MainActivity;
@@ -64,9 +57,9 @@ public class PlayEpisodeTest {
         ExoPlayer exo = exo(play(movie).get());
         assertEquals(Program.server().baseUrl() + "/media/video/101_s1e1.mp4",
                 exo.getCurrentMediaItem().localConfiguration.uri.toString());
-        playUntil("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
+        Program.await("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
         long start = exo.getCurrentPosition();
-        playUntil("the position to move", () -> exo.getCurrentPosition() > start + 1000);
+        Program.await("the position to move", () -> exo.getCurrentPosition() > start + 1000);
     }
 
     @Test
@@ -75,7 +68,7 @@ public class PlayEpisodeTest {
         ActivityController<PlayVideoActivity> player = play(movie);
         ExoPlayer exo = ready(player.get());
         exo.seekTo(30 * 60_000L);
-        playUntil("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
+        Program.await("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
         player.pause().stop();
         Program.idleUntil("the server to keep the position", () -> detail(401).contains("\"view_time\":1800"));
 
@@ -97,7 +90,7 @@ public class PlayEpisodeTest {
         ActivityController<PlayVideoActivity> player = play(movie);
         ExoPlayer exo = ready(player.get());
         exo.seekTo(exo.getDuration() - 60_000L);
-        playUntil("the seek", () -> exo.getCurrentPosition() >= exo.getDuration() - 60_000L);
+        Program.await("the seek", () -> exo.getCurrentPosition() >= exo.getDuration() - 60_000L);
         player.get().finish(); // what back ends in when the player is not the task's root
         Program.idleUntil("the rating dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -118,7 +111,7 @@ public class PlayEpisodeTest {
         player.onPictureInPictureModeChanged(true, player.getResources().getConfiguration()); // as the system reports it
         long before = exo.getCurrentPosition();
         player.sendBroadcast(new Intent("media_control").setPackage(player.getPackageName()).putExtra("control_type", 3));
-        playUntil("the forward button", () -> exo.getCurrentPosition() >= before + 10_000);
+        Program.await("the forward button", () -> exo.getCurrentPosition() >= before + 10_000);
         player.sendBroadcast(new Intent("media_control").setPackage(player.getPackageName()).putExtra("control_type", 1));
         Program.idleUntil("the pause button", () -> !exo.getPlayWhenReady());
     }
@@ -146,11 +139,11 @@ public class PlayEpisodeTest {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         } else {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            playUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
             main = Program.follow(splash, MainActivity.class);
             moviesLoaded = true;
         }
-        online(main);
+        Program.online(main);
         // The player plays only once parental control is set up (as the settings screen stores it); 18+ asks for the PIN.
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("parental_controlenable", true)
                 .putInt("parental_controlage", 18).putString("parental_controlcode", "1234").commit();
@@ -191,14 +184,6 @@ public class PlayEpisodeTest {
         }
     }
 
-    /** Robolectric's default network has no capabilities; the app plays only with internet access. */
-    private static void online(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** Taps the cover's play button and follows the promo into the player. */
     private static ActivityController<PlayVideoActivity> play(MovieActivity movie) {
         Program.idleUntil("the play button", () -> movie.coverView.hasOnClickListeners());
@@ -217,7 +202,7 @@ public class PlayEpisodeTest {
     /** The next activity started of the type (the main screen's permission request goes first). */
     private static Intent started(String what, Class<?> type) {
         Intent[] next = {null};
-        playUntil(what, () -> {
+        Program.await(what, () -> {
             do next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next[0] != null && next[0].getComponent() == null);
             return next[0] != null;
@@ -228,17 +213,8 @@ public class PlayEpisodeTest {
 
     private static ExoPlayer ready(PlayVideoActivity player) {
         ExoPlayer exo = exo(player);
-        playUntil("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
+        Program.await("the player to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
         return exo;
-    }
-
-    /** Program.idleUntil, letting the (Robolectric) clock run on by 100 ms each round, as the player's loop needs. */
-    private static void playUntil(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            if (condition.getAsBoolean()) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return false;
-        });
     }
 
     private static ExoPlayer exo(PlayVideoActivity player) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -46,7 +45,7 @@ public class SearchTest {
         View screen = search.requireView();
 
         type(main, "берег");
-        await("the matches", () -> Program.texts(screen).contains("Чужие берега"));
+        Program.await("the matches", () -> Program.texts(screen).contains("Чужие берега"));
         assertTrue(Program.texts(screen).contains("Тихий берег"));
         assertEquals(2, search.resultsAdapter.getItemCount());
 
@@ -56,56 +55,43 @@ public class SearchTest {
         Intent opened = shadowOf(main).peekNextStartedActivity();
         assertEquals(101, opened.getIntExtra("movie_id", 0));
         MovieActivity movie = Program.follow(main, MovieActivity.class);
-        await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).contains("2019, Россия. Драма, Семейный"));
+        Program.await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).contains("2019, Россия. Драма, Семейный"));
     }
 
     /** A category's button (its name as the query) lists that genre, one page of fewer than 10 ends the paging; no match shows the empty label. */
     @Test
     public void aCategoryListsItsGenreAndNoMatchShowsTheEmptyLabel() throws Exception {
         MainActivity main = openMain();
-        await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
+        Program.await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
         SearchFragment search = openSearch(main);
         View screen = search.requireView();
-        await("the genre buttons", () -> Program.texts(screen).contains("Документальный"));
+        Program.await("the genre buttons", () -> Program.texts(screen).contains("Документальный"));
 
         click(screen, "Документальный");
-        await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
+        Program.await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
         assertTrue(Program.texts(screen).contains("Арктика. Жизнь во льдах"));
         assertEquals(2, search.resultsAdapter.getItemCount());
         assertTrue(search.scrollListener.getEndReached());
 
         type(main, "нет такого");
-        await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
+        Program.await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
         assertEquals(0, search.resultsAdapter.getItemCount());
     }
 
     private static MainActivity openMain() throws Exception {
-        // A new process starts with the splash not shown yet; Robolectric keeps statics from the test before.
-        java.lang.reflect.Field shown = SplashActivity.class.getDeclaredField("splashShown");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
-        // Nor has it the activities, fragments and presenters of the test before on its EventBus (a finished
-        // splash left there would take the splash's "movies loaded" and mark the splash shown).
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
-            if (s instanceof android.app.Activity || s instanceof androidx.fragment.app.Fragment || s instanceof app.main.BasePresenter) {
-                bus.unregister(s);
-            }
-        }
+        Program.freshProcess();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
-        await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Program.follow(splash, MainActivity.class);
         return main;
     }
 
     /** Taps the toolbar's search item (as a tap on it does: the item's action, which expands the search view). */
     private static SearchFragment openSearch(MainActivity main) {
-        await("the options menu", () -> main.getOptionsMenu() != null);
+        Program.await("the options menu", () -> main.getOptionsMenu() != null);
         main.getOptionsMenu().performIdentifierAction(R.id.search_widget, 0);
-        await("the search page", () -> main.getSearchFragment() != null && main.getSearchFragment().isAdded()
+        Program.await("the search page", () -> main.getSearchFragment() != null && main.getSearchFragment().isAdded()
                 && main.getSearchFragment().getView() != null);
         return main.getSearchFragment();
     }
@@ -128,14 +114,6 @@ public class SearchTest {
             }
         }
         return null;
-    }
-
-    /** Waits while the app's clock runs on (the search waits 400 ms after typing). */
-    private static void await(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            idleFor(100);
-            return condition.getAsBoolean();
-        });
     }
 
     private static void idleFor(long ms) {

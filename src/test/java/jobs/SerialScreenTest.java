@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import ru.obsavel.android.App;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.SerialActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 
@@ -37,15 +34,9 @@ public class SerialScreenTest {
         Program.server();
     }
 
-    /** Each test starts as a fresh process would: a new default EventBus, the splash not yet shown. */
     @Before
     public void freshProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field shown = SplashActivity.class.getDeclaredField("splashShown");
-        shown.setAccessible(true);
-        shown.set(null, false);
+        Program.freshProcess();
     }
 
     @Test

@@ -19,11 +19,9 @@ import androidx.preference.SwitchPreference;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -60,13 +58,7 @@ public class SettingsTest {
 
     @After
     public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
+        Program.destroy(started);
     }
 
     @Test
@@ -90,11 +82,11 @@ public class SettingsTest {
     public void captionsReachTheServerForTheSignedInUser() throws Exception {
         signIn();
         PreferenceFragmentCompat settings = openSettings(startMain());
-        await("the cached user", () -> SessionManager.getInstance().getUser() != null);
+        Program.await("the cached user", () -> SessionManager.getInstance().getUser() != null);
 
         ((SwitchPreference) settings.findPreference("captions_preference")).performClick();
 
-        await("subtitles on the server", () -> Boolean.TRUE.equals(user().get("subtitles")));
+        Program.await("subtitles on the server", () -> Boolean.TRUE.equals(user().get("subtitles")));
     }
 
     @Test
@@ -105,7 +97,7 @@ public class SettingsTest {
 
         choose(parental, "16");
         pin("4321");
-        await("the PIN on the server", () -> "4321".equals(user().get("pincode")));
+        Program.await("the PIN on the server", () -> "4321".equals(user().get("pincode")));
         android.content.SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getBoolean("parental_controlenable", false));
@@ -139,7 +131,7 @@ public class SettingsTest {
     /** Opens the list preference's dialog and taps the entry of the value. */
     private static void choose(ListPreference preference, String value) {
         preference.performClick();
-        await("the choice dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Program.await("the choice dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -150,7 +142,7 @@ public class SettingsTest {
 
     /** Types the PIN into the PIN dialog and confirms it. */
     private static void pin(String code) {
-        await("the PIN dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Program.await("the PIN dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() == null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -190,10 +182,4 @@ public class SettingsTest {
         }
     }
 
-    private static void await(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 }

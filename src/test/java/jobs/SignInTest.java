@@ -11,10 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
@@ -25,10 +23,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.material.navigation.NavigationView;
 import com.raycoarana.codeinputview.CodeInputView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -63,14 +59,14 @@ public class SignInTest {
         MainActivity main = startMain();
         header(main).findViewById(R.id.account).performClick();
         Dialog phone = enterNumber("9001234567");
-        await("the code dialog", () -> ShadowDialog.getLatestDialog() != phone
+        Program.await("the code dialog", () -> ShadowDialog.getLatestDialog() != phone
                 && ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
         String code = server.sentCode("79001234567");
 
         sms(main, code);
 
-        await("the sign-in", () -> SessionManager.getInstance().isLoggedIn());
-        await("the header to show the user",
+        Program.await("the sign-in", () -> SessionManager.getInstance().isLoggedIn());
+        Program.await("the header to show the user",
                 () -> Program.texts(header(main)).contains(SessionManager.getInstance().getFormattedMsisdn()));
         assertNull(server.sentCode("79001234567"));
 
@@ -83,7 +79,7 @@ public class SignInTest {
                 account.getSupportFragmentManager().findFragmentById(android.R.id.content);
         Preference logout = fragment.findPreference(account.getString(R.string.account_logout_pref));
         logout.performClick();
-        await("the sign-out", () -> !SessionManager.getInstance().isLoggedIn());
+        Program.await("the sign-out", () -> !SessionManager.getInstance().isLoggedIn());
         assertTrue(account.isFinishing());
     }
 
@@ -105,11 +101,11 @@ public class SignInTest {
                 () -> "Номер временно заблокирован. Обратитесь в службу поддержки.".equals(ShadowToast.getTextOfLatestToast()));
 
         setNumber(phone, "9001234567");
-        await("the code dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
+        Program.await("the code dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
         String right = server.sentCode("79001234567");
         CodeInputView input = ShadowDialog.getLatestDialog().findViewById(R.id.code);
         sms(main, right.equals("0000") ? "1111" : "0000");
-        await("the wrong-code message",
+        Program.await("the wrong-code message",
                 () -> main.getString(R.string.sign_in_verify_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue(input.isEnabled());
@@ -120,13 +116,7 @@ public class SignInTest {
     /** Destroys this test's activities, so that none stays registered on the event bus for the next test. */
     @After
     public void destroyActivities() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
+        Program.destroy(started);
     }
 
     private MainActivity startMain() {
@@ -134,13 +124,6 @@ public class SignInTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(main);
         return main.get();
-    }
-
-    private static void await(String what, BooleanSupplier condition) {
-        Program.idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The SMS as SMS Retriever hands it to the app's receiver. */

@@ -3,9 +3,13 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +18,19 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import ru.obsavel.android.ui.activity.SplashActivity;
 
 import standin.ApiServer;
 
@@ -56,6 +68,68 @@ public final class Program {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Program.idleUntil, letting the app's clock run on 100 ms each round, as its delayed work needs. */
+    public static void await(String what, BooleanSupplier condition) {
+        idleUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Robolectric's default network has no capabilities; the app plays and pays only with internet access. */
+    public static void online(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * As a fresh process starts: a new default EventBus (Robolectric keeps statics from the test before, and
+     * the last bus may hold that test's activities or a message of a looper it reset) and the splash not shown.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field shown = SplashActivity.class.getDeclaredField("splashShown");
+        shown.setAccessible(true);
+        shown.set(null, false);
+    }
+
+    /** Destroys the activities a test started, so that none stays registered on the event bus for the next. */
+    public static void destroy(List<ActivityController<?>> started) {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+    }
+
+    /** Waits for a dialog other than the old one to show, and gives it. */
+    public static Dialog waitNewDialog(Dialog old) {
+        idleUntil("a new dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the activity to start the given screen (passing over any other it started). */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(type.getSimpleName() + " to start", () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Starts the activity that the given one started last. */
