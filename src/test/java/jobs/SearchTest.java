@@ -1,19 +1,19 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -58,9 +58,12 @@ public class SearchTest {
         Program.await("the movie's page", () -> Program.texts(movie.getWindow().getDecorView()).contains("2019, Россия. Драма, Семейный"));
     }
 
-    /** A category's button (its name as the query) lists that genre, one page of fewer than 10 ends the paging; no match shows the empty label. */
+    /**
+     * A category's button (its name as the query) lists that genre a page of 20 at a time: scrolling to the end loads
+     * the next page, and a page of fewer than 10 ends the paging; no match shows the empty label.
+     */
     @Test
-    public void aCategoryListsItsGenreAndNoMatchShowsTheEmptyLabel() throws Exception {
+    public void aCategoryListsItsGenreByPagesAndNoMatchShowsTheEmptyLabel() throws Exception {
         MainActivity main = openMain();
         Program.await("the config's genres", () -> !storage.SessionManager.getInstance().getConfig().getCategories().isEmpty());
         SearchFragment search = openSearch(main);
@@ -70,8 +73,14 @@ public class SearchTest {
         click(screen, "Документальный");
         Program.await("the genre's movies", () -> Program.texts(screen).contains("Великие реки"));
         assertTrue(Program.texts(screen).contains("Арктика. Жизнь во льдах"));
-        assertEquals(2, search.resultsAdapter.getItemCount());
-        assertTrue(search.scrollListener.getEndReached());
+        assertEquals(20, search.resultsAdapter.getItemCount());
+        assertFalse(search.scrollListener.getEndReached());
+
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.scrollToPosition(19);
+        Program.await("the next page", () -> search.resultsAdapter.getItemCount() == 22 && search.scrollListener.getEndReached());
+        list.scrollToPosition(21);
+        Program.await("the last rows", () -> Program.texts(screen).contains("Реки России. Урал"));
 
         type(main, "нет такого");
         Program.await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
@@ -114,9 +123,5 @@ public class SearchTest {
             }
         }
         return null;
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }
