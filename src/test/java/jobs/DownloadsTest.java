@@ -31,10 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import app.api.KinoApi;
 import app.download.DownloadModule;
 import ru.obsavel.android.App;
 import ru.obsavel.android.dao.model.kino.DownloadFile;
+import ru.obsavel.android.player.core.ui.PlayerView;
 import ru.obsavel.android.service.AppDownloadService;
 import ru.obsavel.android.ui.activity.DownloadsActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
@@ -92,6 +96,13 @@ public class DownloadsTest {
         assertEquals(SERIAL, play.getIntExtra("serialId", 0));
         assertEquals(1, play.getIntExtra("seasonId", 0));
         assertEquals(1, play.getIntExtra("episodeId", 0));
+        Program.server().stop(); // from here nothing can be fetched: the player has only the app's cache
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        ExoPlayer exo = PlayerView.requirePlayerHolder(player.getPlayerView()).getPlayer();
+        assertEquals(file.getUri(), exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        Program.await("the download to be ready", () -> exo.getPlaybackState() == Player.STATE_READY);
+        long start = exo.getCurrentPosition();
+        Program.await("the position to move", () -> exo.getCurrentPosition() > start + 1000);
     }
 
     // ------------------------------------------------------------------ helpers
