@@ -1,10 +1,13 @@
 // Stands in for com.bumptech.glide.c_2 of the app's shrunk build: a base class (LabelFilter and
 // LastTransformation extend it) that also holds static helpers the shrinker merged into Glide's
 // package. Only the members called so far are here: n gives the player's title for an episode,
-// t a one-element list, l deletes a file or a folder with all it holds.
+// t a one-element list, l deletes a file or a folder with all it holds; w and x are the font
+// callbacks of material's TextAppearanceFontCallback (font failed / font retrieved), which the
+// app.font callbacks override.
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import java.io.File;
 import java.util.Collections;
@@ -46,5 +49,13 @@ public class c_2 {
             }
         }
         return file.delete() && deleted;
+    }
+
+    /** Called when the font could not be loaded, with the reason code; nothing to do here. */
+    public void w(int reason) {
+    }
+
+    /** Called with the loaded font, and whether it came synchronously; nothing to do here. */
+    public void x(Typeface font, boolean fontResolvedSynchronously) {
     }
 }

@@ -1,6 +1,6 @@
 package app.kino.ui;
 
-import app.functions.ErrorHandler;
+import callbacks.ErrorHandler;
 import ru.obsavel.android.ui.view.HorizontalCarouselView;
 
 /**

@@ -2,13 +2,13 @@ package app.kino.ui;
 
 import android.content.Context;
 
-import app.contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import ru.obsavel.android.ui.activity.MainActivity;
 
 /**
  * Injects the activity once a context is ready; both branches of variant do the same thing.
  */
-public final class MainActivityContextListener implements ContextAvailableListener {
+public final class MainActivityContextListener implements OnContextAvailableListener {
     public final int variant;
     public final MainActivity activity;
 

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.tv
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 

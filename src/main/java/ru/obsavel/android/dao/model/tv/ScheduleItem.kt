@@ -21,7 +21,7 @@ data class ScheduleItem(
     val attachment: Attachment?,
     @SerializedName("external_embed_link") val externalLink: String?,
     @SerializedName("short_title") val short: String?,
-    @SerializedName("age_restriction") override val age: Int?,
+    @SerializedName("age_restriction") private val age: Int?,
     @SerializedName("geo_block") val geo: GeoBlock?,
     val sport: Sport?,
     @SerializedName("ad_category_code") var adCategoryCode: String? = null,
@@ -30,6 +30,8 @@ data class ScheduleItem(
 
     var api: Api? = null
         private set
+
+    override fun getAge(): Int? = age
 
     var posterChannel: String? = null
 

@@ -1,6 +1,6 @@
 package ru.obsavel.android.dao.model.tv
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 /**
