@@ -14,6 +14,6 @@ public final class EntryKeyComparator implements Comparator {
     public final int compare(Object left, Object right) {
         Map.Entry<String, String> leftEntry = (Map.Entry<String, String>) left;
         Map.Entry<String, String> rightEntry = (Map.Entry<String, String>) right;
-        return AppUtils.compareNullable(leftEntry.getKey(), rightEntry.getKey());
+        return AppUtils.compareNullable((Comparable) leftEntry.getKey(), (Comparable) rightEntry.getKey());
     }
 }
