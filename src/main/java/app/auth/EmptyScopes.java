@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.api.ApiOptions;
+import com.google.android.gms.common.api.Api.ApiOptions;
 import app.common.ObjectUtils;
 
 import java.util.Arrays;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.core.Unit;
-import app.coroutines.Continuation;
-import app.flowcore.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collector that drops every value and never suspends.

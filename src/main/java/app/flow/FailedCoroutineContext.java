@@ -2,9 +2,7 @@ package app.flow;
 
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.ContextElement;
-import app.coroutines.ContextKey;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Context that carries an error next to a delegate context; every context operation goes to the
@@ -31,12 +29,12 @@ public final class FailedCoroutineContext implements CoroutineContext {
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.context.minusKey(key);
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.context.get(key);
     }
 }

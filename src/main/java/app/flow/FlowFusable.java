@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.channels.BufferOverflow;
-import app.coroutines.CoroutineContext;
-import app.flowcore.Flow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Flow that can merge a later context, capacity and overflow policy into itself.
