@@ -14,7 +14,7 @@ import android.view.KeyEvent;
  * Methods declaring RemoteException are the ones c_2 sends as Binder transactions.
  */
 public interface d_2 extends IInterface {
-    void A0(String command, Bundle args, MediaSessionCompat$ResultReceiverWrapper cb);
+    void A0(String command, Bundle args, MediaSessionCompat.ResultReceiverWrapper cb);
 
     void B(MediaDescriptionCompat description);
 
