@@ -25,13 +25,8 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,7 +55,6 @@ import ru.obsavel.android.cast.VideoCastActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.PlayPromoVideoActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 
@@ -120,7 +114,7 @@ public class CastTest {
     @Test
     public void drmEpisodeIsRefusedOnCast() throws Exception {
         MainActivity main = openMain();
-        signIn("79007654321"); // subscribed: the protected movie 104 is open to this user
+        Program.signIn("79007654321"); // subscribed: the protected movie 104 is open to this user
         MovieActivity movie = openMovie(main, 104);
         StandInCastContext.connected = true;
         int loadedBefore = StandInMediaClient.loaded.size();
@@ -191,19 +185,8 @@ public class CastTest {
         return text == null ? null : text.getText().toString();
     }
 
-    private static boolean moviesLoaded;
-
-    /** The splash loads the movies once per run; later tests open the main screen as the splash then does. */
     private static MainActivity openMain() {
-        MainActivity main;
-        if (moviesLoaded) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        } else {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-            main = Program.follow(splash, MainActivity.class);
-            moviesLoaded = true;
-        }
+        MainActivity main = Program.mainScreen();
         Program.online(main);
         return main;
     }
@@ -214,23 +197,6 @@ public class CastTest {
         Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
                 && movie.coverView.playBtn.getVisibility() == android.view.View.VISIBLE);
         return movie;
-    }
-
-    /** Signs the number in on this device as the sign-in dialog does (sendUserCode, checkUserCode) and keeps the token. */
-    private static void signIn(String msisdn) throws Exception {
-        String device = storage.SessionManager.getInstance().getDeviceId2();
-        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
-        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
-                + "&device_id=" + device);
-        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(answer);
-        assertTrue(answer, token.find());
-        storage.SessionManager.getInstance().saveAccessToken(token.group(1));
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
-        }
     }
 
     // ------------------------------------------------------------------ the stand-in Smart View TV

@@ -39,7 +39,6 @@ import ru.obsavel.android.App;
 import ru.obsavel.android.dao.model.kino.Movie;
 import ru.obsavel.android.ui.activity.CollectionActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 import storage.MovieRepository;
@@ -197,9 +196,7 @@ public class CataloguePagesTest {
     }
 
     private static MainActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Program.follow(splash, MainActivity.class);
+        MainActivity main = Program.openMain();
         Program.idleUntil("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Популярное"));
         return main;
     }

@@ -10,17 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import androidx.media3.exoplayer.offline.Download;
@@ -29,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,24 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import app.api.KinoApi;
 import app.download.DownloadModule;
-import ru.obsavel.android.App;
 import ru.obsavel.android.dao.model.kino.DownloadFile;
-import ru.obsavel.android.service.AppDownloadService;
 import ru.obsavel.android.ui.activity.DownloadsActivity;
-import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
-import storage.SessionManager;
 
 /**
  * Job: pause and resume a download from its row's menu, swipe a download off the list, and a
@@ -82,8 +66,7 @@ public class DownloadControlsTest {
     @After
     public void forgetDownloads() throws Exception {
         Program.server().start(8080);
-        if (service != null) service.destroy();
-        service = null;
+        DownloadHost.stopService();
         // the next test's application has none of this test's movie pages cached (the list needs them)
         DownloadModule.Companion.getInstance().getDownloadTracker().saveDownloads(new ArrayList<>(), true);
     }
@@ -95,18 +78,18 @@ public class DownloadControlsTest {
         Program.server().stop(); // the stream does not answer: Media3 keeps retrying it
         DownloadsActivity seasons;
         try {
-            runServices();
+            DownloadHost.runServices();
             Program.await("the download running", () -> file(serial) != null && file(serial).isDownloading());
             seasons = openSeasons(serial);
-            Program.await("the row downloading", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the row downloading", () -> Program.texts(seasons).contains(string(R.string.downloads_downloading)));
 
             PopupMenu menu = openMenu(seasons);
             assertTrue(shown(menu, R.id.pause_action));
             assertFalse(shown(menu, R.id.resume_action));
             choose(menu, R.id.pause_action);
-            runServices();
+            DownloadHost.runServices();
             Program.await("the download paused", () -> file(serial).isStopped());
-            Program.await("the row paused", () -> !texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the row paused", () -> !Program.texts(seasons).contains(string(R.string.downloads_downloading)));
         } finally {
             Program.server().start(8080);
         }
@@ -115,7 +98,7 @@ public class DownloadControlsTest {
         assertTrue(shown(menu, R.id.resume_action));
         assertFalse(shown(menu, R.id.pause_action));
         choose(menu, R.id.resume_action);
-        runServices();
+        DownloadHost.runServices();
         Program.await("the download completed", () -> file(serial).isCompleted());
         assertEquals(100f, file(serial).getPercentCompleted(), 0.01f);
         assertNull(file(serial).getCaptionsFileUri());
@@ -125,14 +108,14 @@ public class DownloadControlsTest {
     public void swipingADownloadAndTappingDeleteRemovesIt() throws Exception {
         int serial = 402;
         download(serial);
-        runServices();
+        DownloadHost.runServices();
         Program.await("the download completed", () -> file(serial) != null && file(serial).isCompleted());
         DownloadsActivity seasons = openSeasons(serial);
-        Program.await("the completed row", () -> firstShown(seasons, R.id.download_card_ok_icon) != null);
+        Program.await("the completed row", () -> Program.firstShown(seasons, R.id.download_card_ok_icon) != null);
 
         RecyclerView list = seasons.findViewById(R.id.downloads_recycler_view);
         ItemTouchHelper.Callback swipe = swipeCallback(list);
-        RecyclerView.ViewHolder row = list.findContainingViewHolder(firstShown(seasons, R.id.download_card_ok_icon));
+        RecyclerView.ViewHolder row = list.findContainingViewHolder(Program.firstShown(seasons, R.id.download_card_ok_icon));
         // as ItemTouchHelper calls it: may the row move, the row drawn dragged left, then let go
         assertNotEquals(0, swipe.getMovementFlags(list, row));
         swipe.onChildDraw(new Canvas(), list, row, -row.itemView.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
@@ -143,8 +126,8 @@ public class DownloadControlsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(Program.texts(dialog.getWindow().getDecorView()).contains(string(R.string.downloads_delete_dialog_title)));
-        click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
-        runServices();
+        Program.click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        DownloadHost.runServices();
         Program.await("the download removed", () -> file(serial) == null);
         Program.await("its list closed", seasons::isFinishing);
     }
@@ -156,12 +139,12 @@ public class DownloadControlsTest {
         Program.server().stop();
         DownloadsActivity seasons;
         try {
-            runServices();
+            DownloadHost.runServices();
             seasons = openSeasons(serial);
             // Media3 retries the stream (the row still downloading) before it gives up
-            Program.await("the download retrying", () -> texts(seasons).contains(string(R.string.downloads_downloading)));
+            Program.await("the download retrying", () -> Program.texts(seasons).contains(string(R.string.downloads_downloading)));
             Program.await("the download failed", () -> Integer.valueOf(Download.STATE_FAILED).equals(file(serial).getState()));
-            Program.await("the row's error", () -> texts(seasons).contains(string(R.string.downloads_error)));
+            Program.await("the row's error", () -> Program.texts(seasons).contains(string(R.string.downloads_error)));
         } finally {
             Program.server().start(8080);
         }
@@ -175,20 +158,15 @@ public class DownloadControlsTest {
 
     /** Signed in with the serial granted, on Wi-Fi: the movie's first episode's download icon, then "yes". */
     private static void download(int serial) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        KinoApi api = App.Companion.get(app).appComponent.getKinoApi();
-        api.getJson("/1.4/sendUserCode?msisdn=" + USER + "&registration=true&" + api.commonQuery(), Map.class);
-        SessionManager.Companion.getInstance().saveAccessToken(api.checkUserCode(USER, Program.server().sentCode(USER)));
+        Program.signIn(USER);
         Program.server().grantItem(USER, serial);
-        wifi();
+        DownloadHost.wifi(true);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Program.await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Program.follow(splash, MainActivity.class);
-        Intent intent = new Intent(app, MovieActivity.class).putExtra("movie_id", serial);
+        Program.openMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class).putExtra("movie_id", serial);
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
-        Program.await("the movie's episodes", () -> firstShown(movie, R.id.episode_card_download_icon) != null);
-        click(firstShown(movie, R.id.episode_card_download_icon));
+        Program.await("the movie's episodes", () -> Program.firstShown(movie, R.id.episode_card_download_icon) != null);
+        Program.click(Program.firstShown(movie, R.id.episode_card_download_icon));
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Program.await("the download asked of the service", () -> file(serial) != null);
@@ -199,14 +177,14 @@ public class DownloadControlsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class)
                 .putExtra("movie_id", serial).putExtra("title", "");
         DownloadsActivity seasons = Robolectric.buildActivity(DownloadsActivity.class, intent).setup().get();
-        Program.await("the serial's episode row", () -> firstShown(seasons, R.id.download_card) != null);
+        Program.await("the serial's episode row", () -> Program.firstShown(seasons, R.id.download_card) != null);
         return seasons;
     }
 
     /** The row's menu, opened from its progress ring (or its tick once done). */
     private static PopupMenu openMenu(Activity a) {
-        View ring = firstShown(a, R.id.download_progress);
-        click(ring != null ? ring : firstShown(a, R.id.download_card_ok_icon));
+        View ring = Program.firstShown(a, R.id.download_progress);
+        Program.click(ring != null ? ring : Program.firstShown(a, R.id.download_card_ok_icon));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu);
         return menu;
@@ -242,49 +220,6 @@ public class DownloadControlsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Wi-Fi with validated internet, for the app and for the download module's own context. */
-    private static void wifi() {
-        Context[] contexts = {RuntimeEnvironment.getApplication(),
-                (Context) DownloadModule.Companion.getInstance().getDownloadTracker().appContext};
-        for (Context context : contexts) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-            shadowOf(cm).setActiveNetworkInfo(info);
-            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-                callback.onAvailable(cm.getActiveNetwork());
-                callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ServiceController<AppDownloadService> service;
-
-    /**
-     * Plays the host: hands the download service every intent the app sent it (from this test's
-     * application or the download module's, which the process keeps from its first test).
-     */
-    private static void runServices() {
-        Context[] contexts = {RuntimeEnvironment.getApplication(),
-                (Context) DownloadModule.Companion.getInstance().getDownloadTracker().appContext};
-        for (Context context : contexts) {
-            Intent intent;
-            while ((intent = shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService()) != null) {
-                if (AppDownloadService.class.getName().equals(intent.getComponent().getClassName())) {
-                    if (service == null) service = Robolectric.buildService(AppDownloadService.class, intent).create();
-                    service.withIntent(intent).startCommand(0, 1);
-                }
-            }
-        }
-    }
-
     private static DownloadFile file(int movieId) {
         for (DownloadFile f : DownloadModule.Companion.getInstance().getDownloadTracker().getDownloads()) {
             if (f.getMovieId() == movieId) return f;
@@ -294,29 +229,5 @@ public class DownloadControlsTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static List<String> texts(Activity a) {
-        return Program.texts(a.getWindow().getDecorView());
-    }
-
-    private static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View firstShown(Activity a, int id) {
-        List<View> out = new ArrayList<>();
-        find(a.getWindow().getDecorView(), id, out);
-        return out.isEmpty() ? null : out.get(0);
-    }
-
-    private static void find(View v, int id, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
-        }
     }
 }

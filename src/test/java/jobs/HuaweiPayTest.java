@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.huawei.hms.iap.IapClient;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -36,7 +35,6 @@ import org.robolectric.util.reflector.ForType;
 import ru.obsavel.android.hms.HMSBillingActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import standin.ApiServer;
 import start.Program;
@@ -101,12 +99,7 @@ public class HuaweiPayTest {
     }
 
     private static MovieActivity openMovie(int id) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Program.idleUntil("the splash to open the main screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        MainActivity main = Program.follow(splash, MainActivity.class);
+        MainActivity main = Program.openMain();
         Program.online(main);
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
                 new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();
@@ -114,5 +107,4 @@ public class HuaweiPayTest {
                 && movie.coverView.playBtn.isShown());
         return movie;
     }
-
 }

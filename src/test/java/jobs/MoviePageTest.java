@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class MoviePageTest {
     public void homePageOpensTheSerialWithItsSeasonAndEpisodes() {
         MovieActivity movie = openFromHome("Служба спасения");
         seasonRow(movie);
-        List<String> texts = texts(movie);
+        List<String> texts = Program.texts(movie);
         assertTrue(texts.toString(), texts.contains("Служба спасения"));
         assertTrue(texts.toString(), texts.contains("2024, Россия. Боевик, Драма"));
         assertTrue(texts.toString(), texts.contains("Вызов"));
@@ -59,7 +58,7 @@ public class MoviePageTest {
     @Test
     public void theDirectorsOtherMoviesShowInTheRelatedRow() {
         MovieActivity movie = openFromHome("Последний рейс");
-        Program.idleUntil("the director's row", () -> texts(movie).contains("Другие фильмы режиссёра"));
+        Program.idleUntil("the director's row", () -> Program.texts(movie).contains("Другие фильмы режиссёра"));
         // Director 6 also made 104; the movie itself is left out of its own row.
         List<String> row = Program.texts(movie.directorView);
         assertTrue(row.toString(), row.contains("Город без огней"));
@@ -74,7 +73,7 @@ public class MoviePageTest {
         EpisodesActivity episodes = Program.follow(movie, EpisodesActivity.class);
         RecyclerView list = episodes.findViewById(R.id.episodes_recyclerview);
         Program.idleUntil("the episodes list", () -> list.getAdapter().getItemCount() == 4);
-        List<String> texts = texts(episodes);
+        List<String> texts = Program.texts(episodes);
         assertTrue(texts.toString(), texts.contains("Вызов"));
         assertTrue(texts.toString(), texts.contains("Будни городской службы спасения: пожары, аварии и люди, которые приходят на помощь."));
     }
@@ -82,7 +81,7 @@ public class MoviePageTest {
     @Test
     public void shareSendsTheNameAndLink() {
         MovieActivity movie = openFromHome("Последний рейс");
-        Program.idleUntil("the detail and its related row", () -> texts(movie).contains("Другие фильмы режиссёра"));
+        Program.idleUntil("the detail and its related row", () -> Program.texts(movie).contains("Другие фильмы режиссёра"));
         assertTrue(shadowOf(movie).clickMenuItem(R.id.share_menu_item));
         Intent chooser = shadowOf(movie).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -94,7 +93,7 @@ public class MoviePageTest {
     @Test
     public void trailerOpensThePlayerWithTheDetailsTrailer() {
         MovieActivity movie = openFromHome("Последний рейс");
-        Program.idleUntil("the detail and its related row", () -> texts(movie).contains("Другие фильмы режиссёра"));
+        Program.idleUntil("the detail and its related row", () -> Program.texts(movie).contains("Другие фильмы режиссёра"));
         assertTrue(shadowOf(movie).clickMenuItem(R.id.trailer_menu_item));
         Intent play = shadowOf(movie).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
@@ -104,7 +103,8 @@ public class MoviePageTest {
 
     @Test
     public void favouriteIsAddedAndRemovedOnTheServerAndThePage() throws Exception {
-        KinoApi api = signIn("79001234567");
+        Program.signIn("79001234567");
+        KinoApi api = App.apiClient(RuntimeEnvironment.getApplication());
         MovieActivity movie = openFromHome("Последний рейс");
         View fav = movie.detailsView.favBtn;
         Program.idleUntil("the favourite button", () -> fav.getVisibility() == View.VISIBLE);
@@ -132,20 +132,7 @@ public class MoviePageTest {
 
     /** Waits for the season rows, which the page posts up to 500 ms after the detail arrives. */
     private static void seasonRow(MovieActivity movie) {
-        Program.await("the season row", () -> texts(movie).contains("Вызов"));
-    }
-
-    private static List<String> texts(android.app.Activity activity) {
-        return Program.texts(activity.getWindow().getDecorView());
-    }
-
-    /** Signs the number in through the app's API client, as the code dialog does, and waits for the user. */
-    private static KinoApi signIn(String msisdn) throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        KinoApi api = app.getAppComponent().getApi();
-        api.getJson("/1.4/sendUserCode?msisdn=" + msisdn + "&" + api.commonQuery(), Map.class);
-        app.getAppComponent().getSession().saveAccessToken(api.checkUserCode(msisdn, Program.server().sentCode(msisdn)));
-        return api;
+        Program.await("the season row", () -> Program.texts(movie).contains("Вызов"));
     }
 
     private static List<Integer> favourites(KinoApi api) {

@@ -8,9 +8,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,19 +44,6 @@ public class MoviesRefreshTest {
         }
     }
 
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Signs a number in on the stand-in as the sign-in dialog does, and gives the token. */
-    private static String signIn(String msisdn) throws Exception {
-        get("/1.4/sendUserCode?msisdn=" + msisdn);
-        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn));
-        return answer.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-    }
-
     @Test
     public void eachTriggerLoadsTheMovieList() throws Exception {
         Loads loads = new Loads();
@@ -73,7 +57,7 @@ public class MoviesRefreshTest {
             Program.idleUntil("the 24 h timer's load", () -> loads.count.get() == 2);
             assertTrue(SessionManager.getInstance().getPrefs().contains("TimeStart.update_movies_list"));
 
-            SessionManager.getInstance().saveAccessToken(signIn("79001234567"));
+            Program.signIn("79001234567");
             Program.idleUntil("the load after sign in", () -> loads.count.get() == 3);
 
             main.showMovies();

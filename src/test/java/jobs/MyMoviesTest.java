@@ -2,10 +2,8 @@ package jobs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -13,24 +11,18 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.api.KinoApi;
 import app.heartbeat.DefaultPlayerHooks;
 import ru.obsavel.android.App;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.MyMoviesFragment;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
@@ -50,9 +42,9 @@ public class MyMoviesTest {
     @Test
     public void signedInUserSeesEachGroupAndANewFavourite() throws Exception {
         MainActivity main = openMain();
-        signIn(main);
+        Program.signIn(MSISDN);
         // The user watched "Тихий берег" (101) on this device.
-        get("/1.4/setViewTime?item_id=101&season=1&number=1&view_time=600&" + App.apiClient(main).commonQuery());
+        Program.get("/1.4/setViewTime?item_id=101&season=1&number=1&view_time=600&" + App.apiClient(main).commonQuery());
         reloadUser(main);
 
         View screen = openMyMovies(main);
@@ -66,7 +58,7 @@ public class MyMoviesTest {
         assertFalse(texts.contains("Чужие берега"));
 
         // Open "Тихий берег" from the viewed row and make it a favourite on its page.
-        View poster = find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
+        View poster = Program.find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
         while (!(poster.getParent() instanceof CardView)) poster = (View) poster.getParent();
         poster.performClick();
         MovieActivity movie = Program.follow(main, MovieActivity.class);
@@ -88,19 +80,9 @@ public class MyMoviesTest {
 
     private static MainActivity openMain() throws Exception {
         Program.freshProcess();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
-        Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Program.follow(splash, MainActivity.class);
+        MainActivity main = Program.openMain();
         Program.await("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Новинки"));
         return main;
-    }
-
-    /** Signs the device in as the sign-in dialog does: the SMS code, the token, then the user's load. */
-    private static void signIn(MainActivity main) throws Exception {
-        KinoApi api = App.apiClient(main);
-        get("/1.4/sendUserCode?msisdn=" + MSISDN);
-        api.getSettings().saveAccessToken(api.checkUserCode(MSISDN, Program.server().sentCode(MSISDN)));
     }
 
     private static void reloadUser(MainActivity main) {
@@ -112,7 +94,7 @@ public class MyMoviesTest {
 
     /** Taps "my movies" in the drawer and gives the fragment's view once its rows are there. */
     private static View openMyMovies(MainActivity main) {
-        NavigationView nav = (NavigationView) find(main.getWindow().getDecorView(), v -> v instanceof NavigationView);
+        NavigationView nav = (NavigationView) Program.find(main.getWindow().getDecorView(), v -> v instanceof NavigationView);
         nav.getMenu().performIdentifierAction(R.id.nav_my_movies, 0);
         Program.await("my movies", () -> current(main) instanceof MyMoviesFragment && current(main).getView() != null);
         return current(main).getView();
@@ -121,22 +103,4 @@ public class MyMoviesTest {
     private static Fragment current(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
-
-    private static void get(String path) throws Exception {
-        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
-            in.readAllBytes();
-        }
-    }
-
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), match);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
 }

@@ -16,12 +16,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +30,6 @@ import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.PlayPromoVideoActivity;
 import ru.obsavel.android.ui.activity.PlayVideoActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.obsavel.android.ui.custom.EmojiRatingBar;
 import ru.tv1.kino.R;
 import start.Program;
@@ -85,7 +78,7 @@ public class PlayEpisodeTest {
     @Test
     public void watchedThroughMovieAsksForARatingThatReachesTheServer() throws Exception {
         MainActivity main = openMain();
-        signIn("79001234567");
+        Program.signIn("79001234567");
         MovieActivity movie = openMovie(main, 101);
         ActivityController<PlayVideoActivity> player = play(movie);
         ExoPlayer exo = ready(player.get());
@@ -130,19 +123,8 @@ public class PlayEpisodeTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean moviesLoaded;
-
-    /** The splash loads the movies once per run; later tests open the main screen as the splash then does. */
     private static MainActivity openMain() {
-        MainActivity main;
-        if (moviesLoaded) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        } else {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-            main = Program.follow(splash, MainActivity.class);
-            moviesLoaded = true;
-        }
+        MainActivity main = Program.mainScreen();
         Program.online(main);
         // The player plays only once parental control is set up (as the settings screen stores it); 18+ asks for the PIN.
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("parental_controlenable", true)
@@ -158,29 +140,12 @@ public class PlayEpisodeTest {
         return movie;
     }
 
-    /** Signs the number in on this device as the sign-in dialog does (sendUserCode, checkUserCode) and keeps the token. */
-    private static void signIn(String msisdn) throws Exception {
-        String device = SessionManager.getInstance().getDeviceId2();
-        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
-        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
-                + "&device_id=" + device);
-        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(answer);
-        assertTrue(answer, token.find());
-        SessionManager.getInstance().saveAccessToken(token.group(1));
-    }
-
     /** The server's detail of the item as this device's account sees it. */
     private static String detail(int id) {
         try {
-            return get("/1.4/getDetail?item_id=" + id + "&device_id=" + SessionManager.getInstance().getDeviceId2());
+            return Program.get("/1.4/getDetail?item_id=" + id + "&device_id=" + SessionManager.getInstance().getDeviceId2()).replace(" ", "");
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
         }
     }
 

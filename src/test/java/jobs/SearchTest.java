@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.Predicate;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.screens.SearchFragment;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import ru.tv1.kino.R;
 import start.Program;
 
@@ -49,7 +44,7 @@ public class SearchTest {
         assertTrue(Program.texts(screen).contains("Тихий берег"));
         assertEquals(2, search.resultsAdapter.getItemCount());
 
-        View title = find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
+        View title = Program.find(screen, v -> v instanceof TextView && v.isShown() && "Тихий берег".contentEquals(((TextView) v).getText()));
         while (!(title.getParent() instanceof CardView)) title = (View) title.getParent();
         title.performClick();
         Intent opened = shadowOf(main).peekNextStartedActivity();
@@ -89,11 +84,7 @@ public class SearchTest {
 
     private static MainActivity openMain() throws Exception {
         Program.freshProcess();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // With the movies cached by an earlier start, the splash opens the main screen after 250 ms.
-        Program.await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Program.follow(splash, MainActivity.class);
-        return main;
+        return Program.openMain();
     }
 
     /** Taps the toolbar's search item (as a tap on it does: the item's action, which expands the search view). */
@@ -106,22 +97,11 @@ public class SearchTest {
     }
 
     private static void type(MainActivity main, String text) {
-        EditText field = (EditText) find(main.getSearchView(), v -> v instanceof EditText);
+        EditText field = (EditText) Program.find(main.getSearchView(), v -> v instanceof EditText);
         field.setText(text);
     }
 
     private static void click(View root, String text) {
-        find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())).performClick();
-    }
-
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), match);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        Program.find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())).performClick();
     }
 }

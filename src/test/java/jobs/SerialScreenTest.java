@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,10 +42,10 @@ public class SerialScreenTest {
         App app = cachedDetail(201);
         SerialActivity serial = serialScreen(app, 201);
         Program.idleUntil("the info tab's description",
-                () -> texts(serial).contains("Семейная сага о рыбацкой артели на Белом море."));
+                () -> Program.texts(serial).contains("Семейная сага о рыбацкой артели на Белом море."));
         assertFalse(serial.isFinishing());
         assertEquals("Северный ветер", ((TextView) serial.findViewById(R.id.title)).getText().toString());
-        assertTrue(texts(serial).toString(), texts(serial).contains("Север не прощает ошибок"));
+        assertTrue(Program.texts(serial).toString(), Program.texts(serial).contains("Север не прощает ошибок"));
         // No episodes in the legacy model: the tabs are info and like, info first and shown.
         TabLayout tabs = serial.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
@@ -77,9 +75,5 @@ public class SerialScreenTest {
     private static SerialActivity serialScreen(App app, int id) {
         Intent intent = new Intent(app, SerialActivity.class).putExtra("serial_id", id);
         return Robolectric.buildActivity(SerialActivity.class, intent).setup().get();
-    }
-
-    private static List<String> texts(android.app.Activity activity) {
-        return Program.texts(activity.getWindow().getDecorView());
     }
 }

@@ -80,7 +80,7 @@ public class SettingsTest {
 
     @Test
     public void captionsReachTheServerForTheSignedInUser() throws Exception {
-        signIn();
+        Program.signIn(USER);
         PreferenceFragmentCompat settings = openSettings(startMain());
         Program.await("the cached user", () -> SessionManager.getInstance().getUser() != null);
 
@@ -91,7 +91,7 @@ public class SettingsTest {
 
     @Test
     public void parentalPinIsSetAndAWrongPinIsRefused() throws Exception {
-        signIn();
+        Program.signIn(USER);
         PreferenceFragmentCompat settings = openSettings(startMain());
         ListPreference parental = settings.findPreference("parental.control");
 
@@ -163,16 +163,6 @@ public class SettingsTest {
         return null;
     }
 
-    private static void signIn() throws Exception {
-        KinoApi api = App.apiClient(RuntimeEnvironment.getApplication());
-        try {
-            api.getJson("/1.4/sendUserCode?msisdn=" + USER + "&" + api.commonQuery(), Map.class);
-        } catch (Exception e) {
-            // code 6: a code sent a moment ago stays valid
-        }
-        SessionManager.getInstance().saveAccessToken(api.checkUserCode(USER, server.sentCode(USER)));
-    }
-
     private static Map<?, ?> user() {
         try {
             KinoApi api = App.apiClient(RuntimeEnvironment.getApplication());
@@ -181,5 +171,4 @@ public class SettingsTest {
             throw new AssertionError(e);
         }
     }
-
 }

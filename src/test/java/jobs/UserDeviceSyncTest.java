@@ -9,22 +9,16 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.obsavel.android.dao.model.kino.Config;
 import ru.obsavel.android.dao.model.kino.User;
-import ru.obsavel.android.ui.activity.MainActivity;
-import ru.obsavel.android.ui.activity.SplashActivity;
 import start.Program;
 import storage.SessionManager;
 
@@ -37,20 +31,6 @@ public class UserDeviceSyncTest {
         Program.server();
     }
 
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Program.server().baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Signs the device in on the stand-in as the sign-in dialog does, and gives the token. */
-    private static String signIn(String msisdn, String device) throws Exception {
-        get("/1.4/sendUserCode?msisdn=" + msisdn + "&device_id=" + device);
-        String answer = get("/1.4/checkUserCode?msisdn=" + msisdn + "&code=" + Program.server().sentCode(msisdn)
-                + "&device_id=" + device);
-        return answer.replaceAll(".*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-    }
-
     @Test
     public void mainScreenSyncsUserDeviceDataAndConfig() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -60,11 +40,9 @@ public class UserDeviceSyncTest {
         SessionManager session = SessionManager.getInstance();
         String device = session.getDeviceId2();
         session.saveString("gcm.DEVICE_TOKEN", "fcm-token-31");
-        session.saveAccessToken(signIn("79007654321", device));
+        Program.signIn("79007654321");
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Program.idleUntil("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Program.follow(splash, MainActivity.class);
+        Program.openMain();
         Program.idleUntil("the config", () -> session.getCache().get("config", Config.class) != null);
 
         Map<String, String> sent = Program.server().deviceData(device);

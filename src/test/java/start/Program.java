@@ -18,21 +18,32 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.api.KinoApi;
+import ru.obsavel.android.App;
+import ru.obsavel.android.dao.model.exception.ApiException;
+import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.SplashActivity;
 
 import standin.ApiServer;
+import storage.SessionManager;
 
 /** What the start and the job tests share: the stand-in server on the port the app's strings name, and the screen. */
 public final class Program {
@@ -49,6 +60,49 @@ public final class Program {
             server.start(8080);
         }
         return server;
+    }
+
+    /** A GET on the stand-in, as the app would send it; gives the answer's body. */
+    public static String get(String path) throws IOException {
+        try (InputStream in = new URL(server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Signs the number in as the sign-in dialog does, through the app's own API client: asks the SMS code, sends
+     * the code the stand-in sent and stores the token (SessionManager posts the sign-in event). Gives the token.
+     */
+    public static String signIn(String msisdn) throws Exception {
+        KinoApi api = App.apiClient(RuntimeEnvironment.getApplication());
+        try {
+            api.getJson("/1.4/sendUserCode?msisdn=" + msisdn + "&registration=true&" + api.commonQuery(), Map.class);
+        } catch (Exception e) {
+            // 6: a code sent a moment ago stays valid
+            if (!(e instanceof ApiException) || ((ApiException) e).getCode() != 6) throw e;
+        }
+        String token = api.checkUserCode(msisdn, server().sentCode(msisdn));
+        SessionManager.getInstance().saveAccessToken(token);
+        return token;
+    }
+
+    /** The program's start: the splash (loading the movies, or with them cached) opens the main screen. */
+    public static MainActivity openMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, MainActivity.class);
+    }
+
+    private static boolean splashDone;
+
+    /**
+     * The main screen: the first time in the process through the splash (which loads the movies), later as the
+     * splash then opens it (a second splash in one process does not open it).
+     */
+    public static MainActivity mainScreen() {
+        if (splashDone) return Robolectric.buildActivity(MainActivity.class).setup().get();
+        splashDone = true;
+        return openMain();
     }
 
     /** Runs the main looper (and lets the app's worker threads answer) until the condition holds. */
@@ -140,6 +194,35 @@ public final class Program {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts shown in the activity's window. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first view under the root (itself included) that matches, depth first. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with the id in the activity's window whose own and parents' visibility is VISIBLE. */
+    public static View firstShown(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+    }
+
+    /** Taps the view (it must be there) and runs what the tap posted. */
+    public static void click(View v) {
+        if (v == null) throw new AssertionError("no view to click");
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown text views under the root, in layout order. */
