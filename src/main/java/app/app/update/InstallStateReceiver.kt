@@ -7,7 +7,7 @@ import com.google.android.gms.internal.cast.t1_2
 import ru.rustore.sdk.appupdate.model.InstallState
 import state.InstallStateSink
 
-class InstallStateReceiver(val manager: InstallStateHolder) : BroadcastReceiver() {
+class InstallStateReceiver(val manager: UpdateState) : BroadcastReceiver() {
 
     /**
      * Intents with no extras, or extras that do not parse into an InstallState, are ignored.
@@ -17,7 +17,7 @@ class InstallStateReceiver(val manager: InstallStateHolder) : BroadcastReceiver(
         if (extras != null) {
             val installState = InstallState.of(extras)
             if (installState != null) {
-                val store: t1_2 = manager.store
+                val store: t1_2 = manager.stateHolder
                 // 状態が変わったときだけ通知する
                 synchronized(store.c) {
                     if (installState != store.d) {
