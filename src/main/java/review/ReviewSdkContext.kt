@@ -1,6 +1,6 @@
 package review
 
-import app.core.IndexedFactory
+import app.core.ServiceFactory as IndexedFactory
 
 class ReviewSdkContext(
     reviewAnalyticsRepository: ReviewAnalyticsRepository,

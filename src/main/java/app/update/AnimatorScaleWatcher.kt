@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import durationscale.DurationScaleChecker
-import durationscale.DurationScaleListener
+import android.animation.ValueAnimator.DurationScaleChangeListener as DurationScaleListener
 import app.core.ServiceFactory
 import ru.obsavel.android.App
 
