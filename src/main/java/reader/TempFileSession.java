@@ -1,10 +1,10 @@
 package reader;
 
-import io.ktor.utils.io.v0_2;
+import kotlin.io.FileSystemException;
 
 import java.io.File;
 
-public final class TempFileSession extends v0_2 {
+public final class TempFileSession extends FileSystemException {
     /**
      * Passes its three arguments to the base unchanged and in order.
      */

@@ -1,22 +1,24 @@
 package app.download
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+
 object PhoneNumbers {
-    fun fromPhoneNumber(phoneNumber: ic.h_2): PhoneNumber? {
+    fun fromPhoneNumber(phoneNumber: Phonenumber.PhoneNumber): PhoneNumber? {
         // msisdn keeps only the digit characters of c's result with 1. internationalNumber keeps
         // the result with 2 unchanged.
         val digitsOnly: String = DurationFormatter.digitsOnly(
-            phoneUtil.c(
-                phoneNumber, 1
+            phoneUtil.format(
+                phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164
             )
         )
         val number: String =
-            phoneUtil.c(phoneNumber, 2)
-        val region = phoneUtil.j(phoneNumber)
-        val regionInfo = phoneUtil.f(phoneNumber.b, region)
-        if (regionInfo != null) {
-            phoneUtil.i(ic.c_2.g(phoneNumber), regionInfo)
-        }
-        phoneUtil.j(phoneNumber)
+            phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+        val region = phoneUtil.getRegionCodeForNumber(phoneNumber)
+        // The region's metadata and the type of the number within it (f and i) are private in the
+        // served libphonenumber; its public getNumberType looks up both the same way.
+        phoneUtil.getNumberType(phoneNumber)
+        phoneUtil.getRegionCodeForNumber(phoneNumber)
 
         val ret = PhoneNumber()
         ret.msisdn = digitsOnly
@@ -24,6 +26,6 @@ object PhoneNumbers {
         return ret
     }
 
-    val phoneUtil: ic.c_2 = ic.c_2.d()
+    val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
 
 }

@@ -2,10 +2,10 @@ package app.data.store
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import app.api.ApiClient
+import app.api.KinoApi
 import app.log.AppLog
-import app.signin.TaggedHolder
 import ru.obsavel.android.dao.model.exception.ApiException
+import storage.SessionManager
 
 /**
  * Case 0 writes one preference; case 1 checks a user code. The unused fields are null for that
@@ -22,7 +22,7 @@ class RemoteCallCoroutine private constructor(
     constructor(key: Preferences.Key<Long>, value: Long) : this(0, null, key, value)
 
     // Checks a user code and stores the returned access token
-    constructor(api: ApiClient, code: String, secondArg: String) : this(1, api, code, secondArg)
+    constructor(api: KinoApi, code: String, secondArg: String) : this(1, api, code, secondArg)
 
     override suspend fun invoke(p1: Any?): Any? {
         return invokeSuspend(p1)
@@ -37,13 +37,13 @@ class RemoteCallCoroutine private constructor(
                 return Unit
             }
             else -> {
-                val api = target as ApiClient
+                val api = target as KinoApi
                 var error: ApiException? = null
                 try {
                     val token = api.checkUserCode(firstArg as String, secondArg as String)
                     // A missing holder throws NullPointerException, which is not caught here and
                     // reaches the caller.
-                    val holder = TaggedHolder.instanceHolder.getInstance()!!
+                    val holder = SessionManager.instanceHolder.getInstance()!!
                     holder.saveAccessToken(token)
                 } catch (ex: ApiException) {
                     AppLog.logException(ex)
