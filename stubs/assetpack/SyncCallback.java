@@ -1,0 +1,19 @@
+// Stands in for Play asset delivery's callback binder (internal to the assetpacks library) that
+// receives the reply to a pack sync and completes the caller's task.
+package assetpack;
+
+import android.os.Binder;
+
+import tasks.TaskSource;
+
+public final class SyncCallback extends Binder {
+    public final AssetPackServiceClient client;
+    public final TaskSource task;
+    public final int kind;
+
+    public SyncCallback(AssetPackServiceClient client, TaskSource task, int kind) {
+        this.client = client;
+        this.task = task;
+        this.kind = kind;
+    }
+}
