@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.continuations.CoroutineStackFrame;
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Wraps a continuation with a context of its own choice, while resumes still go to the wrapped
@@ -24,6 +24,11 @@ public final class ContextualContinuation implements Continuation, CoroutineStac
         if (continuation instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame) continuation;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 

@@ -1,10 +1,10 @@
 package app.flow;
 
-import app.channels.SendChannel;
-import app.core.Unit;
-import app.coroutines.Continuation;
-import app.flowcore.FlowCollector;
-import coroutine.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Sends each emitted value to a channel, so emit can suspend while the channel is full.
@@ -20,6 +20,6 @@ public final class FlowCollectorAdapter implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         Object result = this.delegate.send(value, continuation);
         // Passes the suspend marker through; any other send result becomes Unit.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }
