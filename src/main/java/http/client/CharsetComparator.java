@@ -3,6 +3,9 @@ package http.client;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
+import io.ktor.utils.io.charsets.CharsetJVMKt;
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Mode 0 compares charsets by a derived key; other modes compare pairs by their Float second value, descending.
  */
@@ -21,10 +24,10 @@ public final class CharsetComparator implements Comparator {
         switch(this.kind) {
             case 0: {
                 // Arguments are kept in order here, so this sorts ascending by the derived key.
-                return al.x_2.f(x4.a_2.i(((Charset)object0)), x4.a_2.i(((Charset)object1)));
+                return ComparisonsKt.compareValues(CharsetJVMKt.getName(((Charset)object0)), CharsetJVMKt.getName(((Charset)object1)));
             }
             default: {
-                return al.x_2.f(((Float)((gh.d_2)object1).b), ((Float)((gh.d_2)object0).b));  // 倒序
+                return ComparisonsKt.compareValues(((Float)((gh.d_2)object1).b), ((Float)((gh.d_2)object0).b));  // 倒序
             }
         }
     }
