@@ -2,19 +2,19 @@ package app.cast;
 
 import android.os.IInterface;
 
-import castsdk.AppMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 
 /**
  * Callback surface for events from a cast device controller.
  */
 public interface CastDeviceControllerListener extends IInterface {
-    void onApplicationConnected(AppMetadata metadata, String sessionId, String applicationStatus, boolean wasLaunched);
+    void onApplicationConnected(ApplicationMetadata metadata, String sessionId, String applicationStatus, boolean wasLaunched);
 
     void onApplicationStopped(int reason);
 
-    void onChannelMessage(ListItemClickListener listItemClickListener);
+    void onChannelMessage(com.google.android.gms.cast.internal.zzab listItemClickListener);
 
-    void onDeviceStatus(StatusEvent statusEvent);
+    void onDeviceStatus(com.google.android.gms.cast.internal.zza statusEvent);
 
     void onDisconnected(int reason);
 

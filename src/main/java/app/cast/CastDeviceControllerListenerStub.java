@@ -3,7 +3,7 @@ package app.cast;
 import android.os.Parcel;
 
 import binder.BinderStub;
-import castsdk.AppMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.internal.cast.f0_2;
 
 /**
@@ -27,7 +27,7 @@ public abstract class CastDeviceControllerListenerStub extends BinderStub implem
                 onDisconnected(reason);
                 return true;
             case 2:
-                AppMetadata metadata = (AppMetadata) f0_2.a(parcel, AppMetadata.CREATOR);
+                ApplicationMetadata metadata = (ApplicationMetadata) f0_2.a(parcel, ApplicationMetadata.CREATOR);
                 String sessionId = parcel.readString();
                 String applicationStatus = parcel.readString();
                 boolean z = false;
@@ -100,12 +100,12 @@ public abstract class CastDeviceControllerListenerStub extends BinderStub implem
                 onRequestCompleted(completedRequestId);
                 return true;
             case 12:
-                StatusEvent statusEvent = (StatusEvent) f0_2.a(parcel, StatusEvent.CREATOR);
+                com.google.android.gms.cast.internal.zza statusEvent = (com.google.android.gms.cast.internal.zza) f0_2.a(parcel, com.google.android.gms.cast.internal.zza.CREATOR);
                 f0_2.d(parcel);
                 onDeviceStatus(statusEvent);
                 return true;
             case 13:
-                ListItemClickListener listItemClickListener = (ListItemClickListener) f0_2.a(parcel, ListItemClickListener.CREATOR);
+                com.google.android.gms.cast.internal.zzab listItemClickListener = (com.google.android.gms.cast.internal.zzab) f0_2.a(parcel, com.google.android.gms.cast.internal.zzab.CREATOR);
                 f0_2.d(parcel);
                 onChannelMessage(listItemClickListener);
                 return true;

@@ -1,15 +1,15 @@
 package app.cast;
 
-import api.StatusResult;
-import castsdk.AppMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Immutable status result for an application connection, carrying the session id and launch flag.
  */
-public final class CastStatusResult implements StatusResult {
+public final class CastStatusResult implements Result {
     public final Status status;
-    public final AppMetadata applicationMetadata;
+    public final ApplicationMetadata applicationMetadata;
     public final String sessionId;
     public final String applicationStatus;
     /**
@@ -17,7 +17,7 @@ public final class CastStatusResult implements StatusResult {
      */
     public final boolean wasLaunched;
 
-    public CastStatusResult(Status status, AppMetadata applicationMetadata, String sessionId, String applicationStatus, boolean wasLaunched) {
+    public CastStatusResult(Status status, ApplicationMetadata applicationMetadata, String sessionId, String applicationStatus, boolean wasLaunched) {
         this.status = status;
         this.applicationMetadata = applicationMetadata;
         this.sessionId = sessionId;

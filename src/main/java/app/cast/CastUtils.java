@@ -1,6 +1,6 @@
 package app.cast;
 
-import api.ClientKey;
+import com.google.android.gms.common.api.Api.ClientKey;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
