@@ -1,7 +1,9 @@
 package app.concurrent
 
+import app.kino.ui.CallbackHub
+
 class SuccessCallback
-constructor(private val target: StatusEvent, private val value: Any?, private val kind: Int): () -> Unit
+constructor(private val target: CallbackHub, private val value: Any?, private val kind: Int): () -> Unit
 {
 	// Both branches deliver the same value to onSuccess.
 	override fun invoke()
