@@ -1,10 +1,11 @@
 // Stands in for com.bumptech.glide.f_2 of the app's shrunk build, a holder of static accessors:
 // g gives the App, h its API client, i the download manager (null before the download module is
-// created) and j the movie repository, each from any context of the app. H, F, B, A and I write Play services'
+// created) and j the movie repository, each from any context of the app. H, F, B, A, u and I write Play services'
 // field-tagged SafeParcel format: an object header, field headers, strings, nested parcelables, the object's length.
 package com.bumptech.glide
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
@@ -60,6 +61,12 @@ object f_2 {
     @JvmStatic
     fun A(parcel: Parcel, id: Int, value: Parcelable?, flags: Int) {
         if (value != null) SafeParcelWriter.writeParcelable(parcel, id, value, flags, false)
+    }
+
+    /** A Bundle field; a null one is left out. */
+    @JvmStatic
+    fun u(parcel: Parcel, id: Int, value: Bundle?) {
+        if (value != null) SafeParcelWriter.writeBundle(parcel, id, value, false)
     }
 
     /** Closes the object opened at start, writing its length. */

@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.o_2;
  * Parcelable result carrying a version, a result code and an optional extras bundle, written in
  * the field-id layout shared by the other safe parcels.
  */
-public final class AuthResultParcel extends safeparcel.SafeParcelBase {
+public final class AuthResultParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AuthResultParcel> CREATOR = new o_2(20);
     public final int version;
