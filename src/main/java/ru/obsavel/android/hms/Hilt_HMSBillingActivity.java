@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Base for HMSBillingActivity: owns its activity component and injects the activity once, when a
@@ -68,7 +68,7 @@ public abstract class Hilt_HMSBillingActivity extends AppCompatActivity implemen
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created for this activity; other view
     // models still go through the default one.
-    return hiltlifecycle.ViewModelFactories.forActivity(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_HMSBillingActivity extends AppCompatActivity implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HMSBillingActivity_GeneratedInjector) generatedComponent()).injectHMSBillingActivity((HMSBillingActivity) Casts.cast(this));
+      ((HMSBillingActivity_GeneratedInjector) generatedComponent()).injectHMSBillingActivity((HMSBillingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

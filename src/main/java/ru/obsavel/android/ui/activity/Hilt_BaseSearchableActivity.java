@@ -2,10 +2,10 @@ package ru.obsavel.android.ui.activity;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Reuses the component from BaseActivity and adds injection of BaseSearchableActivity fields.
@@ -27,11 +27,10 @@ public abstract class Hilt_BaseSearchableActivity extends BaseActivity {
     });
   }
 
-  @Override
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((BaseSearchableActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectBaseSearchableActivity((BaseSearchableActivity) Casts.cast(this));
+      ((BaseSearchableActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBaseSearchableActivity((BaseSearchableActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,10 +2,10 @@ package ru.obsavel.android.ui.activity;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Reuses the component from the activity hierarchy and adds injection of MainActivity fields.
@@ -27,11 +27,10 @@ public abstract class Hilt_MainActivity extends BaseSearchableActivity {
     });
   }
 
-  @Override
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectMainActivity((MainActivity) Casts.cast(this));
+      ((MainActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

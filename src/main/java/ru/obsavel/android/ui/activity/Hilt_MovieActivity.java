@@ -2,10 +2,10 @@ package ru.obsavel.android.ui.activity;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Builds on ListenerActivity and adds injection of MovieActivity fields when a context is
@@ -28,11 +28,10 @@ public abstract class Hilt_MovieActivity extends ListenerActivity {
     });
   }
 
-  @Override
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MovieActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectMovieActivity((MovieActivity) Casts.cast(this));
+      ((MovieActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMovieActivity((MovieActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Base for PlayVideoActivity: owns its activity component and injects the activity once, when a
@@ -67,7 +67,7 @@ public abstract class Hilt_PlayVideoActivity extends AppCompatActivity implement
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models resolve from this activity's component.
-    return hiltlifecycle.ViewModelFactories.forActivity(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_PlayVideoActivity extends AppCompatActivity implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlayVideoActivity_GeneratedInjector) generatedComponent()).injectPlayVideoActivity((PlayVideoActivity) Casts.cast(this));
+      ((PlayVideoActivity_GeneratedInjector) generatedComponent()).injectPlayVideoActivity((PlayVideoActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,10 +2,10 @@ package ru.obsavel.android.ui.activity;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.Casts;
-import hiltcore.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import hilt.ComponentHolder;
 
 /**
  * Reuses BaseActivity's component and adds injection of SettingsActivity fields.
@@ -27,11 +27,10 @@ public abstract class Hilt_SettingsActivity extends BaseActivity {
     });
   }
 
-  @Override
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsActivity_GeneratedInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectSettingsActivity((SettingsActivity) Casts.cast(this));
+      ((SettingsActivity_GeneratedInjector) ((ComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSettingsActivity((SettingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
