@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Handler
 import app.download.DownloadModule
 import compat.ForegroundApi29
-import offline.DownloadConstants
-import offline.DownloadProgressInfo
+import downloads.DownloadConstants
+import androidx.media3.exoplayer.offline.Download as DownloadProgressInfo
 import ru.obsavel.android.service.AppDownloadService
 import ru.tv1.kino.R
 
@@ -21,7 +21,7 @@ class DownloadNotifier {
      * reschedules itself every second.
      */
     fun updateNotification() {
-        val downloads = (service as DownloadConstants).downloadManagerHelper.downloadManager.downloads
+        val downloads = (service as DownloadConstants).downloadManager.currentDownloads
         // A null message becomes 0, and the bar max is 100 only when progress is shown.
         val (message, showProgress, indeterminate, progress) = aggregateDownloads(downloads)
         val notification = DownloadModule.instance!!.notificationHelper!!.buildProgressNotification(
@@ -73,14 +73,14 @@ class DownloadNotifier {
             // states 2 and 7 count as active downloads, 5 as removal, 0 as waiting
             when (it.state) {
                 2, 7 -> {
-                    val percent = it.progress.percentDownloaded
+                    val percent = it.percentDownloaded
                     // A percent of -1 means unknown and is left out of the sum, though the item
                     // still counts toward downloadCount.
                     if (percent != -1f) {
                         downloadPercentSum += percent
                         localIndeterminate = false
                     }
-                    localKnownContentLength = localKnownContentLength or (it.progress.bytesDownloaded > 0)
+                    localKnownContentLength = localKnownContentLength or (it.bytesDownloaded > 0)
                     downloadCount++
                     hasDownloads = true
                 }

@@ -30,7 +30,7 @@ class BillingRequestCoroutine(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (mode) {
             0 -> {
-                val client = api.settings as HttpClient
+                val client = api.listeners as HttpClient
                 val url = (api.baseUrl as String) + "/1.4/checkOrderId"
                 val httpRequestAttributes = HttpRequestBuilder()
                 httpRequestAttributes.url(url)
@@ -44,7 +44,7 @@ class BillingRequestCoroutine(
                 return HttpStatement(httpRequestAttributes, client).execute().body<String>()
             }
             else -> {
-                val client = api.settings as HttpClient
+                val client = api.listeners as HttpClient
                 val url = (api.baseUrl as String) + "/1.4/getConfig"
                 val httpRequestAttributes = HttpRequestBuilder()
                 httpRequestAttributes.url(url)

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import display.DisplaySupport
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
 import request.RequestParams
 import java.util.Locale
 import java.util.TimeZone
@@ -318,6 +320,15 @@ class KinoApi(
             doPost("/1.4/deviceData", params, Map::class.java)
         } catch (e: Exception) {
             AppLog.error("", "", e)
+        }
+    }
+
+    companion object {
+        // Adds the device id and app version to a ktor request, as addCommonParams does for RequestParams.
+        @JvmStatic
+        fun addDeviceParams(api: KinoApi, builder: HttpRequestBuilder) {
+            builder.parameter("device_id", api.settings.getDeviceId2())
+            builder.parameter("app_version", api.appInfo.version)
         }
     }
 

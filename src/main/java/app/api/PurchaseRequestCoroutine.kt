@@ -22,7 +22,7 @@ class PurchaseRequestCoroutine(
      * payAndroidPurchase, and returns the answer as a string.
      */
     override suspend fun invoke(scope: CoroutineScope): String {
-        val client = api.settings as HttpClient
+        val client = api.listeners as HttpClient
         val url = (api.baseUrl as String) + "/1.4/payAndroidPurchase"
         val httpRequestAttributes = HttpRequestBuilder()
         // The method is set both before and after the parameters are added; either assignment
