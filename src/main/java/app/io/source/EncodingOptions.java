@@ -2,6 +2,8 @@ package app.io.source;
 
 import java.util.ArrayList;
 
+import logging.LogMode;
+
 public final class EncodingOptions {
     public final ArrayList requestInterceptors = new ArrayList();
     public final ArrayList responseInterceptors = new ArrayList();
@@ -9,6 +11,6 @@ public final class EncodingOptions {
     /**
      * Only phase can be reassigned; the interceptor lists stay the same objects but may grow.
      */
-    public Phase phase = Phase.HEADERS;
+    public LogMode phase = LogMode.HEADERS;
     public final MultipartHandler handler = ContentCodecs.DEFAULT_HANDLER;
 }
