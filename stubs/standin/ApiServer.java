@@ -623,8 +623,7 @@ public final class ApiServer {
 
     /**
      * setViewTime?item_id&season&number&view_time&quality. view_time is in seconds, as the models
-     * keep it; a value beyond the episode's length that fits it once divided by 1000 is taken as
-     * milliseconds.
+     * keep it.
      */
     private Object setViewTime(Req r) {
         Map<String, Object> item = r.item("item_id");
@@ -641,7 +640,6 @@ public final class ApiServer {
         } catch (NumberFormatException e) {
             throw new Fail(1, "Неверный параметр view_time");
         }
-        if (t > duration && t / 1000 <= duration) t /= 1000;
         t = Math.max(0, Math.min(t, duration));
         int id = Catalogue.id(item);
         Store.View v = r.account().views.computeIfAbsent(id + ":" + season + ":" + number, k -> new Store.View());

@@ -8,7 +8,7 @@ import storage.MovieRepository
 
 /**
  * The continue dialog's choice for a downloaded episode that plays it from the start: the saved
- * position goes back to 1000 ms, then the file plays, with next / previous offered as the
+ * position goes back to second 1, then the file plays, with next / previous offered as the
  * downloads list's own tap does (kind 1).
  */
 class PlaybackRetryCallback(
@@ -20,7 +20,7 @@ class PlaybackRetryCallback(
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1000L, 8)
+        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
         val hasNext = adapter.items.size - adapter.headerCount > position + 1
         val hasPrevious = position > 1
         adapter.listener.startPlayback(file, hasNext, hasPrevious)

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,13 @@ public class AccountSettingsAboutTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(about.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // ten fast taps on the version ask for the developer PIN; no PIN is known, so OK leaves the mode as it was
+        for (int i = 0; i < 10; i++) fragment.findPreference("about_version").performClick();
+        AlertDialog pin = (AlertDialog) Program.waitNewDialog(null);
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Program.idleUntil("the PIN dialog to close", () -> !pin.isShowing());
+        assertFalse(SessionManager.getInstance().getBooleanSafe("dev_mode", false));
     }
 
     private void signIn(MainActivity main, String msisdn) throws Exception {

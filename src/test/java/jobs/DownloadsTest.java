@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,10 +26,12 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.download.DownloadModule;
 import ru.obsavel.android.dao.model.kino.DownloadFile;
+import ru.obsavel.android.App;
 import ru.obsavel.android.player.core.ui.PlayerView;
 import ru.obsavel.android.ui.activity.DownloadsActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.PlayVideoActivity;
+import ru.obsavel.android.ui.view.HorizontalCarouselView;
 import ru.tv1.kino.R;
 import start.Program;
 
@@ -50,7 +53,10 @@ public class DownloadsTest {
         DownloadHost.wifi(true);
 
         MovieActivity movie = openMovie(SERIAL);
-        Program.click(Program.firstShown(movie, R.id.episode_card_download_icon));
+        // the second season's first episode (its number is the id of the first season's first episode)
+        View season2 = Program.find(movie.seasonsContainer, v -> v instanceof HorizontalCarouselView
+                && ((HorizontalCarouselView) v).getSeasonId() == 2);
+        Program.click(Program.find(season2, v -> v.getId() == R.id.episode_card_download_icon && v.isShown()));
         confirmLatestDialog();
         DownloadHost.runServices();
         Program.await("the episode's stream in the cache", () -> {
@@ -67,8 +73,9 @@ public class DownloadsTest {
         Program.await("the downloads list", () -> Program.texts(list).contains("Северный ветер"));
         Program.click(Program.firstShown(list, R.id.download_card));
         DownloadsActivity seasons = Program.follow(list, DownloadsActivity.class);
-        Program.await("the serial's seasons", () -> Program.texts(seasons).contains("1 сезон"));
+        Program.await("the serial's seasons", () -> Program.texts(seasons).contains("2 сезон"));
         assertTrue(Program.texts(seasons).toString(), Program.texts(seasons).contains("1 серия"));
+        assertTrue(Program.texts(seasons).toString(), Program.texts(seasons).stream().anyMatch(t -> t.startsWith("47 мин |")));
 
         // offline: no network, the player plays the download
         DownloadHost.wifi(false);
@@ -77,8 +84,10 @@ public class DownloadsTest {
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("offline_mode", false));
         assertEquals(SERIAL, play.getIntExtra("serialId", 0));
-        assertEquals(1, play.getIntExtra("seasonId", 0));
+        assertEquals(2, play.getIntExtra("seasonId", 0));
         assertEquals(1, play.getIntExtra("episodeId", 0));
+        // the tapped episode (id 4 of the serial) is the one set to play from its first second
+        assertEquals(1000L, App.getMoviesMgr(seasons).getCachedMovieDetail(SERIAL).getEpisode(4).getPosition());
         Program.server().stop(); // from here nothing can be fetched: the player has only the app's cache
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
         ExoPlayer exo = PlayerView.requirePlayerHolder(player.getPlayerView()).getPlayer();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import androidx.preference.PreferenceManager;
 
@@ -58,21 +59,28 @@ public class PlayEpisodeTest {
     @Test
     public void leavingSavesThePositionAndTheContinueDialogOffersIt() throws Exception {
         MovieActivity movie = openMovie(openMain(), 401);
-        ActivityController<PlayVideoActivity> player = play(movie);
-        ExoPlayer exo = ready(player.get());
-        exo.seekTo(30 * 60_000L);
-        Program.await("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
-        player.pause().stop();
-        Program.idleUntil("the server to keep the position", () -> detail(401).contains("\"view_time\":1800"));
-
-        movie.coverView.performClick();
-        Program.idleUntil("the continue dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        leave(play(movie), 401, 1800);
+        AlertDialog dialog = continueDialog(movie);
         Button goOn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(goOn.getText().toString(), goOn.getText().toString().contains("30:00"));
         goOn.performClick();
         ExoPlayer again = ready(followPromo(movie).get());
         assertTrue("plays on from 30:00: " + again.getCurrentPosition(), again.getCurrentPosition() >= 30 * 60_000L);
+    }
+
+    @Test
+    public void startOverAndAWatchedThroughEpisodePlayFromTheStart() throws Exception {
+        MovieActivity movie = openMovie(openMain(), 411); // 26 minutes
+        leave(play(movie), 411, 1200);
+        continueDialog(movie).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ActivityController<PlayVideoActivity> player = followPromo(movie);
+        long start = ready(player.get()).getCurrentPosition();
+        assertTrue("starts over: " + start, start < 60_000L);
+
+        leave(player, 411, 1530);
+        movie.coverView.performClick(); // watched through: no dialog, it plays from the start
+        long again = ready(followPromo(movie).get()).getCurrentPosition();
+        assertTrue("plays from the start: " + again, again < 60_000L);
     }
 
     @Test
@@ -111,13 +119,16 @@ public class PlayEpisodeTest {
 
     @Test
     public void episodeWithoutAccessGoesToPaymentInstead() throws Exception {
-        MovieActivity movie = openMovie(openMain(), 201);
-        // What a tap on the second episode card of the first season (the first is free) calls.
-        movie.onEpisodeClick(movie.getPresenter().getMovieDetail().getEpisode(2));
-        Program.idleUntil("the payment dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
-            assertNull("no player: " + i, i.getComponent());
+        // A serial in the subscription, and a rented one that has no subscription.
+        for (int id : new int[] {201, 202}) {
+            MovieActivity movie = openMovie(openMain(), id);
+            Dialog before = ShadowDialog.getLatestDialog();
+            // What a tap on the second episode card of the first season (the first is free) calls.
+            movie.onEpisodeClick(movie.getPresenter().getMovieDetail().getEpisode(2));
+            Program.waitNewDialog(before);
+            for (Intent i; (i = shadowOf(movie).getNextStartedActivity()) != null; ) {
+                assertNull("no player: " + i, i.getComponent());
+            }
         }
     }
 
@@ -147,6 +158,22 @@ public class PlayEpisodeTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Seeks the player to the second, leaves it, and waits for the server to keep that position. */
+    private static void leave(ActivityController<PlayVideoActivity> player, int id, int second) {
+        ExoPlayer exo = ready(player.get());
+        exo.seekTo(second * 1000L);
+        Program.await("the seek", () -> exo.getCurrentPosition() >= second * 1000L);
+        player.pause().stop();
+        Program.idleUntil("the server to keep the position", () -> detail(id).contains("\"view_time\":" + second));
+    }
+
+    /** Taps the cover's play button of a started episode: the dialog that offers to go on or start over. */
+    private static AlertDialog continueDialog(MovieActivity movie) {
+        movie.coverView.performClick();
+        Program.idleUntil("the continue dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Taps the cover's play button and follows the promo into the player. */

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -104,7 +105,7 @@ public class SignInTest {
         Program.await("the code dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
         String right = server.sentCode("79001234567");
         CodeInputView input = ShadowDialog.getLatestDialog().findViewById(R.id.code);
-        sms(main, right.equals("0000") ? "1111" : "0000");
+        type(input, right.equals("0000") ? "1111" : "0000");   // typed by hand: sent once its fourth digit is in
         Program.await("the wrong-code message",
                 () -> main.getString(R.string.sign_in_verify_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionManager.getInstance().isLoggedIn());
@@ -134,6 +135,15 @@ public class SignInTest {
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Ваш код: " + code);
         sms.putExtras(extras);
         main.sendBroadcast(sms);
+    }
+
+    /** The digits as the keyboard types them into the code view. */
+    private static void type(CodeInputView input, String digits) {
+        for (char c : digits.toCharArray()) {
+            int key = KeyEvent.KEYCODE_0 + (c - '0');
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
     }
 
     private static View header(MainActivity main) {

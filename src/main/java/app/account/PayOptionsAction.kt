@@ -23,8 +23,8 @@ class PayOptionsAction(val subscribe: Boolean, val movie: MovieDetail, val contr
         val config = controller.config
         val movie = movie
         val subscribe = subscribe
-        // Both checks must pass. If subscribe is true but isSubsAvailable is false, neither branch
-        // runs.
+        // Both checks must pass; a locked episode's play asks to subscribe only where the item can
+        // be subscribed to, and else gets the rent/buy branch below.
         if (subscribe && movie.purchase.isSubsAvailable) {
             val isTrialAvailable = controller.canUseTrial(movie)
             // Movies in the amediateka group get a two-button dialog here. Other subscribable

@@ -34,9 +34,8 @@ public final class EpisodeSelectTask implements Runnable {
                 MovieRepository movieRepository = this.mode.getAppComponent().getMovieRepository();
                 MovieDetail movieDetail = this.url;
                 Episode episode = this.name;
-                // The save is scheduled before playback starts, with a 1000 ms delay argument and
-                // flag 12.
-                movieRepository.saveEpisodePosition(episode, 1000L, false, null);
+                // Starting over saves the position (in seconds) as second 1 before playback starts.
+                movieRepository.saveEpisodePosition(episode, 1L, false, null);
                 this.mode.startPlayback(this.role, movieDetail, episode);
                 return;
             default:

@@ -255,7 +255,7 @@ class DownloadRetryAction(
         when (kind) {
             0 -> adapter.listener.addDownload(file)
             5, 6 -> {
-                storage.MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context!!), episode!!, 1000L, 8)
+                storage.MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context!!), episode!!, 1L, 8)
                 (adapter.listener as DownloadCallbacks).startPlayback(file, false, false)
             }
             else -> (adapter.listener as DownloadCallbacks).startPlayback(file, false, false)

@@ -113,7 +113,7 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
                 val captionText = when (item.state) {
                     Download.STATE_DOWNLOADING -> holder.itemView.resources.getString(R.string.downloads_downloading)
                     Download.STATE_COMPLETED -> {
-                        val currentEpisode = item.movie.getEpisode(item.episode)
+                        val currentEpisode = item.movie.getEpisodes(item.season).getOrNull(item.episode - 1) ?: item.movie.getEpisode(item.episode)
                         "${DurationFormatter.formatDuration(false, currentEpisode?.duration ?: 0L)} | ${DurationFormatter.formatSize(item.download?.bytesDownloaded ?: 0L)}"
                     }
                     Download.STATE_REMOVING -> holder.itemView.resources.getString(R.string.downloads_deleting)

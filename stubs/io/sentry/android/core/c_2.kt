@@ -1,7 +1,8 @@
 // Stands in for io.sentry.android.core.c_2 of the app's shrunk build, a Runnable whose
 // constructor's first argument picks what it does. Kind 19: posted by MainActivity after a sign-in
 // or sign-out while a section other than home shows; it shows that section again, so its list
-// follows the new account. Kind 27: closes a purchase dialog once its payment is set up.
+// follows the new account. Kind 27: closes a purchase dialog once its payment is set up. Kind 17:
+// the About screen's developer-mode PIN dialog hands it the entered PIN (as a (String) -> Unit).
 package io.sentry.android.core
 
 import app.dialogs.PurchaseDialog
@@ -9,7 +10,11 @@ import ru.obsavel.android.ui.activity.MainActivity
 import ru.obsavel.android.ui.activity.MyMoviesFragment
 import ru.tv1.kino.R
 
-class c_2(private val kind: Int, private val target: Any?) : Runnable {
+class c_2(private val kind: Int, private val target: Any?) : Runnable, (String) -> Unit {
+    /** Kind 17: no developer PIN is known here, so none turns developer mode on; it stays as it is. */
+    override fun invoke(pin: String) {
+    }
+
     override fun run() {
         when (kind) {
             27 -> {

@@ -63,7 +63,7 @@ class DownloadClickListener(
                     if (episode.isFullViewed) {
                         // A finished film has its position reset before playback so it starts from
                         // the beginning.
-                        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1000L, 8)
+                        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                         // Single films never have neighbours, so both next and previous are false.
                         listener.startPlayback(df, false, false)
                     } else {
@@ -75,7 +75,7 @@ class DownloadClickListener(
                     }
                 } else {
                     if (episode != null) {
-                        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1000L, 8)
+                        MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                     }
                     listener.startPlayback(df, false, false)
                 }
@@ -111,7 +111,7 @@ class DownloadCardClickListener(
             val episode = df.movie.currentEpisode
             if (episode != null && episode.viewedPercentage > 3) {
                 if (episode.isFullViewed) {
-                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(container.context), episode, 1000L, 8)
+                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(container.context), episode, 1L, 8)
                     listener.startPlayback(df, false, false)
                 } else {
                     Dialogs.showContinueDialog(
@@ -123,7 +123,7 @@ class DownloadCardClickListener(
                 }
             } else {
                 if (episode != null) {
-                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(container.context), episode, 1000L, 8)
+                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(container.context), episode, 1L, 8)
                 }
                 listener.startPlayback(df, false, false)
             }

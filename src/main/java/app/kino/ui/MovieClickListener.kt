@@ -58,13 +58,13 @@ class EpisodeDownloadClickListener(
         val listener = adapter.listener
 
         if (file.isCompleted) {
-            val episode = file.movie.getEpisode(file.episode)
+            val episode = file.movie.getEpisodes(file.season).getOrNull(file.episode - 1) ?: file.movie.getEpisode(file.episode)
             // Anything watched up to 3 percent counts as unstarted and plays without asking.
             if (episode != null && episode.viewedPercentage > 3) {
                 if (episode.isFullViewed) {
                     // A fully viewed episode has its saved position overwritten first, so playback
                     // starts over instead of resuming at the end.
-                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1000L, 8)
+                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                     // Tells the player whether a next / previous episode is available
                     val hasNext = items.size - adapter.headerCount > position + 1
                     // Position 0 and 1 report no previous episode, so the first episode row is
@@ -83,7 +83,7 @@ class EpisodeDownloadClickListener(
                 }
             } else {
                 if (episode != null) {
-                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1000L, 8)
+                    MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                 }
                 // Header rows are left out of the count: with 12 items, 1 header and position 10,
                 // 11 > 11 is false, so no next episode is offered.

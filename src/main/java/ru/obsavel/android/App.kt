@@ -161,12 +161,12 @@ class App : BaseApplication(), AppComponentOwner, IApp {
             return;
         } else if (!episode.isAccess) {
             val sm = SessionManager.instanceHolder.getInstance()!!
-            PayMethodsPresenter(activity, sm).checkMediaAndPay(true, detail)
+            PayMethodsPresenter(activity, sm).checkMediaAndPay(detail.purchase.isSubsAvailable, detail)
         } else if (activity !is PlayVideoActivity && episode.viewedPercentage > 3) { //более 3% просмотра
             if (episode.isFullViewed) {
-                // A fully watched episode is reset to position 1000 ms and played from the start
-                // without asking.
-                appComponent.movieRepository.markEpisodeViewed(episode, 1000L)
+                // A fully watched episode is reset to second 1 and played from the start without
+                // asking.
+                appComponent.movieRepository.markEpisodeViewed(episode, 1L)
                 startPlayback(activity, detail, episode)
             } else {
                 Dialogs.showContinueDialog(activity, episode.position,

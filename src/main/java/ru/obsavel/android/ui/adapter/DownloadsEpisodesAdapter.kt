@@ -203,7 +203,7 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
 
             viewHolder.caption.text = when (item.state) {
                 Download.STATE_COMPLETED -> {
-                    val video = item.movie.getEpisode(item.episode)
+                    val video = item.movie.getEpisodes(item.season).getOrNull(item.episode - 1) ?: item.movie.getEpisode(item.episode)
                     FormatUtils.formatDuration(false, video?.duration ?: 0L) +
                             " | " +
                             FormatUtils.formatSize(item.download?.bytesDownloaded ?: 0L)
@@ -396,12 +396,12 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
             val item =  item as DownloadFile
             // Only completed files can be played; clicks on unfinished ones do nothing.
             if (item.isCompleted) {
-                val episode = item.movie.getEpisode(item.episode)
+                val episode = item.movie.getEpisodes(item.season).getOrNull(item.episode - 1) ?: item.movie.getEpisode(item.episode)
                 // Past 3 percent watched, a partly viewed episode asks whether to resume; a fully
                 // viewed one plays directly.
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
-                        App.getMoviesMgr(context).markViewed(episode, 1000L, true)
+                        App.getMoviesMgr(context).markViewed(episode, 1L, true)
                         // The second argument is true while position + 1 is below items.size -
                         // seasonCount: with header, file, file, button and one season that is 3,
                         // so position 1 passes true and position 2 passes false. The third is true
@@ -412,14 +412,14 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
                             { playAndNotify(context,episode,adapter, item, position) },
                             {  notifyNextEpisode(adapter,item, position) })
                 } else {
-                    episode?.let { App.getMoviesMgr(context).markViewed(it, 1000L, true) }
+                    episode?.let { App.getMoviesMgr(context).markViewed(it, 1L, true) }
                     adapter.listener.onEpisodeSelected(item, !(adapter.items.size-adapter.seasonCount <= position + 1), position > 1)
                 }
             }
         }
 
         private fun playAndNotify(context: Context, episode: Episode, adapter: DownloadsEpisodesAdapter, item: DownloadFile, position: Int) {
-            App.getMoviesMgr(context).markViewed(episode, 1000L, true)
+            App.getMoviesMgr(context).markViewed(episode, 1L, true)
             // Here the bound is the plain item count, without subtracting seasonCount.
             adapter.listener.onEpisodeSelected(item, !(adapter.items.size <= position + 1), position > 1)
         }

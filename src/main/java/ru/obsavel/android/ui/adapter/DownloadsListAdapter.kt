@@ -164,14 +164,14 @@ class DownloadsListAdapter(
                 // fully viewed one has its progress saved and opens straight away.
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
-                        App.getMoviesMgr(context).markViewed(episode, 1000L, true)
+                        App.getMoviesMgr(context).markViewed(episode, 1L, true)
                         listener.onOpen(file, false, false)
                     } else {
                         DialogUtils.showResumeDialog(
                             context,
                             episode.position,
                             {
-                                App.getMoviesMgr(context).markViewed(episode, 1000L, true)
+                                App.getMoviesMgr(context).markViewed(episode, 1L, true)
                                 listener.onOpen(file, false, false)
                             },
                             { listener.onOpen(file, false, false) }
@@ -179,7 +179,7 @@ class DownloadsListAdapter(
                     }
                 } else {
                     episode?.let {
-                        App.getMoviesMgr(context).markViewed(it, 1000L, true)
+                        App.getMoviesMgr(context).markViewed(it, 1L, true)
                     }
                     listener.onOpen(file, false, false)
                 }
@@ -255,14 +255,14 @@ class DownloadsListAdapter(
                 val episode = file.movie.currentEpisode
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
-                        App.getMoviesMgr(parent.context).markViewed(episode, 1000L, true)
+                        App.getMoviesMgr(parent.context).markViewed(episode, 1L, true)
                         listener.onOpen(file, false, false)
                     } else {
                         DialogUtils.showResumeDialog(
                             parent.context,
                             episode.position,
                             {
-                                App.getMoviesMgr(parent.context).markViewed(episode, 1000L, true)
+                                App.getMoviesMgr(parent.context).markViewed(episode, 1L, true)
                                 listener.onOpen(file, false, false)
                             },
                             { listener.onOpen(file, false, false) }
@@ -270,7 +270,7 @@ class DownloadsListAdapter(
                     }
                 } else {
                     episode?.let {
-                        App.getMoviesMgr(parent.context).markViewed(it, 1000L, true)
+                        App.getMoviesMgr(parent.context).markViewed(it, 1L, true)
                     }
                     listener.onOpen(file, false, false)
                 }
