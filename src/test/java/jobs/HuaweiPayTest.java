@@ -1,11 +1,11 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -53,29 +55,17 @@ public class HuaweiPayTest {
     }
 
     @Test
-    public void hmsLaunchesHuaweiBillingWhichFindsNoPurchase() {
+    public void hmsPurchaseOfARentAndASubscriptionComesBackUnpaid() {
         MovieActivity movie = openMovie(102);
         movie.payButtonsView.greenButton.performClick();
         Dialog options = Program.waitNewDialog(null);
         options.findViewById(R.id.pay_options_blue_btn).performClick();
-        Dialog methods = Program.waitNewDialog(options);
-        assertTrue(methods.findViewById(R.id.pay_method_hms_btn).isShown());
-        methods.findViewById(R.id.pay_method_hms_btn).performClick();
-        Dialog phone = Program.waitNewDialog(methods);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) phone.findViewById(R.id.phone)).setText("9001234567");
-        ((AlertDialog) phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        payByHms(movie, Program.waitNewDialog(options), "item_102_rent");
 
-        Intent intent = Program.started(movie, HMSBillingActivity.class);
-        List<String> orders = server.orderIds();
-        String order = orders.get(orders.size() - 1);
-        assertEquals(order, intent.getStringExtra("payload"));
-        assertEquals(movie.getPackageName() + ".item_102_rent", intent.getStringExtra("sku"));
-        HMSBillingActivity billing = Robolectric.buildActivity(HMSBillingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(billing.isFinishing());   // HMS is there, and no owned purchase was delivered
-        assertEquals("unpaid", server.orderStatus(order));
-        assertTrue(movie.payButtonsView.greenButton.isShown());
+        MovieActivity series = openMovie(201);   // in the subscription: no rent, no est
+        Dialog last = ShadowDialog.getLatestDialog();
+        series.payButtonsView.blueButton.performClick();
+        payByHms(series, Program.waitNewDialog(last), "subs_obsavel");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -98,8 +88,32 @@ public class HuaweiPayTest {
         boolean getBoolean(int id);
     }
 
+    /** The HMS method of the pay methods: the purchase starts, the user cancels it, the screen closes unpaid. */
+    private static void payByHms(MovieActivity movie, Dialog methods, String sku) {
+        assertTrue(methods.findViewById(R.id.pay_method_hms_btn).isShown());
+        methods.findViewById(R.id.pay_method_hms_btn).performClick();
+        Dialog phone = Program.waitNewDialog(methods);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) phone.findViewById(R.id.phone)).setText("9001234567");
+        ((AlertDialog) phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent intent = Program.started(movie, HMSBillingActivity.class);
+        List<String> orders = server.orderIds();
+        String order = orders.get(orders.size() - 1);
+        assertEquals(order, intent.getStringExtra("payload"));
+        assertEquals(movie.getPackageName() + "." + sku, intent.getStringExtra("sku"));
+        HMSBillingActivity billing = Robolectric.buildActivity(HMSBillingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult payment = shadowOf(billing).getNextStartedActivityForResult();
+        assertEquals(intent.getStringExtra("sku"), payment.intent.getStringExtra("productId"));   // AppGallery's payment
+        assertEquals(order, payment.intent.getStringExtra("developerPayload"));
+        shadowOf(billing).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(billing.isFinishing());
+        assertEquals("unpaid", server.orderStatus(order));
+    }
+
     private static MovieActivity openMovie(int id) {
-        MainActivity main = Program.openMain();
+        MainActivity main = Program.mainScreen();
         Program.online(main);
         MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
                 new Intent(main, MovieActivity.class).putExtra("movie_id", id)).setup().get();

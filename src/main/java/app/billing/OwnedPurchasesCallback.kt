@@ -36,6 +36,7 @@ class OwnedPurchasesCallback(val activity:HMSBillingActivity) : FailureCallback<
                             }
                         }
                 }
+                if (!activity.isFinishing) activity.purchase(this)
     }
 
 }

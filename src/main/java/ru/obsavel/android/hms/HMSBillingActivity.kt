@@ -1,13 +1,17 @@
 package ru.obsavel.android.hms
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.billing.OwnedPurchasesCallback
 import app.log.AppLog
 import com.huawei.hms.iap.Iap
+import com.huawei.hms.iap.entity.OrderStatusCode
 import com.huawei.hms.iap.entity.OwnedPurchasesReq
+import com.huawei.hms.iap.entity.PurchaseIntentReq
+import com.huawei.hms.iap.entity.PurchaseIntentResult
 import ru.tv1.kino.R
 import tasks.FailureCallback
 import tasks.OnFailureListener
@@ -15,7 +19,8 @@ import tasks.OnFailureListener
 /**
  * The Huawei AppGallery purchase of a payment set up on the server (extras payload = order id,
  * sku, product, subs). It first asks HMS whether in-app payments work here; where they do not
- * (no HMS Core) it says so and closes, leaving the item unpaid.
+ * (no HMS Core) it says so and closes, leaving the item unpaid. Otherwise, once the owned purchases
+ * are delivered, it buys the sku on AppGallery's payment screen; a cancel or failure closes it unpaid.
  */
 class HMSBillingActivity : AppCompatActivity() {
 
@@ -57,8 +62,32 @@ class HMSBillingActivity : AppCompatActivity() {
             })
     }
 
+    /** The purchase of the sku (the order as payload); its failures go to [failure]. */
+    fun purchase(failure: OnFailureListener) {
+        Iap.getIapClient(this).createPurchaseIntent(PurchaseIntentReq().apply {
+            productId = sku
+            priceType = if (subscription) 2 else 0
+            developerPayload = payload
+        }).addOnSuccessListener(object : FailureCallback<Any?> {
+            override fun onSuccess(data: Any?) {
+                (data as PurchaseIntentResult).status.startResolutionForResult(this@HMSBillingActivity, REQ_PURCHASE)
+            }
+        }).addOnFailureListener(failure)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQ_PURCHASE) return
+        val result = Iap.getIapClient(this).parsePurchaseResultInfoFromIntent(data)
+        AppLog.info("HMS purchase of $sku, returnCode: ${result.returnCode}")
+        if (result.returnCode == OrderStatusCode.ORDER_STATE_SUCCESS) processPurchase(this, result.inAppPurchaseData)
+        else finish()
+    }
+
     companion object {
-        /** An owned purchase not yet delivered: logged, and the billing screen closes. */
+        const val REQ_PURCHASE = 6666
+
+        /** A bought or owned purchase not yet delivered: logged, and the billing screen closes. */
         @JvmStatic
         fun processPurchase(activity: Activity, purchaseData: String) {
             AppLog.info("HMS purchase to deliver: $purchaseData")

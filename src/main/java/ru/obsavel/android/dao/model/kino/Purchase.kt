@@ -29,14 +29,13 @@ class Purchase : Serializable {
     }
 
     /**
-     * Throws when est is null; guard it with a null check.
+     * Null when there is no est block.
      */
     val estInappId
-        get() = est!!.inappId
+        get() = est?.inappId
 
     /**
-     * The est id is used only when rent is unavailable. Reading estInappId with est null throws
-     * here as well.
+     * The est id is used only when rent is unavailable; without one the rent id is used.
      */
     val inappId
         get() = when {
