@@ -1,6 +1,6 @@
 // Stands in for qe.c_2, an application (channel) on a Samsung Smart View TV (SDK not served): a is
-// the TV, k the listeners by event, p..j the channel listeners. No TV answers here, so it never
-// connects and messages go nowhere.
+// the TV, k the listeners by event, p..j the channel listeners. It connects to the stand-in TV (Tv)
+// of its service when that is on the network, and while connected publishes messages to it.
 package qe;
 
 import android.net.Uri;
@@ -34,6 +34,7 @@ public class c_2 {
     public Object h;
     public Object i;
     public Object j;
+    private Tv tv;
     private boolean connected;
 
     public c_2(v_2 service, Uri uri, String channelId) {
@@ -58,6 +59,9 @@ public class c_2 {
 
     /** Publishes a message to the target; dropped while not connected. */
     public void l(String event, Object data, String target) {
+        if (connected) {
+            tv.received.add(new q_2(event, data));
+        }
     }
 
     /** The TV's application host. */
@@ -65,14 +69,24 @@ public class c_2 {
         return a.f;
     }
 
-    /** Connects to the host; no TV answers here. */
+    /** Connects to the host, which answers when a TV is on the network there. */
     public void b(Uri host, a_2 result) {
-        result.onError(new i_2("Failed to connect to " + host));
+        tv = Tv.at(host);
+        if (tv == null) {
+            result.onError(new i_2("Failed to connect to " + host));
+            return;
+        }
+        tv.connected = true;
+        connected = true;
+        result.onSuccess(new g(channelId));
     }
 
     /** Disconnects the channel. */
     @SuppressWarnings("unchecked")
     public void c(r_2 result) {
+        if (tv != null) {
+            tv.connected = false;
+        }
         connected = false;
         result.onSuccess(new g(channelId));
     }

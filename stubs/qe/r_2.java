@@ -1,5 +1,5 @@
 // Stands in for qe.r_2, the result callback of the Samsung Smart View (multiscreen) SDK, which is
-// not served; no TV is ever found here, so only errors are delivered.
+// not served: it is given an error or the result.
 package qe;
 
 public interface r_2<T> {

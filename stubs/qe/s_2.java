@@ -1,5 +1,6 @@
 // Stands in for qe.s_2, the task that starts (mode 0) or stops (mode 1) one discovery provider of
-// the Samsung Smart View search (SDK not served).
+// the Samsung Smart View search (SDK not served); a started provider reports the TVs on the
+// network (Tv) to the search.
 package qe;
 
 public class s_2 implements Runnable {
@@ -17,6 +18,9 @@ public class s_2 implements Runnable {
     public void run() {
         if (mode == 0) {
             provider.start();
+            for (Tv tv : Tv.network) {
+                search.found(tv.service);
+            }
             if (search.j != null) {
                 search.j.run();
             }

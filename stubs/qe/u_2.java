@@ -1,5 +1,5 @@
-// Stands in for qe.u_2, a discovery provider of the Samsung Smart View SDK (not served). The
-// stand-in providers look for nothing on the network, so no TV is ever reported.
+// Stands in for qe.u_2, a discovery provider of the Samsung Smart View SDK (not served): it only
+// notes whether it searches; the search task (s_2) reports the stand-in TVs on the network.
 package qe;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.content.Context;
 public abstract class u_2 {
     public final Context context;
     public final Object listener;
-    public boolean searching;
+    public volatile boolean searching;
 
     protected u_2(Context context, Object listener) {
         this.context = context;

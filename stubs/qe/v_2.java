@@ -33,7 +33,7 @@ public class v_2 extends AnalyticsSendTask {
         return bytes;
     }
 
-    /** Waits for the woken TV at uri; no TV answers here, so the result is an error. */
+    /** Waits for the woken TV at uri; the stand-in TVs (Tv) never stand by, so the result is an error. */
     public static void c(Uri uri, int timeoutMs, a_2 result) {
         result.onError(new i_2("Service not found: " + uri));
     }

@@ -1,5 +1,5 @@
 // Stands in for io.sentry.n_2, a multi-kind task of the shipped (shrunk) build; kind 3 is the
-// timer task that shows the saved standby TVs of the Smart View search (no TVs here).
+// timer task that shows the saved standby TVs of the Smart View search (no standby TVs here).
 package io.sentry;
 
 import java.util.TimerTask;

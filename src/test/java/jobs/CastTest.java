@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,14 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import qe.a_2;
-import qe.c_2;
-import qe.g;
-import qe.r_2;
-import qe.v_2;
-import ru.obsavel.android.App;
+import qe.Tv;
+import qe.q_2;
 import ru.obsavel.android.cast.ExpandedCastActivity;
-import ru.obsavel.android.cast.MultiscreenHelper;
 import ru.obsavel.android.cast.VideoCastActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
@@ -60,17 +58,16 @@ import start.Program;
 
 /**
  * Jobs: play an episode to a connected Cast session, or locally without one; a DRM episode is refused on
- * a Cast session; the expanded controls and the cast notification's play/pause and stop reach the TV.
+ * a Cast session; a Smart View TV on the network is chosen from the main screen's menu, and the cast
+ * notification names it and its play/pause and stop reach it; the expanded controls pause the session.
  * No Cast device or Smart View TV can be had here, and the served cast framework gives no session under
  * Robolectric: the session the framework would hand the code (CastContext → SessionManager → CastSession →
  * RemoteMediaClient) is a plain stand-in made by the shadows below, which keeps what the app loads into it;
- * the TV is a shadow of the Smart View application stand-in (qe.c_2) that connects and keeps the messages
- * the app publishes to it.
+ * the Smart View TV is the stand-in qe.Tv, which the test puts on the network.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CastTest.StandInCastContext.class, CastTest.StandInSessionManager.class,
-        CastTest.StandInSession.class, CastTest.StandInMediaClient.class,
-        CastTest.StandInTv.class})
+        CastTest.StandInSession.class, CastTest.StandInMediaClient.class})
 public class CastTest {
 
     @BeforeClass
@@ -130,28 +127,37 @@ public class CastTest {
     }
 
     @Test
-    public void notificationPlayPauseAndStopReachTheTv() throws Exception {
+    public void tvOnTheNetworkIsChosenFromTheMenuAndControlledFromTheNotification() throws Exception {
         StandInCastContext.connected = false;
         MainActivity main = openMain();
-        MovieActivity movie = openMovie(main, 101);
-        // What choosing the TV in the Smart View device dialog calls.
-        MultiscreenHelper tv = ReflectionHelpers.getField(App.get(movie).getCastMgr(), "multiscreenHelper");
-        tv.connectAndLaunch(new v_2("tv-1", "Samsung TV", Uri.parse("http://192.168.1.20:8001/api/v2/"), false), null, null);
-        assertTrue(App.get(movie).getCastMgr().isConnected());
+        Program.await("the options menu", () -> main.getOptionsMenu() != null);
+        MenuItem multiscreen = main.getOptionsMenu().findItem(R.id.multiscreen_menu_item);
+        assertFalse("no TV on the network", multiscreen.isVisible());
 
+        Tv tv = Tv.putOnNetwork("tv-1", "Samsung TV");
+        Program.idleUntil("the TV to be found", multiscreen::isVisible);
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.getOptionsMenu().performIdentifierAction(R.id.multiscreen_menu_item, 0);
+        ListView devices = ((AlertDialog) Program.waitNewDialog(before)).getListView();
+        assertEquals("Samsung TV", devices.getAdapter().getItem(0));
+        devices.performItemClick(null, 0, 0);
+        assertTrue(tv.connected);
+
+        MovieActivity movie = openMovie(main, 101);
         movie.coverView.performClick();
-        Program.idleUntil("the video sent to the TV", () -> StandInTv.published.contains("playVideo"));
+        Program.idleUntil("the video sent to the TV", () -> events(tv).contains("playVideo"));
+        assertEquals(101, ((Map<?, ?>) tv.received.get(events(tv).indexOf("playVideo")).c).get("id"));
         assertEquals(VideoCastActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
         NotificationManager nm = (NotificationManager) movie.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(-1293599761);
+        assertEquals(movie.getString(R.string.ccl_casting_to_device, "Samsung TV"),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         shown.actions[0].actionIntent.send();
-        Program.idleUntil("pause to reach the TV", () -> StandInTv.published.contains("pause"));
-        assertFalse(tv.isPlaying());
+        Program.idleUntil("pause to reach the TV", () -> events(tv).contains("pause"));
 
         shadowOf(nm).getNotification(-1293599761).actions[1].actionIntent.send();
-        Program.idleUntil("the TV to be let go", () -> !App.get(movie).getCastMgr().isConnected());
-        assertFalse(StandInTv.connected);
+        Program.idleUntil("the TV to be let go", () -> !tv.connected);
         assertNull(shadowOf(nm).getNotification(-1293599761));
     }
 
@@ -180,6 +186,12 @@ public class CastTest {
         return next[0];
     }
 
+    private static List<String> events(Tv tv) {
+        List<String> events = new ArrayList<>();
+        for (q_2 message : tv.received) events.add(message.a);
+        return events;
+    }
+
     private static String message(AlertDialog dialog) {
         TextView text = dialog.findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
@@ -197,36 +209,6 @@ public class CastTest {
         Program.idleUntil("the movie's detail", () -> movie.getPresenter().getMovieDetail() != null
                 && movie.coverView.playBtn.getVisibility() == android.view.View.VISIBLE);
         return movie;
-    }
-
-    // ------------------------------------------------------------------ the stand-in Smart View TV
-
-    @Implements(c_2.class)
-    public static class StandInTv {
-        static final List<String> published = new ArrayList<>();
-        static boolean connected;
-
-        @Implementation
-        protected boolean j() {
-            return connected;
-        }
-
-        @Implementation
-        protected void l(String event, Object data, String target) {
-            published.add(event);
-        }
-
-        @Implementation
-        protected void b(Uri host, a_2 result) {
-            connected = true;
-            result.onSuccess(new g("tv-1"));
-        }
-
-        @Implementation
-        @SuppressWarnings("rawtypes")
-        protected void c(r_2 result) {
-            connected = false;
-        }
     }
 
     // ------------------------------------------------------------------ the stand-in Cast session
