@@ -39,6 +39,7 @@ import ru.obsavel.android.App;
 import ru.obsavel.android.dao.model.kino.Movie;
 import ru.obsavel.android.ui.activity.CollectionActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
+import ru.obsavel.android.ui.view.CoversPagerView;
 import ru.tv1.kino.R;
 import start.Program;
 import storage.MovieRepository;
@@ -56,12 +57,14 @@ public class CataloguePagesTest {
 
     /**
      * Each test starts as a fresh process would: a new default EventBus (the last one's main-thread poster may hold
-     * a message of a looper Robolectric reset), the splash not yet shown, no tab collections loaded.
+     * a message of a looper Robolectric reset), the splash not yet shown, no tab collections loaded, no one signed
+     * in and no order chosen (the session outlives a test; logout clears its preferences).
      */
     @Before
     public void freshProcess() throws Exception {
         Program.freshProcess();
         CollectionsPresenter.Companion.setLoadedCollections(null);
+        if (SessionManager.getInstance() != null) SessionManager.getInstance().logout();
     }
 
     @Test
@@ -172,6 +175,41 @@ public class CataloguePagesTest {
         assertTrue(Program.texts(root).contains("Новинки"));
     }
 
+    /**
+     * A tab that was left hears no more: neither an order change on another tab nor a sign-in from the home page
+     * reaches it (its presenter updated the gone tab, which died as not attached).
+     */
+    @Test
+    public void aLeftTabIsNotUpdatedByAnOrderChangeOrASignIn() throws Exception {
+        MainActivity main = start();
+        View page = main.findViewById(R.id.fragmentContainer);
+        drawer(main, "Фильмы");
+        Program.idleUntil("the tab's collections", () -> CollectionsPresenter.Companion.getLoadedCollections() != null);
+        drawer(main, "Сериалы");
+        Program.idleUntil("the series tab", () -> titles(page).contains("Служба спасения"));
+        shadowOf(main).clickMenuItem(R.id.order_menu_item);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // "По рейтингу"
+        settle();
+        drawer(main, "Главная");
+        Program.signIn("79001230023");
+        settle();
+    }
+
+    /** A tab's second visit shows its promo collection in the header, not the group's last collection. */
+    @Test
+    public void aTabsSecondVisitShowsItsPromoCollection() {
+        MainActivity main = start();
+        drawer(main, "Фильмы");
+        Program.idleUntil("the tab's collections", () -> CollectionsPresenter.Companion.getLoadedCollections() != null);
+        drawer(main, "Сериалы");
+        drawer(main, "Фильмы");
+        List<String> promo = new ArrayList<>();
+        Program.idleUntil("the header", () -> main.findViewById(R.id.view_covers_pager) != null);
+        for (Movie m : ((CoversPagerView) main.findViewById(R.id.view_covers_pager)).getMovies()) promo.add(m.getName());
+        assertEquals(Arrays.asList("Город без огней", "Последний рейс"), promo); // "Фильмы", not "Все фильмы"
+    }
+
     /** A group with no movies in the list shows the tab's empty label instead of posters. */
     @Test
     public void anEmptyGroupShowsTheEmptyLabel() {
@@ -199,6 +237,12 @@ public class CataloguePagesTest {
         MainActivity main = Program.openMain();
         Program.idleUntil("the home page", () -> Program.texts(main.getWindow().getDecorView()).contains("Популярное"));
         return main;
+    }
+
+    /** Runs the main looper, its clock going on, for a while: the loads and the delayed updates that follow run. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        Program.await("the late updates", () -> System.currentTimeMillis() > end);
     }
 
     /** Clicks the drawer's row that shows the title. */

@@ -12,7 +12,9 @@ import androidx.preference.PreferenceManager;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -73,6 +75,26 @@ public class PlayEpisodeTest {
         goOn.performClick();
         ExoPlayer again = ready(followPromo(movie).get());
         assertTrue("plays on from 30:00: " + again.getCurrentPosition(), again.getCurrentPosition() >= 30 * 60_000L);
+    }
+
+    /** Leaving the player puts the episode in the home page's continue-watching row, the page not reloaded. */
+    @Test
+    public void leavingThePlayerPutsTheEpisodeInTheContinueWatchingRow() throws Exception {
+        MainActivity main = openMain();
+        Program.signIn("79001230024");
+        View home = main.findViewById(R.id.fragmentContainer);
+        Program.idleUntil("the home page", () -> Program.texts(home).contains("Новинки"));
+        MovieActivity movie = openMovie(main, 401);
+        ActivityController<PlayVideoActivity> player = play(movie);
+        ExoPlayer exo = ready(player.get());
+        exo.seekTo(30 * 60_000L);
+        Program.await("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
+        player.pause().stop();
+        String title = main.getString(R.string.my_movies_continue_watching);
+        Program.idleUntil("the continue-watching row", () -> Program.texts(home).contains(title));
+        View row = Program.find(home, v -> v instanceof TextView && title.equals(((TextView) v).getText().toString()));
+        while (row.findViewById(R.id.horizontal_collection_recyclerview) == null) row = (View) row.getParent();
+        assertTrue(Program.texts(row).contains("Арктика. Жизнь во льдах"));
     }
 
     @Test

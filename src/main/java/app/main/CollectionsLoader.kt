@@ -21,9 +21,11 @@ class CollectionsLoader(val presenter: CollectionsPresenter, val forceReload: Bo
         // onError rather than onSuccess.
         val collectionFetchJson = (api.getJson(url, CollectionsTypeToken().type) as List<Collection>?)!!
         for (collectionItem in collectionFetchJson) {
-            // Every collection in the group is stored under the same key, "promo_" plus the group
-            // name, so each later store overwrites the one before it.
-            repository.cache.put(collectionItem, "promo_${group.name}")
+            // The group's promo collection is stored under "promo_" plus the group name, for the
+            // tab's header; the group's other collections are not stored.
+            if (collectionItem.layout == "promo") {
+                repository.cache.put(collectionItem, "promo_${group.name}")
+            }
         }
         return collectionFetchJson
     }

@@ -147,6 +147,12 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
     override fun onDestroyView() {
         super.onDestroyView()
         d_2.b().l(this)
+        // The presenter (there is none when a cached promo skipped the load) leaves the bus and
+        // drops its view too, so its later loads do not update the gone view.
+        collectionLoader?.let {
+            d_2.b().l(it)
+            it.view = null
+        }
     }
 
     fun loadPromoCollection(contentGroup: ContentGroup): Collection? {
