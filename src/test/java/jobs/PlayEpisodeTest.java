@@ -77,12 +77,7 @@ public class PlayEpisodeTest {
         Program.signIn("79001230024");
         View home = main.findViewById(R.id.fragmentContainer);
         Program.idleUntil("the home page", () -> Program.texts(home).contains("Новинки"));
-        MovieActivity movie = openMovie(main, 401);
-        ActivityController<PlayVideoActivity> player = play(movie);
-        ExoPlayer exo = ready(player.get());
-        exo.seekTo(30 * 60_000L);
-        Program.await("the seek", () -> exo.getCurrentPosition() >= 30 * 60_000L);
-        player.pause().stop();
+        leave(play(openMovie(main, 401)), 401, 1800);
         String title = main.getString(R.string.my_movies_continue_watching);
         Program.idleUntil("the continue-watching row", () -> Program.texts(home).contains(title));
         View row = Program.find(home, v -> v instanceof TextView && title.equals(((TextView) v).getText().toString()));
