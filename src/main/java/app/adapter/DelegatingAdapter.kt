@@ -189,9 +189,8 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
                 UiThread.post(DispatchRunnable(queue, 26, task))
             }
         }
-        // This check runs even when task is null, and the non-null assertion then throws if a
-        // sender is set.
-        if (queue.sender != null && !task!!.handled) {
+        // This check is skipped when task is null, so only a real task is reported to observers.
+        if (queue.sender != null && task != null && !task.handled) {
             for (observer in queue.observers as ArrayList<SendObserver>) {
                 observer.onRemoved(task)
             }
@@ -487,7 +486,10 @@ open class DelegatingAdapter : InstanceProvider, ResultHandler, DataConsumer, Me
                 }
                 return handled
             }
-            else -> return false
+            else -> {
+                val callback = readField(Toolbar::class.java, "mMenuBuilderCallback", delegate as Toolbar) as MenuBuilder.Callback?
+                return callback != null && callback.onMenuItemSelected(menu, item)
+            }
         }
     }
 
