@@ -13,8 +13,8 @@ class ApiServerUrl : ApiUrlProvider {
     val url0: String
 
     /**
-     * kind 0. Only the kino server URL is kept, with "/1.4" appended. A logged-in user gets the
-     * stage server. The other strings are looked up and then discarded.
+     * kind 0. Only the kino server URL is kept, with "/1.4" appended. The dev-server setting
+     * selects the stage server. The other strings are looked up and then discarded.
      */
     constructor(context: Context) {
         kind = 0
@@ -23,7 +23,7 @@ class ApiServerUrl : ApiUrlProvider {
         context.getString(if (prefs.getBooleanSafe("stage_api", false)) R.string.tv1_server_stage else R.string.tv1_server)
         val kinoPrefs = AppPreferences.getInstance()!!
         val kinoUrl =
-            context.getString(if (kinoPrefs.isLoggedIn()) R.string.obsavel_server_stage else R.string.obsavel_server)
+            context.getString(if (kinoPrefs.isDevServer) R.string.obsavel_server_stage else R.string.obsavel_server)
         url0 = "$kinoUrl/1.4"
         context.getString(R.string.tv1_stream_url)
     }
