@@ -97,7 +97,7 @@ class BillingCallbacks(val kind: Int): OnFailureListener, MapFunction, ValueAdap
     constructor(r: Registration): this(15)
 
     override fun onFailure(e: Exception) {
-        AppLog.logMessage(e.message!!)
+        AppLog.logMessage(e.message ?: e.toString())
         if (e is IapApiException) {
             val returnCode = e.statusCode
             val waitToTry = e.status
