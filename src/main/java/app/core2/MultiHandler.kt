@@ -301,7 +301,7 @@ class MultiHandler(val kind: Int, val target: Any?) :
         var result: io.sentry.e_2? = breadcrumb
         val delegate = target as l5_2?
         if (delegate != null) {
-            result = (delegate as MultiHandler).filterBreadcrumb(breadcrumb, hint)
+            result = delegate.filterBreadcrumb(breadcrumb, hint)
         }
         if (result != null) {
             // Breadcrumbs whose fields are not "http" pass through unchanged. HTTP ones still
