@@ -404,7 +404,7 @@ class BindParams : Provider, RemoteCall<Any, Any>, EntryRegistry, CompletionList
         }
         val value = ((this.second as MultiCallback).reader as ResourceReader).read(key)
         if (value == null) {
-            return null
+            return defaultValue
         }
         cache.put(key, value)
         return value
