@@ -99,7 +99,7 @@ class CollectionsAdapter : RecyclerAdapter {
         val itemView = collectionViewHolder.itemView
         val carousel: HorizontalCarouselView? = collectionViewHolder.carousel
         if (collectionViewHolder is CoversViewHolder) {
-            collectionViewHolder.pager.setMovies(collections[0].movies!!)
+            collections[0].movies?.let { collectionViewHolder.pager.setMovies(it) }
             return
         }
         if (getItemViewType(position) == 2) {
