@@ -10,9 +10,9 @@ public final class KeyedBigIntTriple {
     public final BigInteger first, second, third;
     
     public KeyedBigIntTriple(BigInteger first, BigInteger second, BigInteger third, KeyedBytes key) {
-        this.first = third;
-        this.second = first;
-        this.third = second;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.key = key;
     }
     
