@@ -101,6 +101,22 @@ public class PayMethodsTest {
     }
 
     @Test
+    public void aSecondTapOnNextStartsNoSecondPayment() throws Exception {
+        Program.signIn("79001234567");
+        MovieActivity movie = openMovie(102);
+        Dialog methods = rentMethods(movie);
+        methods.findViewById(R.id.pay_method_sms_btn).performClick();
+        Dialog phone = Program.waitNewDialog(methods);
+        int orders = server.orderIds().size();
+        next(phone, "9001234567");
+        ((AlertDialog) phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Program.idleUntil("the payment's order", () -> server.orderIds().size() > orders);
+        long settled = System.currentTimeMillis() + 2000;
+        Program.idleUntil("the taps' payments to start", () -> System.currentTimeMillis() > settled);
+        assertEquals(orders + 1, server.orderIds().size());
+    }
+
+    @Test
     public void promoCodeShowsTheServersAnswer() {
         MainActivity main = startMain();
         signIn(main, "9001234567");

@@ -61,12 +61,11 @@ class PurchaseDialog(
             if(session.isLoggedIn) {
                 showProgress()
                 val callback = com.bumptech.glide.manager.t_2(this)
-                AppScope.scope.launch(
+                pendingPayment = AppScope.scope.launch(
                     block = PaymentResultHandler(this, callback, phone, recurring)
                 )
-                // pendingPayment is cleared right after launch, so only paymentLock guards against
-                // repeat starts on this path.
-                pendingPayment = null
+                // pendingPayment holds the launched job, so it guards against repeat starts on
+                // this path.
             }else {
                 val lock = j_2()
                 // The lock is set even when phone is null, so later calls are ignored after the
