@@ -651,11 +651,11 @@ class DispatchRunnable(
                         if (!cached && cache.contains(id)) {
                             // Here the merge passes false where the add path passes true, and the
                             // merged entry is always looked up. It is reported through the add
-                            // listener, which is called without a null check.
+                            // listener, when one is set.
                             cache.update(device, false)
                             merged = cache.find(id)
                         }
-                        if (merged != null) {
+                        if (merged != null && plugin.addListener != null) {
                             plugin.addListener.onDeviceAdded(merged)
                         }
                     }
