@@ -137,7 +137,7 @@ class EpisodeDownloader(
                 }
                 val trackOverrides = ArrayList<TrackOverride>()
                 trackOverrides.add(TrackOverride(0, allowed_tracks))
-                download_helper.addTrackSelectionForSingleRenderer(0, 0, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, trackOverrides)
+                download_helper.addTrackSelectionForSingleRenderer(j, 0, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, trackOverrides)
             }
 
             val download_request = buildDownloadRequest()
@@ -163,7 +163,7 @@ class EpisodeDownloader(
                 }
             }
             // keep a reserve of free space on the device
-            if ((available_bytes - used_bytes) < (approximate_file_size + 102795264)) {
+            if ((available_bytes - used_bytes) < (approximate_file_size.toLong() * 1024 * 1024 + 102795264)) {
                 val context = tracker.appContext as Context
                 var freeBytes = 0L
                 if (android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED) {
@@ -226,8 +226,8 @@ class EpisodeDownloader(
         for (i in 0 until download_helper.periodCount) {
             download_helper.clearTrackSelections(i)
             for (j in 0 until mappedTrackInfo!!.rendererCount) {
-                // Renderer index 7 is passed for every renderer with no overrides.
-                download_helper.addTrackSelectionForSingleRenderer(i, 7, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, emptyList())
+                // Each renderer is selected with no overrides.
+                download_helper.addTrackSelectionForSingleRenderer(i, j, tracker.trackSelectionParameters as DefaultTrackSelector.Parameters, emptyList())
             }
         }
         val download_request = buildDownloadRequest()
