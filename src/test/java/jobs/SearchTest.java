@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +81,14 @@ public class SearchTest {
         type(main, "нет такого");
         Program.await("the empty result", () -> screen.findViewById(R.id.search_empty_label).isShown());
         assertEquals(0, search.resultsAdapter.getItemCount());
+    }
+
+    /** A search that the system hands over before the search field was opened leaves the main screen as it was. */
+    @Test
+    public void aSearchIntentBeforeTheFieldOpensLeavesTheMainScreen() throws Exception {
+        MainActivity main = openMain();
+        main.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "берег"));
+        assertFalse(main.isFinishing());
     }
 
     private static MainActivity openMain() throws Exception {

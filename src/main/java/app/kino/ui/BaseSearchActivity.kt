@@ -20,6 +20,7 @@ abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
         get() = R.menu.menu_main
 
     public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Only whether search was open is saved, and onCreate reads it back.
         outState.putBoolean("searchFrame", searchView?.isIconified == false)
     }
@@ -69,9 +70,9 @@ abstract class BaseSearchActivity : BaseActivity(), QueryTextListener {
     public override fun onNewIntent(intent: Intent) {
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra(SearchManager.QUERY)
-            // A search intent before the menu and search fragment exist throws here.
-            this.searchView!!.setQuery(query, false)
-            searchFragment!!.search(query ?: "" , true)
+            // A search intent before the menu and search fragment exist is not searched.
+            this.searchView?.setQuery(query, false)
+            searchFragment?.search(query ?: "" , true)
         }
     }
 
