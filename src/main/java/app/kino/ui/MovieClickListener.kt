@@ -66,7 +66,7 @@ class EpisodeDownloadClickListener(
                     // starts over instead of resuming at the end.
                     MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                     // Tells the player whether a next / previous episode is available
-                    val hasNext = items.size - adapter.headerCount > position + 1
+                    val hasNext = items.size - 1 > position + 1
                     // Position 0 and 1 report no previous episode, so the first episode row is
                     // taken to sit at position 1.
                     val hasPrevious = position > 1
@@ -85,9 +85,10 @@ class EpisodeDownloadClickListener(
                 if (episode != null) {
                     MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
                 }
-                // Header rows are left out of the count: with 12 items, 1 header and position 10,
-                // 11 > 11 is false, so no next episode is offered.
-                val hasNext = items.size - adapter.headerCount > position + 1
+                // Header rows count in both items and position, the trailing button row is left
+                // out: with 12 items, 1 header and position 10, 11 > 11 is false, so the last file
+                // offers no next episode.
+                val hasNext = items.size - 1 > position + 1
                 val hasPrevious = position > 1
                 listener.startPlayback(file, hasNext, hasPrevious)
             }
