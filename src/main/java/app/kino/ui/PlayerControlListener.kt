@@ -50,7 +50,7 @@ class PlayerControlListener(val activity: PlayVideoActivity, val kind: Int) : Vi
                         index = i
                     }
                 }
-                if (index > -1) {
+                if (index > 0) {
                     val prev = files[index - 1]
                     activity.hasNext = true
                     // Previous stays enabled only while the new position index - 1 is above 0;
@@ -58,7 +58,7 @@ class PlayerControlListener(val activity: PlayVideoActivity, val kind: Int) : Vi
                     activity.hasPrev = index - 1 > 0
                     f_2.g(activity).startOfflinePlayer(activity, prev.movieId, prev.season, prev.episode, activity.hasNext, activity.hasPrev)
                     activity.updateNavButtons()
-                } else {
+                } else if (index < 0) {
                     // No matching downloaded file leaves nothing to step back to, so the player
                     // closes.
                     activity.finish()
