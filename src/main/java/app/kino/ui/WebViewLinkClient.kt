@@ -1,5 +1,6 @@
 package app.kino.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.MailTo
@@ -52,9 +53,13 @@ class WebViewLinkClient(val activity: WebviewActivity, view: WebView?) : WebView
 
         // Store links open outside the app, and this screen closes afterwards.
         if (url.startsWith("market://")) {
-            view.context.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            activity.finish()
+            try {
+                view.context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                activity.finish()
+            } catch (e: ActivityNotFoundException) {
+                AppLog.v("no activity for url: $url")
+            }
 
             return true
         }
