@@ -100,8 +100,12 @@ class CollectionsPresenter(view: CollectionFragment, val dataSource: AppComponen
                     // Existing collections are prepared again against the updated movie repository
                     // without a network fetch. When nothing is cached yet, this yields an empty
                     // list.
-                    loadedCollections = prepareCollections(loadedCollections)
-                    (view as CollectionFragment).scheduleMovieUpdate(loadedCollections, true)
+                    if (loadedCollections?.all { it.contentGroup == contentGroup } != false) {
+                        loadedCollections = prepareCollections(loadedCollections)
+                        (view as CollectionFragment).scheduleMovieUpdate(loadedCollections, true)
+                    } else {
+                        CollectionsLoader(this, true).execute()
+                    }
                 }
             }
         }
