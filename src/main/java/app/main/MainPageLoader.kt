@@ -36,7 +36,8 @@ class MainPageLoader(val presenter: MainPagePresenter, val forceReload: Boolean)
         val preparedCollections = presenter.prepareCollections(result.collections)
         val viewItems = MainPagePresenter.filterFullyViewed(result.viewItems)
         // The change check reads the companion state before it is overwritten just below.
-        val changed = MainPagePresenter.collections == null || forceReload || viewItems != MainPagePresenter.viewItems
+        val changed = MainPagePresenter.collections == null || forceReload || viewItems != MainPagePresenter.viewItems ||
+            preparedCollections != MainPagePresenter.collections
         MainPagePresenter.collections = preparedCollections
         MainPagePresenter.viewItems = viewItems
         // The static fields are updated even when the view is gone or the list is empty, but the
