@@ -254,12 +254,12 @@ public final class ChainedBitSet implements SegmentIndex, FailureListener, Extra
 
     @Override
     public final boolean tryReadFully(byte[] buffer, int offset, int length, boolean allowEnd) {
-        return ((ExtractInput) inner).tryReadFully(buffer, 0, length, allowEnd);
+        return ((ExtractInput) inner).tryReadFully(buffer, offset, length, allowEnd);
     }
 
     @Override
     public final boolean skipFully(int length, boolean allowEnd) {
-        return ((ExtractInput) inner).skipFully(length, true);
+        return ((ExtractInput) inner).skipFully(length, allowEnd);
     }
 
     /**
