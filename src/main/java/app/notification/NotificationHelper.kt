@@ -30,12 +30,12 @@ class NotificationHelper(context: Context) {
             val playPendingIntent: PendingIntent? = PendingIntent.getBroadcast(
                 context, 0,
                 Intent("ru.obsavel.action.toggleplayback").setPackage(context.packageName),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val disconnectPendingIntent: PendingIntent? = PendingIntent.getBroadcast(
                 context, 0,
                 Intent("ru.obsavel.action.stop").setPackage(context.packageName),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
 
             val rm = context.resources
@@ -44,13 +44,14 @@ class NotificationHelper(context: Context) {
 
             val vci: Intent = Intent(context, VideoCastActivity::class.java)
             val pi: PendingIntent? =
-                PendingIntent.getActivity(context, 0, vci, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, 0, vci, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // Build the notification
             val id: Int = if (isPlaying) R.string.ccl_pause else R.string.ccl_play
-            // No channel id: the notification goes to the default channel of older systems.
+            // The channel id is set where channels exist; older systems use their default channel.
             @Suppress("DEPRECATION")
             val builder = NotificationCompat.Builder(context)
+            createChannel(this)?.let { builder.setChannelId(it) }
             builder.setSmallIcon(R.drawable.cast_ic_notification_on)
 
             builder.setContentTitle(episodeInfo?.movieName)
