@@ -10,7 +10,7 @@ import ru.obsavel.android.player.core.ui.PlayerView
 class PlayerEventListener
 constructor(private val playerView: PlayerView, private val activity: Activity) : Player.Listener
 {
-	// On a player error, walks the cause chain from the cause's cause; if a
+	// On a player error, walks the cause chain from the direct cause; if a
 	// BehindLiveWindowException is found the player is prepared again with the same captions and
 	// request, otherwise the controller is shown.
 	override fun onPlayerError(e: PlaybackException)
@@ -20,8 +20,8 @@ constructor(private val playerView: PlayerView, private val activity: Activity) 
 		if (activity.isFinishing)
 			return
 		
-		// The search starts below the top-level cause
-		var cause: Throwable? = e.cause?.cause
+		// The search starts at the top-level cause
+		var cause: Throwable? = e.cause
 		while (cause != null)
 		{
 			if (cause is BehindLiveWindowException)
