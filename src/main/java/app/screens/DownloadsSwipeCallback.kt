@@ -190,7 +190,7 @@ class DownloadsSwipeCallback(private val fragment: DownloadsFragment, context: C
         @Suppress("UNCHECKED_CAST")
         pendingItems = ArrayList((actionsByPosition[pendingPosition] ?: ArrayList<Any>()) as List<TouchTarget>)
         actionsByPosition.clear()
-        swipeThreshold = 0.5f * pendingItems.size * 250
+        swipeThreshold = 0.5f
         flushRemovals()
     }
 
