@@ -25,14 +25,16 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
 
     override fun doInBackground(): Any {
         val s = fragment
-        // The placeholder goes into the shared adapter list, so it must be present before the
-        // request starts.
+        // The placeholder goes into the shared adapter list, so it is queued on the main thread
+        // before the request starts.
         val adapter = s.resultsAdapter!!
-        val items = adapter.items
-        // Append a loading placeholder row while the next page is fetched
-        if (!items.isEmpty()) {
-            items.add(null)
-            adapter.notifyItemRangeInserted(items.size - 1, 1)
+        s.activity?.runOnUiThread {
+            val items = adapter.items
+            // Append a loading placeholder row while the next page is fetched
+            if (!items.isEmpty()) {
+                items.add(null)
+                adapter.notifyItemRangeInserted(items.size - 1, 1)
+            }
         }
         val config = SessionManager.getInstance()!!.getConfig()
         for (entry in config.categoriesMap.entries) {
