@@ -496,7 +496,7 @@ class TaggedHolder : KeyValueStore, LoaderFactory, EventLogger, androidx.activit
         if (sdkVersion != null) {
             val type = e4_2.STRING
             attributes["sentry.sdk.name"] = io.sentry.protocol.l_2(type, sdkVersion.a)
-            attributes["sentry.sdk.version"] = io.sentry.protocol.l_2(sdkVersion.b, type.apiName())
+            attributes["sentry.sdk.version"] = io.sentry.protocol.l_2(type, sdkVersion.b)
         }
         val environment = scopes.m().environment
         if (environment != null) {
