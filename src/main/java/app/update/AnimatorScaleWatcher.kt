@@ -29,7 +29,7 @@ class AnimatorScaleWatcher {
     fun unregisterScaleListener(): Boolean {
         // Returns whether the platform still had the listener registered. The field is cleared
         // afterwards either way.
-        val wasRegistered = ValueAnimator.unregisterDurationScaleChangeListener(listener as DurationScaleListener)
+        val wasRegistered = (listener as? DurationScaleListener)?.let { ValueAnimator.unregisterDurationScaleChangeListener(it) } ?: false
         listener = null
         return wasRegistered
     }
