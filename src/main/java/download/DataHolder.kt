@@ -218,7 +218,7 @@ class DataHolder : ConfigCallback, StreamChannel, Provider {
         val buf: BufferQueue = buffer.buffers
         val data: ByteArray
         // Fast path: hand over the single backing buffer instead of copying it.
-        if (buf.size() == 1 && (buf.peek() as ByteBuffer).let { it.capacity() == buffer.remaining && it.isDirect }) {
+        if (buf.size() == 1 && (buf.peek() as ByteBuffer).let { it.capacity() == buffer.remaining && it.hasArray() }) {
             // The buffer is taken whole instead of read, so the remaining count is zeroed here.
             buffer.remaining = 0
             data = (buf.removeFirst() as ByteBuffer).array()
