@@ -125,14 +125,14 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
 
                 caption.text = captionText
 
-                // When the season has an episode list the image is taken by index episode - 1,
-                // which assumes episodes are numbered from 1 with no gaps; e.g. episode 3 reads
-                // index 2.
+                // When the season has an episode list the image is looked up by index episode - 1,
+                // falling back to the lookup by episode number when that index is missing; e.g.
+                // episode 3 reads index 2.
                 if(item.movie.getEpisodes(item.season).isEmpty()) {
                     Glide.with(context).load(item.movie.getEpisode(item.episode)?.image)
                         .into(image)
                 } else {
-                    Glide.with(context).load(item.movie.getEpisodes(item.season)[item.episode - 1].image)
+                    Glide.with(context).load(item.movie.getEpisodes(item.season).getOrNull(item.episode - 1)?.image ?: item.movie.getEpisode(item.episode)?.image)
                         .into(image)
                 }
 
@@ -168,10 +168,10 @@ class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val
             holder.title.text = holder.itemView.context.resources.getString(R.string.season_num, item.season)
         } else if(holder is DownloadsEpisodesAdapter.ButtonHolder) {
             // Hides the "more episodes" button when the number of downloaded rows reaches the
-            // movie's episode count; e.g. 2 headers, 10 episodes and the button give 13 - 2 = 11 ≥
+            // movie's episode count; e.g. 2 headers, 10 episodes and the button give 13 - 2 - 1 = 10 ≥
             // 10.
             if(movieDetail != null && movieDetail!!.episodes != null &&
-                items.size - headerCount >= movieDetail!!.episodes!!.size) {
+                items.size - headerCount - 1 >= movieDetail!!.episodes!!.size) {
                 holder.btn.visibility = View.GONE
             }
             holder.btn.setOnClickListener(ClickHandler(holder, 4, this))
