@@ -94,10 +94,10 @@ public class ValueFuture extends BaseFuture implements Cancellable, Future {
     @Override // future.BaseFuture, future.Cancellable
     public boolean cancel() {
         CompletionListener result;
-        if (!super.cancel()) {
-            return false;
-        }
         synchronized (this) {
+            if (!super.cancel()) {
+                return false;
+            }
             this.failure = new CancellationException();
             releaseWaiters();
             result = this.listener;
@@ -130,7 +130,7 @@ public class ValueFuture extends BaseFuture implements Cancellable, Future {
         Semaphore semaphore2 = queue.semaphore;
         try {
             // Runs work queued for this thread until the result is released.
-            if (!semaphore.tryAcquire()) {
+            if (semaphore.availablePermits() == 0) {
                 while (true) {
                     Runnable remove = queue.remove();
                     if (remove != null) {
@@ -140,7 +140,7 @@ public class ValueFuture extends BaseFuture implements Cancellable, Future {
                         // one. With 3 permits available it takes 3, so earlier wakeups do not
                         // cause extra passes.
                         semaphore2.acquire(Math.max(1, semaphore2.availablePermits()));
-                        if (semaphore.tryAcquire()) {
+                        if (semaphore.availablePermits() > 0) {
                             break;
                         }
                     }
@@ -175,7 +175,7 @@ public class ValueFuture extends BaseFuture implements Cancellable, Future {
         queue.current = dispatcher;
         Semaphore semaphore2 = queue.semaphore;
         try {
-            if (semaphore.tryAcquire()) {
+            if (semaphore.availablePermits() > 0) {
                 return getValue();
             }
             long currentTimeMillis = System.currentTimeMillis();
@@ -184,7 +184,7 @@ public class ValueFuture extends BaseFuture implements Cancellable, Future {
                 if (remove != null) {
                     remove.run();
                 } else if (semaphore2.tryAcquire(Math.max(1, semaphore2.availablePermits()), convert, TimeUnit.MILLISECONDS)) {
-                    if (semaphore.tryAcquire()) {
+                    if (semaphore.availablePermits() > 0) {
                         return getValue();
                     }
                     if (System.currentTimeMillis() - currentTimeMillis >= convert) {
