@@ -12,8 +12,7 @@ public final class ExecuteContinuation extends mh.c_2 {
     public final Object k(Object obj) {
         this.result = obj;
         this.state |= 0x80000000;
-        // The result of of.b0_2.a is discarded, and resuming always returns gh.r_2.a.
-        of.b0_2.a(null, null, null, this);
-        return gh.r_2.a;
+        // The result of of.b0_2.a is returned as the result of resuming.
+        return of.b0_2.a(null, null, null, this);
     }
 }
