@@ -93,6 +93,9 @@ class TimeoutObserver : StreamObserver, Disposable, SingleObserver {
 
     override fun onError(e: Throwable) {
         when (mode) {
+            0 -> if (done.compareAndSet(false, true)) {
+                (inner as (Any?) -> Any?).invoke(e)
+            }
             1 -> if (done.compareAndSet(false, true)) {
                 (handler as SingleObserver).onError(e)
             }
