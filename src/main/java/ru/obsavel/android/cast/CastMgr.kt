@@ -283,11 +283,11 @@ class CastMgr (private val context: Context) {
                 .setLanguage("ru-RU")
                 .build()
 
-        // Cast receives the duration in seconds from the millisecond value. For example, 5400000
-        // ms gives 5400. The stream URL depends on the session's quality index.
+        // Cast receives the duration in milliseconds, as stored on the episode. The stream URL
+        // depends on the session's quality index.
         val metadata = buildMediaInfo(movie.name!!,
                 if (movie.isSerial()) activity.getString(R.string.episode_number, episode.number) else movie.slogan!!,
-                movie.slogan!!, (episode.duration / 1000).toInt(),
+                movie.slogan!!, episode.duration.toInt(),
                 episode.getUrl(SessionManager.instance!!.qualityIndex)!!, "application/x-mpegurl",
                 episode.image!!, movie.poster!!,
                 listOf(mediaTrack))
