@@ -108,8 +108,11 @@ class MultiscreenHelper(
         val onLost = qe.f { service: v_2 ->
             AppLog.v("Search.onLost() " + service)
             devices.remove(service.a)
-            // Losing any one device hides the button even if others remain in the map.
-            setState(DISABLED_STATE)
+            // The button stays while a connection is active or other devices remain in the map.
+            setState(if (isConnected()) CONNECTED_STATE
+                        else if (devices.isEmpty()) DISABLED_STATE
+                        else ENABLED_STATE
+            )
         }
 
         // The search object is shared across helpers; creating it here only when absent keeps one
@@ -349,16 +352,19 @@ class MultiscreenHelper(
                 if (!isConnected()) {
                     MultiscreenDialogBuilder.showChooseDeviceDialog(activity, devices.values, object : MultiscreenDialogBuilder.OnChooseListener {
                         override fun onSelect(deviceAddress: String) {
-                            // An unknown address gives a null device, and connectAndLaunch then
-                            // throws on it.
+                            // An unknown address gives a null device, and nothing is launched.
                             val device: v_2? = devices[deviceAddress]
+                            if (device == null) {
+                                return
+                            }
                             setState(CONNECTING_STATE)
                             connectAndLaunch(device, object : r_2<g> {
-                                // On error the state stays CONNECTING, so clicks keep being
-                                // ignored until another state is set.
+                                // On error the state returns to ENABLED, so the user can pick a
+                                // device again.
                                 override fun onError(error: i_2) {
                                     AppLog.v("onError " + error)
                                     connectedDevice = null
+                                    setState(ENABLED_STATE)
                                 }
 
                                 override fun onSuccess(params: g?) {
