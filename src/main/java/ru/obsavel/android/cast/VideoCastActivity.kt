@@ -33,10 +33,12 @@ class VideoCastActivity : AppCompatActivity() {
         const val NEW_VIDEO_EXTRA = "resume"
 
         /**
-         * Shared across activity instances, so a recreated screen reuses the running ticker
-         * instead of starting another thread.
+         * Shared across activity instances, so another open screen reuses the running ticker
+         * instead of starting another thread; it stops when its bound screen is destroyed.
          */
         var timer: TimerThread? = null
+
+        private var timerPaused = false
 
         /**
          * The play/pause toggle's click (app.core3.DownloadItemMenuListener type 2): the cast device
@@ -159,6 +161,7 @@ class VideoCastActivity : AppCompatActivity() {
         }
         if (timer == null) {
             timer = TimerThread()
+            timer!!.isPaused = timerPaused
             timer!!.start()
         }
         // Rebinding points the shared thread at the current instance, so UI updates reach the
@@ -177,6 +180,15 @@ class VideoCastActivity : AppCompatActivity() {
                 timer!!.play()
                 stopProgress()
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (timer?.activity === this) {
+            timerPaused = timer!!.isPaused
+            timer!!.interrupt()
+            timer = null
         }
     }
 
@@ -221,11 +233,12 @@ class VideoCastActivity : AppCompatActivity() {
         }
 
         override fun run() {
-            // Loops forever; only the paused flag and a null video stop position updates.
+            // Loops until interrupted; the paused flag and a null video also stop position updates.
             while (true) {
                 try {
                     sleep(100)
                 } catch (e: InterruptedException) {
+                    return
                 }
                 val video = castMgr.playedVideo
                 if (!isPaused && video != null) {
