@@ -87,10 +87,10 @@ class Config : Deserializable {
             if (geo.timezone == null || geo.timezone.length < 2) {
                 return 0
             }
-            // Only the final character is read, so "+3" gives 3 while "+10" gives 0; a non-digit
-            // last character makes parseInt throw NumberFormatException.
-            val lastSymbol = geo.timezone[geo.timezone.length - 1]
-            return Integer.parseInt(lastSymbol.toString())
+            // The trailing signed number is read, so "+3" gives 3 and "+10" gives 10; a zone
+            // without a trailing number makes parseInt throw NumberFormatException.
+            val offset = Regex("[+-]?\\d+$").find(geo.timezone)?.value ?: geo.timezone
+            return Integer.parseInt(offset)
         }
 
     override fun onParsed() {
