@@ -121,6 +121,7 @@ open class Movie : Serializable, Parentable {
         // Compares the poster getter, so an empty poster with equal covers still matches.
         if (poster != movie.poster) return false
         if (status != movie.status) return false
+        if (badge != movie.badge) return false
         return if (category != null) category == movie.category else movie.category == null
 
     }
@@ -132,8 +133,7 @@ open class Movie : Serializable, Parentable {
         result = 31 * result + (poster?.hashCode() ?: 0)
         result = 31 * result + (status?.hashCode() ?: 0)
         result = 31 * result + (category?.hashCode() ?: 0)
-        // Badge is hashed but not compared in equals, so two equal movies with different badges
-        // get different hash codes.
+        // Badge is hashed and also compared in equals.
         result = 31 * result + (badge?.hashCode() ?: 0)
         return result
     }
