@@ -313,13 +313,13 @@ open class MovieDetail : Movie(), Serializable, Deserializable {
                 '}'
     }
 
-    inner class Images {
+    inner class Images : Serializable {
         var poster: String? = null
         var cover: String? = null
         var background: String? = null
     }
 
-    inner class Trailer {
+    inner class Trailer : Serializable {
         var hd: String? = null
     }
 }
