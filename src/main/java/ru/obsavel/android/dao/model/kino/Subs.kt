@@ -66,12 +66,12 @@ class Subs {
     var endTime: Long
         get() = this.endTimeRaw * 1000
         set(value) {
-            this.endTimeRaw = value
+            this.endTimeRaw = value / 1000
         }
     var startTime: Long
         get() = this.startTimeRaw * 1000
         set(value) {
-            this.startTimeRaw = value
+            this.startTimeRaw = value / 1000
         }
 
     val isPkvs: Boolean
