@@ -101,7 +101,7 @@ class User {
      */
     var createdAt: Long
         get() = createdAtRaw*1000
-        set(createdAtRaw) { this.createdAtRaw = createdAtRaw }
+        set(createdAtRaw) { this.createdAtRaw = createdAtRaw / 1000 }
 
 
     /**
