@@ -271,11 +271,15 @@ class PlayerView(
     }
 
     /**
-     * Pending posts are cleared before the view is detached. The player is not released here.
+     * Pending posts are cleared before the view is detached. The player is released here and
+     * created again on the next attach.
      */
     override fun onDetachedFromWindow() {
         mainHandler?.removeCallbacksAndMessages(null)
         mainHandler = null
+        playerView.player = null
+        playerHolder.player?.release()
+        playerHolder.player = null
         super.onDetachedFromWindow()
     }
 
