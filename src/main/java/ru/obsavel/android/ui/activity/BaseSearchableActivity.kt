@@ -95,8 +95,8 @@ abstract class BaseSearchableActivity : BaseActivity(), SearchView.OnQueryTextLi
         get() = searchView?.isIconified == false
 
     /**
-     * Does nothing in layouts without searchFrame, leaving searchFragment null; later submit or
-     * search intents then throw on searchFragment!!.
+     * Does nothing in layouts without searchFrame, leaving searchFragment null; a later submit
+     * then throws on searchFragment!!.
      */
     private fun showSearchFragment(menu: Menu) {
         if (findViewById<View>(R.id.searchFrame) != null) {
@@ -121,8 +121,8 @@ abstract class BaseSearchableActivity : BaseActivity(), SearchView.OnQueryTextLi
             // A missing query is searched as an empty string; the true flag separates this path
             // from typed input.
             val query = intent.getStringExtra(SearchManager.QUERY)
-            searchView!!.setQuery(query, false)
-            searchFragment!!.search(query ?: "", true)
+            searchView?.setQuery(query, false)
+            searchFragment?.search(query ?: "", true)
         }
     }
 
