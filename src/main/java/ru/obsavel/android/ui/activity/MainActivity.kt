@@ -132,9 +132,9 @@ class MainActivity : BaseSearchActivity() {
             var foundMovie: Movie? = null
             if (slug != null) {
                 Logger.v("slug $slug")
-                // This requires onCreate to have assigned movieRepository and the cache to be
-                // loaded already; otherwise the double-bang throws.
-                val movies = movieRepository!!.cachedMovies!!
+                // This requires onCreate to have assigned movieRepository; if the cache is not
+                // loaded yet, the link is not resolved.
+                val movies = movieRepository!!.cachedMovies ?: return
                 for (movie in movies) {
                     if (slug.equals(movie.addr, true)) {
                         foundMovie = movie
