@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.KinoApi;
@@ -28,6 +30,7 @@ import ru.obsavel.android.ui.activity.EpisodesActivity;
 import ru.obsavel.android.ui.activity.MainActivity;
 import ru.obsavel.android.ui.activity.MovieActivity;
 import ru.obsavel.android.ui.activity.PlayVideoActivity;
+import ru.obsavel.android.ui.view.HorizontalCarouselView;
 import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
@@ -128,7 +131,29 @@ public class MoviePageTest {
         assertTrue(movie.isFinishing());
     }
 
+    /** Back on a serial's page, every season shows the positions the server now keeps, not only the first. */
+    @Test
+    public void backOnASerialsPageEverySeasonShowsItsNewPositions() throws Exception {
+        MainActivity main = main(new Intent());
+        ActivityController<MovieActivity> page = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(main, MovieActivity.class).putExtra("movie_id", 201)).setup();
+        Program.await("the second season's row", () -> season(page.get(), 2) != null);
+        assertNull(progress(season(page.get(), 2)));
+        Program.get("/1.4/setViewTime?item_id=201&season=2&number=1&view_time=600&" + App.apiClient(main).commonQuery());
+        page.pause().resume();
+        Program.await("the second season's progress", () -> progress(season(page.get(), 2)) != null);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static View season(MovieActivity movie, int season) {
+        return Program.find(movie.seasonsContainer, v -> v instanceof HorizontalCarouselView
+                && ((HorizontalCarouselView) v).getSeasonId() == season);
+    }
+
+    private static View progress(View season) {
+        return Program.find(season, v -> v.getId() == R.id.episode_card_progress && v.isShown());
+    }
 
     /** Waits for the season rows, which the page posts up to 500 ms after the detail arrives. */
     private static void seasonRow(MovieActivity movie) {

@@ -195,15 +195,14 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
                             items.clear()
                             items.addAll(newList)
                             diff.dispatchUpdatesTo(adapter)
-                            // The early return ends the whole loop once a matching carousel is
-                            // found, so later seasons are neither refreshed nor added in this
-                            // call.
-                            return
+                            // The loop moves on to the next season once a matching carousel is
+                            // refreshed, so no new carousel is added for this one.
+                            continue
                         }
                     }
                     // Also reached when the carousel has no EpisodeAdapter or the season has no
-                    // episode list; the loop still stops here.
-                    return
+                    // episode list; the loop moves on to the next season.
+                    continue
                 }
                 val newCarousel = HorizontalCarouselView(this, null)
                 newCarousel.seasonId = season
@@ -374,7 +373,7 @@ class MovieActivity : MovieActivityBase(), MovieView2, EpisodeActionListener {
         moviePresenter.view = null
         // Pending callbacks on the cover view's handler are dropped so none run after destruction.
         coverView.handler?.removeCallbacksAndMessages(null)
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
+        if (EventDispatcher.getDefault().isRegistered(this)) {
             EventDispatcher.getDefault().unregister(this)
         }
     }
