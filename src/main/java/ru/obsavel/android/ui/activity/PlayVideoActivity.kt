@@ -392,6 +392,8 @@ class PlayVideoActivity : KeyEventsActivity(), androidx.appcompat.widget.PopupMe
             startPosition = if (it.position < it.duration * .9) it.position.toInt() else 0
             videoUrl = it.url
             drm = it.drm
+            downloadRequest = null
+            captionsUri = null
             if (episode?.downloadFile != null && episode?.downloadFile?.isCompleted!!) {
                 videoUrl = episode?.downloadFile!!.uri
                 downloadRequest = episode?.downloadFile!!.download?.request
@@ -432,6 +434,7 @@ class PlayVideoActivity : KeyEventsActivity(), androidx.appcompat.widget.PopupMe
                 // captions argument.
                 shiftedCaptionsUri = Uri.EMPTY
             }
+            captionsUri = shiftedCaptionsUri
             if (isWidevine) startDrmPlayback(shiftedCaptionsUri, videoUrl) else setupPlayer(
                 shiftedCaptionsUri,
                 videoUrl
