@@ -50,6 +50,7 @@ private fun Activity.showUpdateDialog(update: AppUpdate, onChecked: Runnable?) {
         .setPositiveButton(R.string.app_update_button) { _, _ -> openUpdatePage(update.url) }
     if (!required) {
         builder.setNegativeButton(R.string.app_update_later) { _, _ -> onChecked?.run() }
+        builder.setOnCancelListener { onChecked?.run() }
     }
     builder.show()
 }
