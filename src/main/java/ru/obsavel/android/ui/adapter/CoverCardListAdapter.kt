@@ -29,9 +29,9 @@ class CoverCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun buildSubtitle(movie: Movie): String {
         val builder = StringBuilder()
-        // The genre must be non-null or this throws; only the text before the first comma is kept,
+        // A null genre leaves only the year; only the text before the first comma is kept,
         // e.g. year 2019 and "drama, comedy" give "2019. drama".
-        builder.append(movie.year).append(". ").append(movie.genre!!.split(",")[0])
+        builder.append(movie.year).append(". ").append((movie.genre ?: "").split(",")[0])
         return builder.toString()
     }
 
@@ -74,9 +74,8 @@ class CoverCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.itemView.tag = movie
             holder.title.text = movie.name
             holder.caption.text = buildSubtitle(movie)
-            // Only ages other than null and -1 are written; otherwise the age view keeps whatever
-            // text a recycled holder last showed.
-            if (movie.age != null && movie.age != -1) holder.age.text = "${movie.age}+"
+            // Only ages other than null and -1 are written; otherwise the age view is cleared.
+            if (movie.age != null && movie.age != -1) holder.age.text = "${movie.age}+" else holder.age.text = ""
             holder.image.clipToOutline = true
             Glide.with(holder.itemView.context)
                 .load(movie.cover)
@@ -96,13 +95,12 @@ class CoverCardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Only the first row can show the continue-watching state, and only for a MovieDetail with
         // a current episode; every other row hides the play button.
         if (position == 0 && movie is MovieDetail && movie.currentEpisode != null) {
-            // A fully viewed current episode returns early with the button left as it was, so a
-            // recycled holder may keep a visible play button.
+            // A fully viewed current episode falls through and hides the play button.
             if (!movie.currentEpisode!!.isFullViewed) {
                 holder.caption.text = holder.caption.resources.getString(R.string.my_movies_continue_watching)
                 holder.playBtn.visibility = View.VISIBLE
+                return
             }
-            return
         }
         holder.playBtn.visibility = View.GONE
     }
