@@ -221,7 +221,7 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
                 Glide.with(ct).load(item.movie.getEpisode(item.episode)?.image)
                         .into(viewHolder.image)
             } else
-                Glide.with(ct).load(item.movie.getEpisodes(item.season)[item.episode - 1].image)
+                Glide.with(ct).load((item.movie.getEpisodes(item.season).getOrNull(item.episode - 1) ?: item.movie.getEpisode(item.episode))?.image)
                         .into(viewHolder.image)
             viewHolder.image.clipToOutline = true
 
@@ -252,9 +252,9 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
         } else if (viewHolder is DividerHolder) {
             viewHolder.title.text = viewHolder.itemView.context.resources.getString(R.string.season_num, item.season)
         } else if (viewHolder is ButtonHolder) {
-            // items.size - seasonCount counts the files plus the button row; with 3 files in 2
-            // seasons it is 4.
-            if (movie != null && movie!!.episodes != null && items.size - seasonCount >= movie!!.episodes!!.size) {
+            // items.size - seasonCount - 1 counts the files without the button row; with 3 files
+            // in 2 seasons it is 3.
+            if (movie != null && movie!!.episodes != null && items.size - seasonCount - 1 >= movie!!.episodes!!.size) {
                 viewHolder.btn.visibility = View.GONE
             }
             viewHolder.btn.setOnClickListener {openMovie(viewHolder,this,it)}
@@ -402,30 +402,30 @@ class DownloadsEpisodesAdapter(private val movieId: Int, downloads: List<ru.obsa
                 if (episode != null && episode.viewedPercentage > 3) {
                     if (episode.isFullViewed) {
                         App.getMoviesMgr(context).markViewed(episode, 1L, true)
-                        // The second argument is true while position + 1 is below items.size -
-                        // seasonCount: with header, file, file, button and one season that is 3,
+                        // The second argument is true while position + 1 is below items.size - 1,
+                        // the button row's slot: with header, file, file, button that is 3,
                         // so position 1 passes true and position 2 passes false. The third is true
                         // past position 1, the first file's slot after the header.
-                        adapter.listener.onEpisodeSelected(item, !(adapter.items.size-adapter.seasonCount <= position + 1), position > 1)
+                        adapter.listener.onEpisodeSelected(item, !(adapter.items.size - 1 <= position + 1), position > 1)
                     } else
                         Dialogs.showResumeDialog(context, episode.position,
                             { playAndNotify(context,episode,adapter, item, position) },
                             {  notifyNextEpisode(adapter,item, position) })
                 } else {
                     episode?.let { App.getMoviesMgr(context).markViewed(it, 1L, true) }
-                    adapter.listener.onEpisodeSelected(item, !(adapter.items.size-adapter.seasonCount <= position + 1), position > 1)
+                    adapter.listener.onEpisodeSelected(item, !(adapter.items.size - 1 <= position + 1), position > 1)
                 }
             }
         }
 
         private fun playAndNotify(context: Context, episode: Episode, adapter: DownloadsEpisodesAdapter, item: DownloadFile, position: Int) {
             App.getMoviesMgr(context).markViewed(episode, 1L, true)
-            // Here the bound is the plain item count, without subtracting seasonCount.
-            adapter.listener.onEpisodeSelected(item, !(adapter.items.size <= position + 1), position > 1)
+            // Here the bound is the button row's slot, the last item.
+            adapter.listener.onEpisodeSelected(item, !(adapter.items.size - 1 <= position + 1), position > 1)
         }
 
         private fun notifyNextEpisode(adapter: DownloadsEpisodesAdapter, item: DownloadFile, position: Int) {
-            adapter.listener.onEpisodeSelected(item, !(adapter.items.size-adapter.seasonCount <= position + 1), position > 1)
+            adapter.listener.onEpisodeSelected(item, !(adapter.items.size - 1 <= position + 1), position > 1)
         }
 
         private fun openMovie(holder: RecyclerView.ViewHolder, adapter: DownloadsEpisodesAdapter, v: View?) {
