@@ -164,10 +164,10 @@ class EpisodesCardListAdapter(
         // counts as longer than four lines.
         val cpl = holder.itemView.resources.configuration.screenWidthDp / pixels
 
-        // Throws a NullPointerException when desc is null, since the caption fallback above does
-        // not reach this line. Only descriptions estimated at more than four lines keep the expand
+        // A null desc counts as empty here, since the caption fallback above does not reach this
+        // line. Only descriptions estimated at more than four lines keep the expand
         // button, and they start collapsed.
-        if (episode.desc!!.length / cpl > 4) {
+        if ((episode.desc?.length ?: 0) / cpl > 4) {
             holder.setExpanded(false)
         } else {
             holder.expandButton.visibility = View.GONE
