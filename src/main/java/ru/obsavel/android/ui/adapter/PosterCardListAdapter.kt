@@ -88,10 +88,11 @@ class PosterCardListAdapter() :
             holder.title.text = item.name
             holder.caption.text = formatYearAndGenre(item)
 
-            // An age of -1 leaves the age view unchanged, so a recycled holder keeps the text of
-            // the previous movie.
+            // An age of -1 clears the age view, so a recycled holder drops the previous movie's text.
             if (item.age != -1) {
                 holder.age.text = "${item.age}+"
+            } else {
+                holder.age.text = ""
             }
 
             // Clips the poster to the outline of its view so the image follows the card shape.
@@ -160,9 +161,9 @@ class PosterCardListAdapter() :
 
     private fun formatYearAndGenre(item: Movie): String {
         val year = item.year.toString() + ". "
-        // Throws if the genre is null. For year 2019 and genre "drama,comedy" the result is "2019.
+        // A null genre leaves only the year. For year 2019 and genre "drama,comedy" the result is "2019.
         // drama".
-        val genre = item.genre!!
+        val genre = item.genre ?: ""
         var resultText = year
         resultText += genre.split(",")[0]
 
@@ -182,13 +183,13 @@ class PosterCardListAdapter() :
             && movie.currentEpisode != null
         ) {
             val currentEpisode: Video = movie.currentEpisode!!
-            // A fully viewed episode keeps the year and genre caption, and the play button keeps
-            // whatever visibility the recycled holder had.
+            // A fully viewed episode keeps the year and genre caption, and falls through to hide
+            // the play button.
             if (!currentEpisode.isFullViewed) {
                 holder.caption.text = holder.caption.resources.getString(R.string.my_movies_continue_watching)
                 holder.playBtn.visibility = View.VISIBLE
+                return
             }
-            return
         }
         // Every other row hides the play button so a recycled holder does not show it.
         holder.playBtn.visibility = View.GONE
