@@ -15,7 +15,7 @@ class SessionHelper private constructor(private val session: SessionManager) {
         val user: User = session.getUser() ?: return
         user.userId?.let { id ->
             AppMetrica.setUserProfileID(id)
-            Sentry.setUser(user)
+            Sentry.setUser(io.sentry.protocol.User().apply { this.id = id })
         }
     }
 
