@@ -8,13 +8,13 @@ import java.util.Locale
  */
 object SubtitleShifter {
 
-    private val TIME = Regex("(\\d{1,2}):(\\d{2}):(\\d{2})[.,](\\d{3})")
+    private val TIME = Regex("(?:(\\d{1,2}):)?(\\d{2}):(\\d{2})[.,](\\d{3})")
 
     @JvmStatic
     fun shift(shiftSeconds: Int, text: String): String {
         val shifted = TIME.replace(text) { match ->
             val (h, m, s, ms) = match.destructured
-            var millis = ((h.toLong() * 60 + m.toLong()) * 60 + s.toLong()) * 1000 + ms.toLong()
+            var millis = (((h.toLongOrNull() ?: 0L) * 60 + m.toLong()) * 60 + s.toLong()) * 1000 + ms.toLong()
             // A cue moved before the start is clamped to zero.
             millis = maxOf(0L, millis + shiftSeconds * 1000L)
             String.format(
