@@ -21,7 +21,7 @@ class PlaybackRetryCallback(
 ) : Runnable {
     override fun run() {
         MovieRepository.saveEpisodePosition(com.bumptech.glide.f_2.j(context), episode, 1L, 8)
-        val hasNext = adapter.items.size - adapter.headerCount > position + 1
+        val hasNext = adapter.items.size - 1 > position + 1
         val hasPrevious = position > 1
         adapter.listener.startPlayback(file, hasNext, hasPrevious)
     }

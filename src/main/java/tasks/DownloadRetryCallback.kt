@@ -46,9 +46,9 @@ class DownloadRetryCallback(
             }
             2 -> {
                 (arg as DownloadQueue).apply {
-                    // This is true while more than first + 1 files remain past offset. For
-                    // example, 10 files, offset 3 and first 5 gives 7 > 6.
-                    val isCompleteBefore = items.size - headerCount > this@DownloadRetryCallback.first + 1
+                    // This is true while a row other than the trailing button follows first.
+                    // For example, 10 items and first 5 gives 9 > 6.
+                    val isCompleteBefore = items.size - 1 > this@DownloadRetryCallback.first + 1
 
                     // This is true for a first value of 2 or more.
                     val isRetriedAfter = this@DownloadRetryCallback.first > 1
