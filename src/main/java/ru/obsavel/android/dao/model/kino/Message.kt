@@ -1,6 +1,8 @@
 package ru.obsavel.android.dao.model.kino
 
-class Message {
+import java.io.Serializable
+
+class Message : Serializable {
 
     var text: String? = null
         private set

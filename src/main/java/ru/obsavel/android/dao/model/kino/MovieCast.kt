@@ -1,6 +1,8 @@
 package ru.obsavel.android.dao.model.kino
 
-class MovieCast {
+import java.io.Serializable
+
+class MovieCast : Serializable {
 
     var casts: List<Cast>? = null
     var directors: List<Director>? = null
