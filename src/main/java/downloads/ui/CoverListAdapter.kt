@@ -41,12 +41,14 @@ internal class CoverListAdapter : RecyclerAdapter() {
             holder.itemView.tag = movie
 
             holder.title.text = movie.name
-            // Caption is the year plus the first genre; a null genre throws.
-            holder.caption.text = movie.year.toString() + ". " + movie.genre!!.split(",")[0]
+            // Caption is the year plus the first genre; a null genre leaves only the year.
+            holder.caption.text = movie.year.toString() + ". " + (movie.genre ?: "").split(",")[0]
 
-            // An age of -1 leaves the previous age text in place.
+            // An age of -1 clears the previous age text.
             if (movie.age != -1) {
                 holder.age.text = movie.age.toString() + "+"
+            } else {
+                holder.age.text = ""
             }
 
             holder.image.clipToOutline = true
@@ -57,8 +59,8 @@ internal class CoverListAdapter : RecyclerAdapter() {
 
             holder.badge.setBadge(movie.badge)
 
-            // The first MovieDetail row with a current episode returns early; an unfinished
-            // episode shows the continue caption and play button.
+            // The first MovieDetail row with an unfinished current episode returns early; it
+            // shows the continue caption and play button. Every other row hides the button.
             if (position == 0 && movie is MovieDetail) {
                 if (movie.currentEpisode != null) {
                     if (!movie.currentEpisode!!.isFullViewed) {
@@ -66,7 +68,6 @@ internal class CoverListAdapter : RecyclerAdapter() {
                         holder.playBtn.visibility = View.VISIBLE
                         return
                     }
-                    return
                 }
             }
 

@@ -53,9 +53,11 @@ internal class MovieSearchAdapter : RecyclerAdapter() {
             holder.caption.text = yearStr + countryStr + episodesCountStr
             holder.desc.text = movie.slogan
 
-            // A min age of -1 leaves the age text unchanged on a recycled holder.
+            // A min age of -1 clears the age text on a recycled holder.
             if (movie.minAge != -1) {
                 holder.age.text = movie.minAge.toString() + "+"
+            } else {
+                holder.age.text = ""
             }
 
             Glide.with(view.context)

@@ -45,19 +45,19 @@ class PosterListAdapter : RecyclerAdapter {
             viewHolder.itemView.tag = movie
             viewHolder.title.text = movie.name
             // Caption is the year plus the first comma-separated genre, e.g. 2019 and
-            // "drama,comedy" give "2019. drama". A null genre throws here.
-            viewHolder.caption.text = movie.year.toString() + ". " + movie.genre!!.split(",")[0]
-            // An age of -1 leaves the age text as it was, so a recycled holder may keep an earlier
-            // movie's age.
+            // "drama,comedy" give "2019. drama". A null genre leaves only the year.
+            viewHolder.caption.text = movie.year.toString() + ". " + (movie.genre ?: "").split(",")[0]
+            // An age of -1 clears the age text, so a recycled holder drops an earlier movie's age.
             if (movie.age != -1) {
                 viewHolder.age.text = movie.age.toString() + "+"
+            } else {
+                viewHolder.age.text = ""
             }
             viewHolder.image.clipToOutline = true
             Glide.with(view.context).load(movie.poster).into(viewHolder.image)
             viewHolder.badge.setBadge(movie.badge)
-            // Only the first row, and only for a MovieDetail with a current episode, can skip the
-            // hide below; with a fully viewed episode it returns and leaves the play button in its
-            // previous state.
+            // Only the first row, and only for a MovieDetail with an unfinished current episode,
+            // skips the hide below; a fully viewed episode falls through to it.
             if (position == 0 && movie is MovieDetail) {
                 if (movie.currentEpisode != null) {
                     if (!movie.currentEpisode!!.isFullViewed) {
@@ -65,7 +65,6 @@ class PosterListAdapter : RecyclerAdapter {
                         viewHolder.playBtn.visibility = View.VISIBLE
                         return
                     }
-                    return
                 }
             }
             viewHolder.playBtn.visibility = View.GONE

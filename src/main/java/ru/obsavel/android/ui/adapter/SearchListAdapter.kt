@@ -99,9 +99,11 @@ class SearchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             holder.desc.text = item.slogan
 
-            // A minAge of -1 leaves the age text from the previously bound movie.
+            // A minAge of -1 clears the age text from the previously bound movie.
             if (item.minAge != -1) {
                 holder.age.text = "${item.minAge}+"
+            } else {
+                holder.age.text = ""
             }
 
             Glide.with(holder.itemView.context).load(item.poster).into(holder.image)
