@@ -168,10 +168,10 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
 
     fun scheduleMovieUpdate(collections: List<Collection>?, success: Boolean) {
         val handler = Handler(Looper.getMainLooper())
-        // Runs after 100ms on success and 500ms on failure; the context check skips the update
+        // Runs after 100ms on success and 500ms on failure; the activity check skips the update
         // once the fragment is detached.
         handler.postDelayed({
-            val ctx = context ?: return@postDelayed
+            val ctx = activity ?: return@postDelayed
             this.movies = Movie.mapToIds(App.getRepository(requireActivity()).getMoviesByIds(movies, false))
             refreshMovies()
             rootView?.findViewById<View>(R.id.collection_progress)?.visibility = View.GONE
