@@ -24,7 +24,7 @@ import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
 
-/** Job 32: an update the server's config or the store offers is put to the user; no update, no prompt. */
+/** An update the server's config or the store offers is put to the user; no update, no prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

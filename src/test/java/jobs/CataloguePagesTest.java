@@ -45,7 +45,7 @@ import start.Program;
 import storage.MovieRepository;
 import storage.SessionManager;
 
-/** Issue 4: the home page, the drawer's category tabs with their order menu, a collection's own screen. */
+/** The home page, the drawer's category tabs with their order menu, a collection's own screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h2000dp")
 public class CataloguePagesTest {

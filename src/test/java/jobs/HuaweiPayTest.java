@@ -41,7 +41,7 @@ import ru.tv1.kino.R;
 import standin.ApiServer;
 import start.Program;
 
-/** Job 9: Huawei IAP, on the Huawei build (no Google services) of a device with HMS Core. */
+/** Huawei IAP, on the Huawei build (no Google services) of a device with HMS Core. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HuaweiPayTest.HuaweiBuild.class)
 public class HuaweiPayTest {

@@ -35,7 +35,7 @@ import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
 
-/** Issue 6: a movie's page opened from the home page, its menu, favourite and full episodes list. */
+/** A movie's page opened from the home page, its menu, favourite and full episodes list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePageTest {
 

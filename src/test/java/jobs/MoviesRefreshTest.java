@@ -26,7 +26,7 @@ import ru.tv1.kino.R;
 import start.Program;
 import storage.SessionManager;
 
-/** Job 30: the movie list is loaded again on each trigger and each load ends with MoviesUpdatedEvent. */
+/** The movie list is loaded again on each trigger and each load ends with MoviesUpdatedEvent. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesRefreshTest {
 

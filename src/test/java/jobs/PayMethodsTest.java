@@ -42,7 +42,7 @@ import standin.ApiServer;
 import start.Program;
 import storage.SessionManager;
 
-/** Job 9: the pay methods past the SMS one (card page, Google Play), the refused empty number, and the promo code. */
+/** The pay methods past the SMS one (card page, Google Play), the refused empty number, and the promo code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodsTest {
 

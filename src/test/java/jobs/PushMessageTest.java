@@ -25,7 +25,7 @@ import ru.obsavel.android.ui.activity.MovieActivity;
 import start.Program;
 import storage.SessionManager;
 
-/** Job 29: a push delivered to the FCM service shows a notification whose tap opens the movie. */
+/** A push delivered to the FCM service shows a notification whose tap opens the movie. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

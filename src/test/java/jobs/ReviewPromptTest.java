@@ -19,7 +19,7 @@ import ru.rustore.sdk.review.RuStoreReviewManagerFactory;
 import ru.rustore.sdk.review.model.ReviewInfo;
 import start.Program;
 
-/** Job 33: the main screen's reminder opens the store's review form when the store asks for it. */
+/** The main screen's reminder opens the store's review form when the store asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
 

@@ -23,7 +23,7 @@ import ru.obsavel.android.ui.activity.SerialActivity;
 import ru.tv1.kino.R;
 import start.Program;
 
-/** Issue 15: the legacy serial screen (nothing starts it) shows a serial of the app's cache. */
+/** The legacy serial screen (nothing starts it) shows a serial of the app's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SerialScreenTest {
 

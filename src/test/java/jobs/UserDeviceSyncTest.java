@@ -22,7 +22,7 @@ import ru.obsavel.android.dao.model.kino.User;
 import start.Program;
 import storage.SessionManager;
 
-/** Job 31: the main screen syncs the user, the device data and the config with the server. */
+/** The main screen syncs the user, the device data and the config with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDeviceSyncTest {
 

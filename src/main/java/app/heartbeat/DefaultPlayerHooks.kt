@@ -420,7 +420,7 @@ open class DefaultPlayerHooks : PlayerHooks,
     }
 
     /**
-     * Syncs the user, the device data and the config for the main screen (job 31); the activity
+     * Syncs the user, the device data and the config for the main screen; the activity
      * stands in for the device when no one is signed in.
      */
     fun attach(activity: FragmentActivity, api: KinoApi) {
