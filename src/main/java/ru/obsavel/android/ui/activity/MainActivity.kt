@@ -43,7 +43,7 @@ import app.kino.ui.AppUpdateCallback
 import app.kino.ui.BaseSearchActivity
 import app.kino.ui.CollectionIntentFactory
 import app.kino.ui.RatingCallback
-import downloads.ui.NavigationDrawerController as AnalyticsSendTask
+import downloads.ui.NavigationDrawerController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class MainActivity : BaseSearchActivity() {
 
     private var movieRepository: MovieRepository? = null
 
-    private var navigationController: AnalyticsSendTask? = null
+    private var navigationController: NavigationDrawerController? = null
     private var currentFragment: Fragment? = null
 
     /**
@@ -258,7 +258,7 @@ class MainActivity : BaseSearchActivity() {
 
         // This must be created before the saved-state branch below, which calls selectItem on it
         // with a double-bang.
-        navigationController = AnalyticsSendTask(this)
+        navigationController = NavigationDrawerController(this)
 
         val drm = f_2.i(this)
         // The second argument sums the size of every download, while the first is the count of
@@ -280,8 +280,7 @@ class MainActivity : BaseSearchActivity() {
             }
         }
 
-        val intent3 = intent
-        handleDeeplink(intent3)
+        handleDeeplink(intent)
 
         // On a fresh start, movies are refreshed only if a cache already exists and fetchFlag was
         // not passed. An empty cache is instead refreshed in onResume.
@@ -372,8 +371,7 @@ class MainActivity : BaseSearchActivity() {
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val intent1 = intent
-        handleDeeplink(intent1)
+        handleDeeplink(intent)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
