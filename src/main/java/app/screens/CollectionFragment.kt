@@ -25,7 +25,7 @@ import ci.o_2
 import com.bumptech.glide.c_2
 import downloads.ui.PosterListAdapter
 import ej.d_2
-import org.greenrobot.eventbus.Subscribe as j_2
+import org.greenrobot.eventbus.Subscribe
 import app.inject.k_2
 import org.greenrobot.eventbus.ThreadMode
 import ru.obsavel.android.dao.model.event.ChangeFilterEvent
@@ -207,7 +207,7 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         updateCategories()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeFilterEvent(event: ChangeFilterEvent?) {
         val index = SessionManager.instance!!.getInt(MOVIES_FILTER, 0)
         val context: Context = requireContext()
@@ -234,13 +234,13 @@ class CollectionFragment : HiltFragmentBase(1), CollectionListener {
         dialog.show()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeOrderEvent(event: ChangeOrderEvent?) {
         // The spinner stays visible until onMoviesUpdated hides it.
         rootView!!.findViewById<View>(R.id.collection_progress)!!.visibility = View.VISIBLE
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMoviesUpdated(event: MoviesUpdatedEvent) {
         rootView!!.findViewById<View>(R.id.collection_progress)!!.visibility = View.GONE
         // On failure the spinner is hidden but the current list is left unchanged.
