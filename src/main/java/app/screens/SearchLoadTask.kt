@@ -2,8 +2,7 @@ package app.screens
 
 import android.view.View
 import app.api.BaseApiClient
-import ru.obsavel.android.dao.api.SearchMovieItemsType as GenreItemsType
-import ru.obsavel.android.dao.api.SearchMovieItemsType as SearchItemsType
+import ru.obsavel.android.dao.api.SearchMovieItemsType
 import ru.obsavel.android.dao.model.kino.Movie
 import storage.SessionManager
 import app.tasks.CallbackTask
@@ -47,7 +46,7 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
                 return BaseApiClient.getJson(
                     api, ("/1.4/getItems?filter[type]=all&filter[genre]=" + id
                             + "&limit=20&offset=" + String.format("%d", page * 20) + "&search_voice=" + s.voiceSearch + "&" + api.commonQuery()),
-                    GenreItemsType().type
+                    SearchMovieItemsType().type
                 )!! as List<*>
             }
         }
@@ -60,7 +59,7 @@ class SearchLoadTask(fragment: SearchFragment, page: Int, replace: Boolean) :
             return BaseApiClient.getJson(
                 api, ("/1.4/search?search_field=name&search=" + URLEncoder.encode(query, "UTF-8")
                         + "&limit=20&offset=" + String.format("%d", page * 20) + "&search_voice=" + voiceSearch + "&" + api.commonQuery()),
-                SearchItemsType().type
+                SearchMovieItemsType().type
             )!! as List<*>
         } catch (e: UnsupportedEncodingException) {
             // UTF-8 is always supported, so this branch only satisfies the checked exception and
