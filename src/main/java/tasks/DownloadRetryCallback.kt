@@ -3,14 +3,13 @@ package tasks
 import analytics.EventCollector
 import android.util.Pair
 import billing.BillingProcessor
-import downloads.ui.DownloadsSeasonAdapter as DownloadQueue
+import downloads.ui.DownloadsSeasonAdapter
 import java.util.concurrent.CopyOnWriteArraySet
 import listenerset.ListenerEntry
 import listenerset.ListenerEvent
 import app.log.AppLog as Logger
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import messages.MessageForwarder
-import downloads.ui.DownloadCallbacks as DownloadProgressHandler
 import ru.obsavel.android.dao.model.kino.DownloadFile
 import sessions.SessionEventDispatcher
 import sessions.SessionEventListener
@@ -45,14 +44,14 @@ class DownloadRetryCallback(
                 }
             }
             2 -> {
-                (arg as DownloadQueue).apply {
+                (arg as DownloadsSeasonAdapter).apply {
                     // This is true while a row other than the trailing button follows first.
                     // For example, 10 items and first 5 gives 9 > 6.
-                    val isCompleteBefore = items.size - 1 > this@DownloadRetryCallback.first + 1
+                    val hasNext = items.size - 1 > this@DownloadRetryCallback.first + 1
 
                     // This is true for a first value of 2 or more.
-                    val isRetriedAfter = this@DownloadRetryCallback.first > 1
-                    (listener as DownloadProgressHandler).startPlayback(this@DownloadRetryCallback.second as DownloadFile, isCompleteBefore, isRetriedAfter)
+                    val hasPrevious = this@DownloadRetryCallback.first > 1
+                    listener.startPlayback(this@DownloadRetryCallback.second as DownloadFile, hasNext, hasPrevious)
                 }
             }
             3 -> {
