@@ -1,6 +1,6 @@
 package downloads.ui
 
-import swipe.SwipeToDeleteListener as EpisodeListAdapter
+import swipe.SwipeToDeleteListener
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -30,7 +30,7 @@ import ru.tv1.kino.R
  * button row.
  */
 class DownloadsSeasonAdapter(movieId: Int, allDownloads: List<DownloadFile>, val listener: DownloadCallbacks, private val activity:Activity)
-    : RecyclerView.Adapter<ListItem>(), EpisodeListAdapter {
+    : RecyclerView.Adapter<ListItem>(), SwipeToDeleteListener {
 
     val items = ArrayList<DownloadItem>()
     private var handler: Handler? = null
