@@ -122,7 +122,7 @@ import ru.obsavel.android.dao.model.kino.Subs
 import secure.ResourceReader
 import app.config.StringSource
 import sockets.SocketConnection
-import java.io.InputStream as DataInput
+import java.io.InputStream
 import subscriptions.ObserverLink
 import subscriptions.SocketMessageListener
 import subtitleio.SubtitleSaver
@@ -632,7 +632,7 @@ class BindParams : Provider, RemoteCall<Any, Any>, EntryRegistry, CompletionList
     }
 
     @Throws(IOException::class)
-    public override fun parse(p0: Uri, p1: DataInput): Any? {
+    public override fun parse(p0: Uri, p1: InputStream): Any? {
         val manifest = (this.first as ContentParser).parse(p0, p1) as MediaManifest
         // The manifest is copied only for a non-empty placement list; null or empty returns it
         // unchanged.
