@@ -11,9 +11,9 @@ class HandlerScheduler(private val handler: Handler) : Cancellable {
 
     override fun schedule(task: ServiceFactory): Cancellable2 {
         // toMillis on a millisecond value leaves it unchanged, so the delay is 20,000 ms.
-        handler.postDelayed(ScheduledTask(task, 3), TimeUnit.MILLISECONDS.toMillis(20_000))
-        // This handle holds no reference to the posted runnable.
-        return HandlerCancellable()
+        val runnable = ScheduledTask(task, 3)
+        handler.postDelayed(runnable, TimeUnit.MILLISECONDS.toMillis(20_000))
+        return HandlerCancellable(handler, runnable)
     }
 
     override fun post(trace: Function0Type) {
