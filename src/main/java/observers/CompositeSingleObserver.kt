@@ -116,6 +116,9 @@ class CompositeSingleObserver : StreamObserver, Disposable, SingleObserver {
                     }
                 }
             }
+            0 -> if (done.compareAndSet(false, true)) {
+                (downstream as StreamObserver).onError(e)
+            }
             else -> if (done.compareAndSet(false, true)) {
                 (downstream as (Throwable) -> Any?).invoke(e)
             }
