@@ -4,4 +4,5 @@ package dispatch;
  * Waits for a deferred provider to be supplied (see db.DeferredProvider).
  */
 public interface DownloadConfirmListener {
+    void handle(providers.ValueProvider provider);
 }

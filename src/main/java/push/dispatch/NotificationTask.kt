@@ -334,8 +334,8 @@ class NotificationTask(@JvmField val target: Any?, @JvmField val taskType: Int, 
                     provider.delegate = any
                     pending
                 }
-                // Fails when no handler was waiting for the provider.
-                listener!!
+                // The waiting handler, if any, gets the provider.
+                listener?.handle(any)
             }
             10 -> addProvider()
             11 -> io.appmetrica.analytics.billing.impl.j_2.a(target as io.appmetrica.analytics.billing.impl.j_2, argument as ProductInfo)
