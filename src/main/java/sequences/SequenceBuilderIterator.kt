@@ -27,7 +27,7 @@ class SequenceBuilderIterator<T> : Iterator<T>, Continuation<Unit> {
     /**
      * Next step for the restricted suspension sequence.
      */
-    private var nextStep: Continuation<Unit>? = null
+    var nextStep: Continuation<Unit>? = null
 
     /**
      * Done maps to NoSuchElementException, as the Iterator contract expects for reads past the
