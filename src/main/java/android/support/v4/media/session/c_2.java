@@ -154,7 +154,7 @@ public final class c_2 implements d_2 {
     }
 
     @Override
-    public final void A0(String command, Bundle args, MediaSessionCompat$ResultReceiverWrapper cb) {
+    public final void A0(String command, Bundle args, MediaSessionCompat.ResultReceiverWrapper cb) {
         throw null;
     }
 
