@@ -7,7 +7,7 @@ import ru.obsavel.android.dao.model.Video
 import views.ChannelViewsType
 
 data class ChannelOneView(
-    override val id: Int = 0,
+    private val id: Int = 0,
     val name: String? = null,
     val showName: String? = null,
     val video: Video? = null,
@@ -15,12 +15,13 @@ data class ChannelOneView(
     var timestamp: Long = 0,
     val channelViewsType: ChannelViewsType
 ) : Serializable, DeletableCard {
+    override fun getId(): Int = id
+
     /**
      * Derived from the data-class hashCode, so changing any field such as view_time changes the
      * id.
      */
-    override val viewId: String
-        get() = hashCode().toString()
+    override fun getViewId(): String = hashCode().toString()
 
     /**
      * Returns 0 without a video or with a non-positive duration. Example: 970 s viewed of 1000000
