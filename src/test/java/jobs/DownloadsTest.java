@@ -1,12 +1,14 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.offline.DownloadRequest;
 
 import app.download.DownloadModule;
 import ru.obsavel.android.dao.model.kino.DownloadFile;
+import ru.obsavel.android.dao.model.kino.MovieDetail;
 import ru.obsavel.android.App;
 import ru.obsavel.android.player.core.ui.PlayerView;
 import ru.obsavel.android.ui.activity.DownloadsActivity;
@@ -97,7 +101,20 @@ public class DownloadsTest {
         Program.await("the position to move", () -> exo.getCurrentPosition() > start + 1000);
     }
 
+    /** Movie 1's season 12 and movie 11's season 2 run together as digits, yet keep their own subtitle files. */
+    @Test
+    public void downloadsWhoseNumbersRunTogetherKeepTheirOwnFiles() {
+        assertNotEquals(download(1, 12, 3).generateFileName(), download(11, 2, 3).generateFileName());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static DownloadFile download(int movie, int season, int episode) {
+        DownloadFile file = new DownloadFile(null, movie, episode, null, 0, null, null, new MovieDetail(), null, 0, 0,
+                new DownloadRequest.Builder("file", Uri.EMPTY).build());
+        file.setSeason(season);
+        return file;
+    }
 
     /** The program's start: the splash loads the movies and opens the main screen; then the movie's page. */
     private static MovieActivity openMovie(int id) {

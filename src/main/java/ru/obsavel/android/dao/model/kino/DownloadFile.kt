@@ -31,9 +31,8 @@ data class DownloadFile(
         get() = download?.percentDownloaded
 
     fun generateFileName(): String = try {
-        // Plain concatenation is ambiguous: movieId 1, season 12, episode 3 and movieId 11, season
-        // 2, episode 3 both give "DownloadFile1123".
-        val source = "DownloadFile" + movieId + season + episode
+        // The numbers are kept apart, so movieId 1, season 12 and movieId 11, season 2 differ.
+        val source = "DownloadFile" + movieId + "_" + season + "_" + episode
         val digest = MessageDigest.getInstance("MD5")
         digest.update(source.toByteArray())
         val messageDigest = digest.digest()
