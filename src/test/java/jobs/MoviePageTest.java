@@ -81,6 +81,15 @@ public class MoviePageTest {
         assertTrue(texts.toString(), texts.contains("Будни городской службы спасения: пожары, аварии и люди, которые приходят на помощь."));
     }
 
+    /** A current episode's picture shows as the cover's second background. */
+    @Test
+    public void theCoversSecondBackgroundShows() throws Exception {
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(main(new Intent()), MovieActivity.class).putExtra("movie_id", 101)).setup().get();
+        movie.coverView.setSecondBackground(Program.server().baseUrl() + "/media/img/person_1.png");
+        Program.await("the second background", () -> movie.coverView.secondBgImage.isShown());
+    }
+
     @Test
     public void shareSendsTheNameAndLink() {
         MovieActivity movie = openFromHome("Последний рейс");

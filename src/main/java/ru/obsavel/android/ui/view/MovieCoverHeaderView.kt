@@ -54,16 +54,27 @@ open class MovieCoverHeaderView(
         } //do not hide bg image if no img url
     }
 
+    private var secondBackgroundLoad: Runnable? = null
+
     fun setSecondBackground(url: String?) {
         if (url != null) {
-            // The load happens 1.5 s later on the view's handler. The view must be attached,
-            // because getHandler() returns null otherwise and !! throws.
-            getHandler()!!.postDelayed({
+            // The load happens 1.5 s later on the view's handler, and is dropped if the view is
+            // detached first or a newer load replaces it. The view must be attached, because
+            // getHandler() returns null otherwise and !! throws.
+            removeCallbacks(secondBackgroundLoad)
+            secondBackgroundLoad = Runnable {
                 Glide.with(getContext())
                     .load(url)
-                    .into(bgImage)
-            }, 1500)
+                    .into(secondBgImage)
+                showViews(secondBgImage)
+            }
+            getHandler()!!.postDelayed(secondBackgroundLoad!!, 1500)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(secondBackgroundLoad)
+        super.onDetachedFromWindow()
     }
 
     fun setProgress(progressPercent: Int) {
