@@ -95,8 +95,10 @@ public class CastTest {
         MovieActivity movie = openMovie(openMain(), 101);
         int loadedBefore = StandInMediaClient.loaded.size();
         movie.coverView.performClick();
-        assertEquals(PlayPromoVideoActivity.class.getName(), nextStarted(movie).getComponent().getClassName());
+        Intent promo = nextStarted(movie);
+        assertEquals(PlayPromoVideoActivity.class.getName(), promo.getComponent().getClassName());
         assertEquals(loadedBefore, StandInMediaClient.loaded.size());
+        Robolectric.buildActivity(PlayPromoVideoActivity.class, promo).setup(); // the player opens, and the user comes back
 
         StandInCastContext.connected = true;
         movie.coverView.performClick();

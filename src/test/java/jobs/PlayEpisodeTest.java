@@ -59,6 +59,18 @@ public class PlayEpisodeTest {
     }
 
     @Test
+    public void aDoubleTapOnPlayOpensOnePlayer() {
+        MovieActivity movie = openMovie(openMain(), 101);
+        Program.idleUntil("the play button", () -> movie.coverView.hasOnClickListeners());
+        movie.coverView.performClick();
+        movie.coverView.performClick();
+        started("the promo to start", PlayPromoVideoActivity.class);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull("a second start: " + next, next.getComponent()); // permission requests have none
+        }
+    }
+
+    @Test
     public void leavingSavesThePositionAndTheContinueDialogOffersIt() throws Exception {
         MovieActivity movie = openMovie(openMain(), 401);
         leave(play(movie), 401, 1800);

@@ -83,7 +83,7 @@ class App : BaseApplication(), AppComponentOwner, IApp {
         }
     }
     
-    private var lastStartTime: Long = 0
+    var lastStartTime: Long = 0
     private val activityTracker = AppHolder(this)
 
     lateinit var castMgr: CastMgr
@@ -193,7 +193,8 @@ class App : BaseApplication(), AppComponentOwner, IApp {
 
     fun startPlayback(activity: FragmentActivity, detail: MovieDetail, episode: Episode) {
         // Calls within one minute of the last recorded start are ignored, so a double tap does not
-        // open two players.
+        // open two players. The player screen clears the time once it opens, and so does a cast
+        // session once it is started.
         if (System.currentTimeMillis() - lastStartTime < 1 * DateUtils.MINUTE_IN_MILLIS) {
             //скажем, минута
             AppLog.verbose("already in progress...")
@@ -203,6 +204,7 @@ class App : BaseApplication(), AppComponentOwner, IApp {
 
             if (castMgr.isConnected) {
                 castMgr.startVideo(activity, detail, episode, CastPlaybackListener(this))
+                lastStartTime = 0
             } else {
                 val i = Intent(activity, PlayPromoVideoActivity::class.java)
                 i.putExtra("skip_promo", false)
@@ -210,9 +212,6 @@ class App : BaseApplication(), AppComponentOwner, IApp {
                 i.putExtra("episodeId", episode.id)
                 activity?.startActivity(i)
             }
-            // The timestamp is cleared right after the player or cast session is launched, so the
-            // one-minute guard only blocks calls made while a start is still running.
-            lastStartTime = 0
         }
     }
 

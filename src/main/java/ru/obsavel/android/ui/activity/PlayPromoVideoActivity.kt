@@ -7,12 +7,14 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import ru.obsavel.android.App
 import storage.SessionManager
 
 /**
  * Started by App.startPlayback with skip_promo, serialId and episodeId: plays the config's promo
  * video (none when skip_promo is set or the config has none), then opens PlayVideoActivity with
- * the same extras and closes. A promo that fails to play is skipped.
+ * the same extras and closes. A promo that fails to play is skipped. Once it opens, a new start
+ * may be asked for again.
  */
 class PlayPromoVideoActivity : AppCompatActivity() {
     private var player: ExoPlayer? = null
@@ -20,6 +22,7 @@ class PlayPromoVideoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        App.get(this).lastStartTime = 0
         val promoVideo = if (intent.getBooleanExtra("skip_promo", false)) null
         else SessionManager.getInstance()?.getConfig()?.promoVideo
         if (promoVideo.isNullOrEmpty()) {
