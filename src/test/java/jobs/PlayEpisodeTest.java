@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import androidx.preference.PreferenceManager;
 
 import androidx.media3.common.Player;
@@ -18,6 +21,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -126,6 +133,15 @@ public class PlayEpisodeTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EmojiRatingBar bar = dialog.findViewById(R.id.ratingBar);
         bar.setRating(4f);
+        List<Integer> sizes = new ArrayList<>(); // the emoji as drawn: the chosen one at full size
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                sizes.add(bitmap.getWidth());
+            }
+        });
+        assertEquals(sizes.toString(), Collections.max(sizes), sizes.get(3));
+        assertTrue(sizes.toString(), sizes.get(0) < sizes.get(3));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Program.idleUntil("the rating to reach the server", () -> detail(101).contains("\"user_rating\":4"));
         Program.idleUntil("the player to close", () -> player.get().isFinishing());

@@ -75,8 +75,8 @@ class EmojiRatingBar(context: Context, attrs: AttributeSet?): RatingBar(context,
             drawable.setBounds(0, 0, canvas.width, canvas.height)
             drawable.draw(canvas)
 
-            // The selected emoji is baked at full size and the rest at 80%, so the bitmaps depend
-            // on the rating at the moment of the last size change.
+            // The selected emoji is baked at full size and the rest at 80%, so the bitmaps are
+            // rebuilt when the rating changes.
             val scaleFactor = if (this.rating.toInt() - 1 == i) 1f else 0.8f
             val targetSize = (starSize * scaleFactor).toInt()
 
@@ -108,6 +108,7 @@ class EmojiRatingBar(context: Context, attrs: AttributeSet?): RatingBar(context,
         this.rating = 2f
         this.onRatingBarChangeListener = OnRatingBarChangeListener { _, rating, _ ->
             hintTextView?.text = ratingLabels[rating.toInt()]
+            if (width > 0) prepareStarBitmaps()
         }
     }
 
@@ -122,8 +123,8 @@ class EmojiRatingBar(context: Context, attrs: AttributeSet?): RatingBar(context,
             val drawableX: Float
             val drawableY: Float
 
-            // starBitmaps is filled only in onSizeChanged, so drawing assumes layout has already
-            // produced all numStars bitmaps.
+            // starBitmaps is filled in onSizeChanged and on each rating change once laid out, so
+            // drawing assumes layout has already produced all numStars bitmaps.
             val bitmap = starBitmaps[i]
 
             if (currentRating.toInt()-1 == i) {
